@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Grid description used by path searching.
+ */
+public interface IPathSupport
+{
+	boolean obliqueSupport();
+	byte getMapWidth();
+	byte getMapHeight();
+	boolean canCross(byte cellindex, byte nextCellIndex);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public class RoleSoulGood extends RoleGoods
+	{
+
+		public RoleSoulGood()
+			{
+			setType((byte)7);
+			}
+	}
