@@ -565,6 +565,30 @@ public class AuthenticateCommon {
 
    }
 
+   public void onPressedAbout(int keyCode) {
+      switch(keyCode) {
+      case -7:
+         // Back returns to the main menu window (1), noting about (5) as its origin; the next
+         // visit starts again on page 0.
+         this.curHelpPage = 0;
+         this.setViewScreen((byte)1, (byte)5);
+         break;
+      case -3:
+      case -1:
+      case 50:
+      case '4':
+         // Same paging as pointerABOUTWINDOW: whole pages, wrapping at both ends.
+         this.curHelpPage = this.curHelpPage > 0?this.curHelpPage - 1:this.helpPage - 1;
+         break;
+      case -2:
+      case -4:
+      case '6':
+      case '8':
+         this.curHelpPage = this.curHelpPage < this.helpPage - 1?this.curHelpPage + 1:0;
+      }
+
+   }
+
    public void pointerHELPWINDOW() {
       if(this.helpState != 0) {
          if(PointerUtil.isPointerUpArrow_FullScreen()) {

@@ -617,7 +617,7 @@ public final class Defaults
 
 	static String[] moblieBox = null;
 
-	public static final byte[] propertyKeyBytes = { 106, 97, 118, 97, 46, 115, 112, 101, 99, 105, 102, 105, 99, 97, 116,
+	public static final byte[] abb = { 106, 97, 118, 97, 46, 115, 112, 101, 99, 105, 102, 105, 99, 97, 116,
 		105, 111, 110, 46, 118, 101, 114, 115, 105, 111, 110 };
 
 	/** 获取临时白名单标志 */

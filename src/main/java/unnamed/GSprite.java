@@ -1266,6 +1266,13 @@ public abstract class GSprite extends GBaseSprite {
         }
     }
 
+    /**
+     * Sets speed and nSpeed alike, as the three-argument form does with isRemainNSpeed false.
+     */
+    public void setSpeed(int value, boolean isUseNSpeed) {
+        setSpeed(value, isUseNSpeed, false);
+    }
+
     public void setSpeed(int value, boolean isUseNSpeed, boolean isRemainNSpeed) {
         this.speed = (short) value;
         if (!isRemainNSpeed) {

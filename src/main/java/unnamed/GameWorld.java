@@ -12378,7 +12378,7 @@ public class GameWorld
         skillLeadChoicedSpriteType = scene.choicedSpriteType;
         // An object data id of -1 means the lead has no visual effect.
         if (skillEff != null && skillEff.skillActionObjectDataId != -1) {
-            Vector skillLead = user.addSpecialEffect(skillEff.skillActionObjectDataId, skillEff.skillActionSpecialEffectDataId, user.getNowActionTransferFlag((byte) 0), 2, 0);
+            GSEObject skillLead = user.addSpecialEffect(skillEff.skillActionObjectDataId, skillEff.skillActionSpecialEffectDataId, user.getNowActionTransferFlag((byte) 0), 2, 0);
             user.setLeadSE(skillLead);
         }
 

@@ -1151,7 +1151,7 @@ public class GroupClan extends AbstractGroup {
     final String[][] scrdata = memberListToShowAry();
     final String[] title = {"角色", "职务", "在线"};
     final Image[][] image = null;
-    final int[] showImages = null;
+    final boolean[] showImages = null;
     color = new int[scrdata.length][ui_List.getColumn()];
     for (int i = 0; i < scrdata.length; i++) {
       for (int j = 0; j < title.length; j++) {

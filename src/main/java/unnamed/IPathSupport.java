@@ -8,5 +8,5 @@ public interface IPathSupport
 	boolean obliqueSupport();
 	byte getMapWidth();
 	byte getMapHeight();
-	boolean canCross(byte cellindex, byte nextCellIndex);
+	boolean canCross(int cellindex, int nextCellIndex);
 }

@@ -108,7 +108,7 @@ public class MainMenu extends GameCanvas implements Runnable {
 
     private void drawInfoGameScreenWaiting(Graphics g) {
         UtilGraphics.paintFaceBox(0, 0, Defaults.CANVAS_W, Defaults.CANVAS_H, 0, g);
-        UtilGraphics.paintAlert(g, "\u8fde\u63a5\u4e2d\uff0c\u8bf7\u7a0d\u5019...", (Image) null, (Image) null);
+        UtilGraphics.paintAlert(g, "\u8fde\u63a5\u4e2d\uff0c\u8bf7\u7a0d\u5019...", (String) null, (String) null);
         // Counts frames on this screen; done() runs on the second one, so the waiting alert is
         // flushed once before the menu is torn down. The counter stops at 2, so done() runs only
         // once per entry, and setViewScreen resets it to 0 on entering screen 22.
@@ -751,7 +751,7 @@ public class MainMenu extends GameCanvas implements Runnable {
          	  }
          	  break;
           case 14:
-        	  this.reminder = new CommBulletin((Image) null, Defaults.default_remind, 14202742, (Image) null, (byte) 2);
+        	  this.reminder = new CommBulletin((String) null, Defaults.default_remind, 14202742, (GameWorld) null, (byte) 2);
          	break;
           case 22:
               this.loginGameSendCommandCnt = 0;

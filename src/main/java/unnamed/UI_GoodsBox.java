@@ -581,6 +581,17 @@ public class UI_GoodsBox extends UI_Super {
 	}
 
 	/**
+	 * 清空该格子：物品置空，数量归零
+	 * 
+	 * @param index
+	 *            盒子位置索引
+	 */
+	public void deleteGood(byte index) {
+		boxs[index] = null;
+		num[index] = 0;
+	}
+
+	/**
 	 * 加减该格子物品的数量
 	 * 
 	 * @param index

@@ -16,10 +16,9 @@ import cn.uc.gamesdk.UCOrientation;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(BridgeTestRunner.class)
 public class J2ABMIDletActivityTest {
 
 	@Test

@@ -1,0 +1,10 @@
+// The project's small replacement of the J2ME-to-Android bridge, written from its callers.
+package javax.microedition.io;
+
+import java.io.IOException;
+
+public class ConnectionNotFoundException extends IOException {
+	public ConnectionNotFoundException(String s) {
+		super(s);
+	}
+}

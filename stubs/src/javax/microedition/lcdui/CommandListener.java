@@ -1,0 +1,6 @@
+// The project's small replacement of the J2ME-to-Android bridge, written from its callers.
+package javax.microedition.lcdui;
+
+public interface CommandListener {
+	void commandAction(Command c, Displayable d);
+}

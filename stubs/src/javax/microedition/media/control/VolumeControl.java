@@ -1,0 +1,7 @@
+// The project's small replacement of the J2ME-to-Android bridge, written from its callers.
+package javax.microedition.media.control;
+
+import javax.microedition.media.Control;
+
+public interface VolumeControl extends Control {
+}
