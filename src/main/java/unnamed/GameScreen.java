@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import com.evvevia.mmorpg.dreamgame.ClientConstants;
+import com.evvevia.mmorpg.dreamgame.MessageCommands;
 import com.evvevia.mmorpg.dreamgame.Palette;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.game.Sprite;
@@ -22352,6 +22353,200 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 	public boolean isLoadingState() {
 		return this.State == 40 || this.State == 17
 				|| this.State == 22 || this.State == 5;
+	}
+
+	/**
+	 * Called by GameWorld.processMessage after every message. A handler that ends in LOADINGBACK
+	 * has read a reply that this screen still has to show; the reply is picked by its message id,
+	 * gameWorld.loadTypeMessageCommand. The loading state is cleared first, so the spinner stops,
+	 * input is accepted again, and a view opened here may send its own request.
+	 */
+	public void processLoadingBack() {
+		if (gameWorld.loading != GameWorld.LOADINGBACK) {
+			return;
+		}
+		gameWorld.setLoadingState(GameWorld.NOLOADING);
+		switch (gameWorld.loadTypeMessageCommand) {
+		case MessageCommands.ROLE_PROPERTY_MESSAGE:
+			setDialog((short) 115);
+			break;
+		case MessageCommands.ROLE_FRIENDS_MESSAGE:
+			// setState keeps dialog 123 when the list was asked for from the mail writer.
+			setDialog((short) 13);
+			break;
+		case MessageCommands.ROLE_BLACK_LIST_MESSAGE:
+			setDialog((short) 14);
+			break;
+		case MessageCommands.ROLE_ENEMY_LIST_MESSAGE:
+			setDialog((short) 20);
+			break;
+		case MessageCommands.NPC_FUNCTION_TALK_MESSAGE:
+			if (gameWorld.loadBackState == 0) {
+				setDialog((short) 57);
+			}
+			break;
+		case MessageCommands.NPC_FUNCTION_TRADE_LIST_MESSAGE:
+			if (gameWorld.loadBackState == 0) {
+				setDialog((short) 110);
+			}
+			break;
+		case MessageCommands.NPC_FUNCTION_POSTHOUSE_MESSAGE:
+			setDialog((short) 63);
+			break;
+		case MessageCommands.NPC_FUNCTION_DEPOT_LIST_MESSAGE:
+			setDialog((short) 70);
+			break;
+		case MessageCommands.NPC_FUNCTION_LABORAGE_DETIAL_MESSAGE:
+			setDialog((short) 158);
+			break;
+		case MessageCommands.NPC_FUNCTION_INSTANCELIST_MESSAGE:
+			setDialog((short) 69);
+			break;
+		case MessageCommands.NPC_QUEST_TALK_MESSAGE:
+			setDialog((short) 40);
+			break;
+		case MessageCommands.GET_GOODSPY_MENU_LIST_MESSAGE:
+		case MessageCommands.NPC_SHOP_MENU_LIST_MESSAGE:
+			setState((short) 3, true);
+			break;
+		case MessageCommands.GET_GOODSPY_LIST_MESSAGE:
+			setDialog((short) 31);
+			break;
+		case MessageCommands.SERVICE_LIST_MESSAGE:
+			// Type 0 is a service list; the other types were handed to the recharge screen.
+			if (gameWorld.loadBackType == 0) {
+				setDialog((short) 33);
+			} else {
+				gameWorld.recharge.processLoadingBack(gameWorld.loadBackType);
+				setState((short) 24, true);
+			}
+			break;
+		case MessageCommands.SERVICE_LIST_CHOICE_MESSAGE:
+			viewStateOfDialog = 1;
+			break;
+		case MessageCommands.SERVICE_INPUT_CHOICE_MESSAGE:
+			setDialog((short) 34);
+			break;
+		case MessageCommands.TEACHER_LIST_MESSAGE:
+		case MessageCommands.TEACHING_RELATION_LIST_MESSAGE:
+			// The handler has put the list type in TYPE_WINDOW.
+			setDialog((short) 12);
+			break;
+		case MessageCommands.TEACHER_INFO_MESSAGE:
+			if (gameWorld.isTeacher && gameWorld.numberOfApprentice > 0) {
+				TYPE_WINDOW = 1;
+				setDialog((short) 12);
+			}
+			break;
+		case MessageCommands.EMAIL_RECEIVE_MESSAGE:
+			setDialog((short) 122);
+			break;
+		case MessageCommands.EMAIL_READ_MESSAGE:
+			initEmailRecieveReading();
+			break;
+		case MessageCommands.QUIT_GAME_MESSAGE:
+			setState((short) -11, true);
+			break;
+		case MessageCommands.AUCTION_LIST_MESSAGE:
+		case MessageCommands.ACUTION_LIST_PAGE_MESSAGE:
+			setDialog((short) 44);
+			break;
+		case MessageCommands.AUCTION_BID_LIST_MESSAGE:
+			setDialog((short) 45);
+			break;
+		case MessageCommands.AUCTION_SALE_LIST_MESSAGE:
+			setDialog((short) 46);
+			break;
+		case MessageCommands.AUCTION_TAKEOUT_LIST_MESSAGE:
+			setDialog((short) 48);
+			break;
+		case MessageCommands.RANKING_LIST:
+			setDialog((short) 47);
+			break;
+		case MessageCommands.SHOW_RANKING_LIST:
+			// State 9 shows the ranking menu but, unlike state 3, does not set it up.
+			gameWorld.payGoodsMenu.setGameScreen(this);
+			gameWorld.payGoodsMenu.init();
+			setState((short) 9, true);
+			break;
+		case MessageCommands.ACTIVITY_CALENDAR_LIST_MESSAGE:
+			setDialog((short) 119);
+			break;
+		case MessageCommands.ACTIVITY_LIST_MENU_MESSAGE:
+			setState((short) 43, true);
+			break;
+		case MessageCommands.BATTLEFIELD_INFO_MESSAGE:
+			setDialog((short) 124);
+			break;
+		case MessageCommands.NPC_FUNCTION_CLAN_MEMBER_MESSAGE:
+			setDialog((short) 112);
+			break;
+		case MessageCommands.MARRY_HALL_LIST_MESSAGE:
+			setDialog((short) 134);
+			break;
+		case MessageCommands.SKILL_STUDY_LIST:
+			setDialog((short) 117);
+			break;
+		case MessageCommands.QUESTION_ACTIVITY_EXTRACT:
+			setDialog((short) 130);
+			break;
+		case MessageCommands.ROLE_TITLE_LIST:
+			setDialog((short) 116);
+			break;
+		case MessageCommands.ZHENFA_LIST:
+		case MessageCommands.ZHENFA_INSTALL:
+		case MessageCommands.ZHENFA_UNINSTALL:
+			setDialog((short) 129);
+			break;
+		case MessageCommands.PET_DEPOT_MESSAGE:
+			setDialog((short) 144);
+			break;
+		case MessageCommands.GANG_LIST_MESSAGE:
+			setDialog((short) 137);
+			break;
+		case MessageCommands.GANG_STATION_BATTLE_LIST_MESSAGE:
+			setDialog((short) 138);
+			break;
+		case MessageCommands.GANG_STATION_BATTLE_INFO_MESSAGE:
+			if (gameWorld.loadBackState == 0) {
+				setDialog((short) 139);
+			}
+			break;
+		case MessageCommands.GANG_STATION_TEMPLATE_LIST_MESSAGE:
+			setDialog((short) 141);
+			break;
+		case MessageCommands.QUESTIONNAIRE_LIST_MESSAGE:
+			setDialog((short) 142);
+			break;
+		case MessageCommands.GANG_STATION_ACTIVITY_LIST_MESSAGE:
+			setDialog((short) 145);
+			break;
+		case MessageCommands.MARRY_SHOW_MESSAGE:
+			setDialog((short) 150);
+			break;
+		case MessageCommands.ACHIEVEMENT_REWARD_LIST:
+			setDialog((short) 152);
+			break;
+		case MessageCommands.PROSPERITY_MESSAGE:
+			setDialog((short) 153);
+			break;
+		case MessageCommands.GANG_STATION_BATTLE_RESULT:
+			setDialog((short) 155);
+			break;
+		case MessageCommands.NPC_FUNCTION_GANG_CLAN_MEMBER_MESSAGE:
+			setDialog((short) 75);
+			break;
+		case MessageCommands.XINLANGWEIBO_AUTO_BLOG_LIST_MESSAGE:
+			setDialog((short) 167);
+			break;
+		case MessageCommands.ROLE_PET_PASSIVE_SKILL_LIST_MESSAGE:
+			setDialog((short) 169);
+			break;
+		default:
+			// The function sets open their own views; ids they do not know are ignored there.
+			FunctionSetManager.getInstance().processLodingBack(gameWorld.loadTypeMessageCommand);
+			break;
+		}
 	}
 
 	public boolean isNothingDailog() {

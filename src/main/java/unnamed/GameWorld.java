@@ -2,6 +2,7 @@ package unnamed;
 import java.util.Hashtable;
 import java.util.Vector;
 import com.evvevia.mmorpg.dreamgame.ClientConstants;
+import com.evvevia.mmorpg.dreamgame.MessageCommands;
 import javax.microedition.lcdui.Image;
 import java.lang.reflect.Array;
 import j2ab.android.app.Sdk9u;
@@ -4733,6 +4734,1281 @@ public class GameWorld
         }
         readBuffer.clearRecived();
     }
+
+	/**
+	 * Hands one received message to its handler. The id has already been read from readBuffer,
+	 * and the handler reads the rest of the payload. Ids that RoleLogin or Recharge read
+	 * (processMessage offers the id to them first) have no case here, so their payload is
+	 * not read twice. The function-set ids go to FunctionSetManager, which knows them from
+	 * its typeOfMsg table. An id with no case reads nothing.
+	 */
+	private void processMessageCommand(short msgCommand) {
+		switch (msgCommand) {
+		case MessageCommands.ACK_MESSAGE:
+			processACKMessage();
+			break;
+		case MessageCommands.SYSTEM_SET_MESSAGE:
+			processSystemSet();
+			break;
+		case MessageCommands.SYSTEM_SET_CHANGE_MESSAGE:
+			processSystemSetChange();
+			break;
+		case MessageCommands.SYSTEM_GUID_MESSAGE:
+			processSYSTEM_GUID_MESSAGE();
+			break;
+		case MessageCommands.SYSTEM_ERROR_MESSAGE:
+			processSystemErrorMessage();
+			break;
+		case MessageCommands.JOIN_GAME_MESSAGE:
+			processJoinGameRspMessage();
+			break;
+		case MessageCommands.NPC_LEAD_MESSAGE:
+			processNpcLeadMessage();
+			break;
+		case MessageCommands.NPC_LEAD_LIST_MESSAGE:
+			processNpcLeadListInSceneMessage();
+			break;
+		case MessageCommands.ENTERSCENE_READY_MESSAGE:
+			processRoleEnterSceneReadyMessage();
+			break;
+		case MessageCommands.UPDATE_RES_MESSAGE:
+			processUpdateResMessage();
+			break;
+		case MessageCommands.ENTER_INSTANCE_NOTIFY:
+			processEnterInstanceFollowLeaderMessage();
+			break;
+		case MessageCommands.VIEW_SCENE_INFO_MESSAGE:
+			processViewScenceInfo();
+			break;
+		case MessageCommands.CHANGE_OUTFIT_MESSAGE:
+			processCHANGE_OUTFIT_MESSAGE();
+			break;
+		case MessageCommands.CHANGE_PROP_MESSAGE:
+			processChangePropMessage();
+			break;
+		case MessageCommands.UPGRADE_RSP_MESSAGE:
+			processSpriteUpGradeMessage();
+			break;
+		case MessageCommands.ROLE_SKILL_MESSAGE:
+			processRoleSkillMessage();
+			break;
+		case MessageCommands.ROLE_OUTFITBAG_MESSAGE:
+			processRoleOutFitBagMessage();
+			break;
+		case MessageCommands.ROLE_DRUGBAG_MESSAGE:
+			processRoleDrugbagMessage();
+			break;
+		case MessageCommands.ROLE_MATERIALBAG_MESSAGE:
+			processRoleMaterialbagMessage();
+			break;
+		case MessageCommands.ROLE_QUESTITEMBAG_MESSAGE:
+			processRoleQuestbagMessage();
+			break;
+		case MessageCommands.ROLE_ENTERSCENE_MESSAGE:
+			processRoleEnterSceneMessage();
+			break;
+		case MessageCommands.ROLE_KEYMAP_MESSAGE:
+			processRoleKeyMapMessage();
+			break;
+		case MessageCommands.ROLE_SET_KEYMAP_MESSAGE:
+			processChangeQuickUseMessage();
+			break;
+		case MessageCommands.REMOVE_GOODS_MESSAGE:
+			processRemoveGoodsMessage();
+			break;
+		case MessageCommands.ROLE_PROPERTY_MESSAGE:
+			processRolePropertyMessage();
+			break;
+		case MessageCommands.ROLE_RELIVE_REQUEST_MESSAGE:
+			processRoleReliveRequestMessage();
+			break;
+		case MessageCommands.ROLE_LEVELUP_MESSAGE:
+			processSRoleLevelUpMessage();
+			break;
+		case MessageCommands.ROLE_QUEST_UPDATE_MESSAGE:
+			processRoleQuestUpDateMessage();
+			break;
+		case MessageCommands.GET_GOODS_DETAIL_MESSAGE:
+			processGoodsDetailMessage();
+			break;
+		case MessageCommands.ROLE_SUNDRIES_BAG_MESSAGE:
+			processRoleMiscBagMessage();
+			break;
+		case MessageCommands.ROLE_ENTERSCENE_REQUEST_MESSAGE:
+			processRoleEnterSceneRequestMessage();
+			break;
+		case MessageCommands.ROLE_FRIENDS_MESSAGE:
+			processFriendsListMessage();
+			break;
+		case MessageCommands.FRIENDS_MANAGE_MESSAGE:
+			processMangeFriendsMessage();
+			break;
+		case MessageCommands.ROLE_BLACK_LIST_MESSAGE:
+			processBlackListMessage();
+			break;
+		case MessageCommands.BLACK_LIST_MANAGE_MESSAGE:
+			processMangeBlackListMessage();
+			break;
+		case MessageCommands.ROLE_ENEMY_LIST_MESSAGE:
+			processEnemyListMessage();
+			break;
+		case MessageCommands.ENEMY_LIST_MANAGE_MESSAGE:
+			processEnemyOperate();
+			break;
+		case MessageCommands.TEAM_CHANGE_LEADER_MESSAGE:
+			processTeamChangeLeaderMessage();
+			break;
+		case MessageCommands.TEAM_INVITE_MESSAGE:
+			processTeamAddMemberMessage();
+			break;
+		case MessageCommands.TEAM_REMOVE_MEMBER_MESSAGE:
+			processTeamRemoveMemberMessage();
+			break;
+		case MessageCommands.TEAM_DISBAND_MESSAGE:
+			processTeamDisBandMessage();
+			break;
+		case MessageCommands.TEAM_DICE_MESSAGE:
+			processTeamDiceMessage();
+			break;
+		case MessageCommands.TEAM_MEMBER_HAT_MESSAGE:
+			processTeamMemberHatMessage();
+			break;
+		case MessageCommands.TEAM_ACCEPT_MEMBER_MESSAGE:
+			processTeamAcceptMemberMessage();
+			break;
+		case MessageCommands.TEAM_ADD_MEMBER_TOTEAM_MESSAGE:
+			processTeamAddMemberToTeamMessage();
+			break;
+		case MessageCommands.TEAM_MEMBER_INFO_MESSAGE:
+			processTeamMemberInfoMessage();
+			break;
+		case MessageCommands.BIND_RELIVE_SCENE_MESSAGE:
+			processNpcFunctionBindRelivePosMessage();
+			break;
+		case MessageCommands.ROLE_UPDATE_GOODSITEM_MESSAGE:
+			processRemoveGoodsFromPack();
+			break;
+		case MessageCommands.ROLE_STATE_CHANGE_MESSAGE:
+			processChangeSpriteState();
+			break;
+		case MessageCommands.ROLE_BADNAME_CHANGE_MESSAGE:
+			processSpriteBadNameChangeMessage();
+			break;
+		case MessageCommands.ROLE_ROLL_MESSAGE:
+			processTeamRollMessage();
+			break;
+		case MessageCommands.NPC_FUNCTION_TALK_MESSAGE:
+			processNpcFunctionTalkMessage();
+			break;
+		case MessageCommands.NPC_FUNCTION_BUY_MESSAGE:
+			processNpcFunctionTradeBuyMessage();
+			break;
+		case MessageCommands.NPC_FUNCTION_TRADE_LIST_MESSAGE:
+			processNpcFunctionTradeListMessage();
+			break;
+		case MessageCommands.NPC_FUNCTION_SALE_MESSAGE:
+			processNpcFunctionTradeSaleMessage();
+			break;
+		case MessageCommands.NPC_FUNCTION_POSTHOUSE_MESSAGE:
+			processNpcFunctionPostHouseMessage();
+			break;
+		case MessageCommands.NPC_FUNCTION_DEPOT_LIST_MESSAGE:
+			processNpcFunctionDepotGoodsList();
+			break;
+		case MessageCommands.NPC_FUNCTION_DEPOT_PUTIN_MESSAGE:
+			processNpcFunctionDepotPutIn();
+			break;
+		case MessageCommands.NPC_FUNCTION_DEPOT_GETOUT_MESSAGE:
+			processNpcFunctionDepotGetOut();
+			break;
+		case MessageCommands.NPC_FUNCTION_DEPOT_DELET_MESSAGE:
+			processNpcFunctionDepotDelet();
+			break;
+		case MessageCommands.NPC_FUNCTION_GET_LABORAGE_MESSAGE:
+			processGongZiGetMessage();
+			break;
+		case MessageCommands.NPC_FUNCTION_LABORAGE_COMMIT_MESSAGE:
+			processGongZiCommitMessage();
+			break;
+		case MessageCommands.NPC_FUNCTION_LABORAGE_DETIAL_MESSAGE:
+			processGongZiDetialMessage();
+			break;
+		case MessageCommands.NPC_FUNCTION_LABORAGE_INFO_MESSAGE:
+			processGongZiInfoMessage();
+			break;
+		case MessageCommands.NPC_FUNCTION_INSTANCELIST_MESSAGE:
+			processInstanceListIdMessage();
+			break;
+		case MessageCommands.NPC_FUNCTION_GANG_NEW_MESSAGE:
+			gang.process_NEW_Message();
+			break;
+		case MessageCommands.NPC_FUNCTION_GANG_INVITE_MESSAGE:
+			gang.process_INVITE_Message();
+			break;
+		case MessageCommands.NPC_FUNCTION_GANG_ACCEPT_MESSAGE:
+			gang.process_ACCEPT_Message();
+			break;
+		case MessageCommands.NPC_FUNCTION_GANG_MEMBER_MESSAGE:
+			gang.process_MEMBER_LIST_Message();
+			break;
+		case MessageCommands.NPC_FUNCTION_GANG_KICKOUT_MESSAGE:
+			gang.process_KICKOUT_Message();
+			break;
+		case MessageCommands.NPC_FUNCTION_GANG_DISMISS_MESSAGE:
+			gang.process_DISMISS_Message();
+			break;
+		case MessageCommands.NPC_FUNCTION_GANG_UNCHAIN_MESSAGE:
+			gang.process_UNCHAIN_Message();
+			break;
+		case MessageCommands.NPC_FUNCTION_GANG_BUILD_MESSAGE:
+			gang.process_BUILD_Message();
+			break;
+		case MessageCommands.AFTER_FIGHT_RSP_MESSAGE:
+			processAfterFight();
+			break;
+		case MessageCommands.DUEL_MESSAGE:
+			processFightInterchangeMessage();
+			break;
+		case MessageCommands.DUEL_PREPARE_MESSAGE:
+			processDuelPrepareMessage();
+			break;
+		case MessageCommands.DUEL_OUT_OF_RANGE_MESSAGE:
+			processDuelOutOfRangeMessage();
+			break;
+		case MessageCommands.DUEL_RESULT_MESSAGE:
+			processDuelResultMessage();
+			break;
+		case MessageCommands.NPC_QUEST_STATE_MESSAGE:
+			processChangeNpcFlag();
+			break;
+		case MessageCommands.NPC_FUNC_LIST_MESSAGE:
+			processNpcFunctionListMessage();
+			break;
+		case MessageCommands.NPC_QUEST_TALK_MESSAGE:
+			processNpcQuestTalkMessage();
+			break;
+		case MessageCommands.ACCEPT_QUEST_MESSAGE:
+			processAcceptMissionMessage();
+			break;
+		case MessageCommands.DELIVER_QUEST_MESSAGE:
+			processDeliverMissionMessage();
+			break;
+		case MessageCommands.REMOVE_QUEST_MESSAGE:
+			processRoleQuestRemoveMessage();
+			break;
+		case MessageCommands.ROLE_QUEST_LIST_MESSAGE:
+			processRoleQuestListMessage();
+			break;
+		case MessageCommands.ROLE_QUEST_DETAILS_MESSAGE:
+			processRoleQuestDescMessage();
+			break;
+		case MessageCommands.GENIUS_ADDPOINT_MESSAGE:
+			processMagicGeniusChangeMessage();
+			break;
+		case MessageCommands.ROLE_SKILL_DETAILS_MESSAGE:
+			processMagicGeniusDetailMessage();
+			break;
+		case MessageCommands.SKILL_PROPERTY_CHANGED:
+			processSKILL_PROPERTY_CHANGED();
+			break;
+		case MessageCommands.DRUG_USE_MESSAGE:
+			processUseDrugMessage();
+			break;
+		case MessageCommands.SPRITE_VIEW_MESSAGE:
+			processViewSpriteMessage();
+			break;
+		case MessageCommands.SPRITE_MOVE_MESSAGE:
+			processSpriteMoveMessage();
+			break;
+		case MessageCommands.SPRITE_OUTFIT_CHANGE_MESSAGE:
+			processRefreshOtherSpritesImageList();
+			break;
+		case MessageCommands.SPRITE_SKILL_MESSAGE:
+			processSpriteSkillMessage();
+			break;
+		case MessageCommands.SPRITE_SKILLRESULT_MESSAGE:
+			processSpriteSkillResultMessage();
+			break;
+		case MessageCommands.SPRITE_REWARD_MESSAGE:
+			processSpriteRewardMessage();
+			break;
+		case MessageCommands.SPRITE_HPMP_MESSAGE:
+			processSpriteHpMpMessage();
+			break;
+		case MessageCommands.SPRITE_BUFF_MESSAGE:
+			processSpriteBufMessage();
+			break;
+		case MessageCommands.SPRITE_ATTACK_FLAG_MESSAGE:
+			processSpriteCanHitChangeMessage();
+			break;
+		case MessageCommands.OUTFIT_BESETDETAIL_MESSAGE:
+			processOutFitBesetDetailMessage();
+			break;
+		case MessageCommands.OUTFIT_BESET_MESSAGE:
+			processOutFitBesetMessage();
+			break;
+		case MessageCommands.SUIT_CREATE_MESSAGE:
+			processSuitCreateMessage();
+			break;
+		case MessageCommands.OUTFIT_UPGRADEDETAIL_MESSAGE:
+			processOutFitUpGradeDetialMessage();
+			break;
+		case MessageCommands.OUTFIT_UPGRADE_MESSAGE:
+			processOutFitUpGradeMessage();
+			break;
+		case MessageCommands.MATERIAL_UPGRADE_REQUEST_MESSAGE:
+			processMatetialUpGradeDetailMessage();
+			break;
+		case MessageCommands.MATERIAL_UPGRADE_ACCEPT_MESSAGE:
+			processMatetialUpGradeMessage();
+			break;
+		case MessageCommands.OUTFIT_DISMANTLE_MESSAGE:
+			processOutfitDismantleMessage();
+			break;
+		case MessageCommands.OUTFIT_REPAIR_MESSAGE:
+			processNpcFunctionRepairQuestMessage();
+			break;
+		case MessageCommands.CHAT_MESSAGE:
+			processChatMessage();
+			break;
+		case MessageCommands.GET_GOODSPY_MENU_LIST_MESSAGE:
+		case MessageCommands.NPC_SHOP_MENU_LIST_MESSAGE:
+			processGetPayGoodsMenuListMessage((byte) 0);
+			break;
+		case MessageCommands.GET_GOODSPY_LIST_MESSAGE:
+			processGetPayGoodsListMessage();
+			break;
+		case MessageCommands.PAYFOR_GOODSPY_MESSAGE:
+			processPayGoodsBackMessage();
+			break;
+		case MessageCommands.SERVICE_LIST_MESSAGE:
+			processServiveListMessage();
+			break;
+		case MessageCommands.SERVICE_LIST_CHOICE_MESSAGE:
+			processServiveListChoiceMessage();
+			break;
+		case MessageCommands.SERVICE_LIST_COMMIT_MESSAGE:
+			processServiveListCommitMessage();
+			break;
+		case MessageCommands.SERVICE_INPUT_CHOICE_MESSAGE:
+			processServiveInputChoiceMessage();
+			break;
+		case MessageCommands.SERVICE_INPUT_COMMIT_MESSAGE:
+			processServiveInputCommitMessage();
+			break;
+		case MessageCommands.SERVICE_ADD_PACKMAXNUM_MESSAGE:
+			processServiceAddPackMaxNumMessage();
+			break;
+		case MessageCommands.MARRY_CHECK_MESSAGE:
+			processMarryCheckMessage();
+			break;
+		case MessageCommands.MARRY_INVITE_MESSAGE:
+			processMarryInviteMessage();
+			break;
+		case MessageCommands.MARRY_ACCEPT_MESSAGE:
+			processMarrayAcceptMessage();
+			break;
+		case MessageCommands.MARRY_UNCHAIN_MESSAGE:
+			processMarryDivorceMessage();
+			break;
+		case MessageCommands.TEACHER_SELECT_CHECK_MESSAGE:
+			processTeacherSelectCheckMessage();
+			break;
+		case MessageCommands.TEACHER_INVITE_MESSAGE:
+			processTeacherInviteMessage();
+			break;
+		case MessageCommands.TEACHER_ACCEPT_MESSAGE:
+			processTeacherAcceptMessage();
+			break;
+		case MessageCommands.TEACHER_UNCHAIN_MESSAGE:
+			processTeacherUnchainMessage();
+			break;
+		case MessageCommands.TEACHER_FINISH_MESSAGE:
+			processTeacherFinishMessage();
+			break;
+		case MessageCommands.TEACHER_REGIST_MESSAGE:
+			processTeacherRegistMessage();
+			break;
+		case MessageCommands.TEACHER_LIST_MESSAGE:
+			processTeacherListMessage();
+			break;
+		case MessageCommands.TEACHER_INFO_MESSAGE:
+			processTeacherInfoMessage();
+			break;
+		case MessageCommands.ROLE_TRADE_REQUEST_MESSAGE:
+			processRoleTradeQuestMessage();
+			break;
+		case MessageCommands.ROLE_TRADE_REQUEST_RESULT_MESSAGE:
+			processRoleTradeQuestResultMessage();
+			break;
+		case MessageCommands.ROLE_TRADE_CHECK_GOODS_MESSAGE:
+			processRoleTradeCheckGoods();
+			break;
+		case MessageCommands.ROLE_TRADE_CONFIRM_GOODS_MESSAGE:
+			processRoleTradeConfirmMessage();
+			break;
+		case MessageCommands.ROLE_TRADE_MESSAGE:
+			processRoleTradeMessage();
+			break;
+		case MessageCommands.ROLE_TRADE_DELET_GOODS_MESSAGE:
+			processRoleTradeDeletGoods();
+			break;
+		case MessageCommands.MISC_USE_MESSAGE:
+			processMiscUseMessage();
+			break;
+		case MessageCommands.EMAIL_RECEIVE_MESSAGE:
+			process_EMAIL_RECEIVE();
+			break;
+		case MessageCommands.EMAIL_READ_MESSAGE:
+			process_EMAIL_READ();
+			break;
+		case MessageCommands.EMAIL_WRITE_MESSAGE:
+			process_EMAIL_WRITE();
+			break;
+		case MessageCommands.EMAIL_LOCK_MESSAGE:
+			process_EMAIL_LOCK();
+			break;
+		case MessageCommands.EMAIL_DELETE_MESSAGE:
+			process_EMAIL_DELETE();
+			break;
+		case MessageCommands.EMAIL_HADNEW_MESSAGE:
+			process_EMAIL_NEW();
+			break;
+		case MessageCommands.QUIT_GAME_MESSAGE:
+			processQuitGame();
+			break;
+		case MessageCommands.FORMULA_LEVEL_LIST:
+			processFORMULA_LEVEL_LIST_Message();
+			break;
+		case MessageCommands.SPRITE_MOVE_OUT_OF_SCREEN:
+			processSPRITE_MOVE_OUT_OF_SCREEN();
+			break;
+		case MessageCommands.SPRITE_VIEW_OUT_OF_SCREEN:
+			processSPRITE_VIEW_OUT_OF_SCREEN();
+			break;
+		case MessageCommands.ALERT_MESSAGE:
+			processALERT_MESSAGE();
+			break;
+		case MessageCommands.GET_GOODSSPY_DETAIL_MESSAGE:
+			processGET_GOODSSPY_DETAIL_MESSAGE();
+			break;
+		case MessageCommands.NPC_FUNCTION_GANG_LEVEL_UP:
+			gang.process_LEVEL_UP_Message();
+			break;
+		case MessageCommands.AUCTION_LIST_MESSAGE:
+			processAuctionGoodsListMessage();
+			break;
+		case MessageCommands.AUCTION_BID_MESSAGE:
+			processAuctionBidMessage();
+			break;
+		case MessageCommands.AUCTION_BID_LIST_MESSAGE:
+			processAuctionBidListMessage();
+			break;
+		case MessageCommands.AUCTION_BUY_MESSAGE:
+			processAuctionBuyMessage();
+			break;
+		case MessageCommands.AUCTION_SALE_MESSAGE:
+			processAuctionSaleMessage();
+			break;
+		case MessageCommands.AUCTION_UNSALE_MESSAGE:
+			processAuctionUnsaleMessage();
+			break;
+		case MessageCommands.AUCTION_SALE_LIST_MESSAGE:
+			processAuctionSaleListMessage();
+			break;
+		case MessageCommands.ACUTION_LIST_PAGE_MESSAGE:
+			processAuctionPageListMessage();
+			break;
+		case MessageCommands.ACUTION_TAKEOUT_MESSAGE:
+			processAuctionTakeOutMessgae();
+			break;
+		case MessageCommands.SPRITE_HORSE_CHANGED_MESSAGE:
+			processSpriteHorseChangedMessage();
+			break;
+		case MessageCommands.HONOUR_INFO_MESSAGE:
+			processServive_NPC_HONOUR_INFO_Message();
+			break;
+		case MessageCommands.HONOUR_CHANGE_MESSAGE:
+			processServive_HONOUR_CHANGE_Message();
+			break;
+		case MessageCommands.SPRITE_GIFT_MESSAGE:
+			processSpriteGiftMessage();
+			break;
+		case MessageCommands.HONOUR_APPLY_TITLE_MESSAGE:
+			processServive_HONOUR_APPLY_TITLE_Message();
+			break;
+		case MessageCommands.SPRITE_USE_FIREWORKS_MESSAGE:
+			processUseFireworksMessage();
+			break;
+		case MessageCommands.AUCTION_CHECK_GOODS_MESSAGE:
+			processAuctionGoodsCheckMessage();
+			break;
+		case MessageCommands.AUCTION_TAKEOUT_LIST_MESSAGE:
+			processAuctionTakeOutListMessage();
+			break;
+		case MessageCommands.GM_BULLETIN_MESSAGE:
+		case MessageCommands.COMM_BULLETIN_MESSAGE:
+			processServive_GM_BULLETIN_Message();
+			break;
+		case MessageCommands.ROLE_BUFFDETAIL_MESSAGE:
+			processROLE_BUFFDETAIL_MESSAGE();
+			break;
+		case MessageCommands.SPRITE_OUTLINE_CHANGED_MESSAGE:
+			processSpriteOutlineChangedMessage();
+			break;
+		case MessageCommands.GET_UPGRADE_LIST_MESSAGE:
+			processGetUpGradeList();
+			break;
+		case MessageCommands.UPGRADE_LIST_CHOICE_MESSAGE:
+			processUpGradeListChoice();
+			break;
+		case MessageCommands.GANG_INFO_MESSAGE:
+			gang.process_INFO_Message();
+			break;
+		case MessageCommands.GANG_UPDATE_BULLETIN_MESSAGE:
+			gang.process_UPDATE_BULLETIN_Message();
+			break;
+		case MessageCommands.RANKING_LIST:
+			processSeniorityMessage();
+			break;
+		case MessageCommands.GANG_MEMBER_STATE_CHANGE_MESSAGE:
+			gang.process_MEMBER_STATE_CHANGE_Message();
+			break;
+		case MessageCommands.SPRITE_SPEED_MESSAGE:
+			processSPRITE_SPEED_MESSAGE();
+			break;
+		case MessageCommands.GOODS_BAG_TIDY_MESSAGE:
+			processGoods_Bag_TidyMessage();
+			break;
+		case MessageCommands.SEE_GANG_INFO_MESSAGE:
+			processSeeGangInfoMessage();
+			break;
+		case MessageCommands.NPC_FUNCTION_SALE_OUTFIT_MESSAGE:
+			processSALE_OUTFIT_BYQUALITY();
+			break;
+		case MessageCommands.OUTFIT_BROKEN_MESSAGE:
+			processOUTFIT_BROKEN_MESSAGE();
+			break;
+		case MessageCommands.SPRITE_NAME_COLOR_MESSAGE:
+			processSPRITE_NAME_COLOR_MESSAGE();
+			break;
+		case MessageCommands.ROLE_VIEW_SETTING_MESSAGE:
+			processChangeQuality();
+			break;
+		case MessageCommands.VISITOR_LOGIN_MESSAGE:
+			processGuestLoginMessage();
+			break;
+		case MessageCommands.VISITOR_REGIST_MESSAGE:
+			processGuestRegistMessage();
+			break;
+		case MessageCommands.SHOW_RANKING_LIST:
+			processGetPayGoodsMenuListMessage((byte) 1);
+			break;
+		case MessageCommands.GET_OUTFIT_IMAGE_MESSAGE:
+			processGetOutfitImageMessage();
+			break;
+		case MessageCommands.GANG_CHANGE_LEADER_MESSAGE:
+			gang.process_CHANGE_LEADER_Message();
+			break;
+		case MessageCommands.LOGIN_GAME_MESSAGE:
+			processLoginGameMessage();
+			break;
+		case MessageCommands.VISITOR_REGIST_ALERT_MESSAGE:
+			processGuestAlertMessage();
+			break;
+		case MessageCommands.AUCTION_GET_GOODSPRICE_MESSAGE:
+			processAuctionGetGoodsPriceMessage();
+			break;
+		case MessageCommands.ROLE_UPDATE_MONEY_MESSAGE:
+			processUpdateMoneyMessage();
+			break;
+		case MessageCommands.ROLE_UPDATE_BINDMONEY_MESSAGE:
+			processUpdateBingMoneyMessage();
+			break;
+		case MessageCommands.ROLE_UPDATE_UNBINDMONEY_MESSAGE:
+			processUpdateUnBingMoneyMessage();
+			break;
+		case MessageCommands.ROLE_UPDATE_NATIONHONOR_MESSAGE:
+			processUpdateNationHonorMessage();
+			break;
+		case MessageCommands.ROLE_UPDATE_GANGHONOR_MESSAGE:
+			processUpdateGangHonorMessage();
+			break;
+		case MessageCommands.ROLE_UPDATE_EXP_MESSAGE:
+			processUpdateExpMessage();
+			break;
+		case MessageCommands.GET_GENIUS_TREE_MESSAGE:
+			processServive_GET_GENIUS_TREE_Message();
+			break;
+		case MessageCommands.ACTIVITY_GAMBLING_MESSAGTE:
+			processActivity_Answer_Message();
+			break;
+		case MessageCommands.ACTIVITY_TAKE_GIFT_MESSAGE:
+			process_ACTIVITY_TAKE_GIFT_MESSAGE();
+			break;
+		case MessageCommands.ACTIVITY_CALENDAR_LIST_MESSAGE:
+			processActivity_List_Message();
+			break;
+		case MessageCommands.ACTIVITY_CALENDAR_INFO_MESSAGE:
+			processACTIVITY_CALENDAR_INFO_MESSAGE();
+			break;
+		case MessageCommands.ACTIVITY_LIST_MENU_MESSAGE:
+			processActivity_Type_Message();
+			break;
+		case MessageCommands.OTHER_ROLE_TRADE_CONFIRM_MESSAGE:
+			processOtherRoleTradeConfirmMessage();
+			break;
+		case MessageCommands.COMM_ALERT_MESSAGE:
+			processCommAlertMessage();
+			break;
+		case MessageCommands.COMM_MENU_MESSAGE:
+			processGetPayGoodsMenuListMessage((byte) 3);
+			break;
+		case MessageCommands.COMM_LIST_MESSAGE:
+			processCommListMessage();
+			break;
+		case MessageCommands.COMM_FORM_MESSAGE:
+			processCommFormMessage();
+			break;
+		case MessageCommands.COMM_GOOD_DTEAIL_MESSAGE:
+			processCommGoodsDetailMessage();
+			break;
+		case MessageCommands.COMM_SKILL_DTEAIL_MESSAGE:
+			processCommSkillDetailMessage();
+			break;
+		case MessageCommands.SPRITE_RESET_CD:
+		case MessageCommands.RESET_SPELL_CD:
+			processRefreshSkillCDMessage();
+			break;
+		case MessageCommands.SKILL_RESTRICT:
+			processLimitSkillMessage();
+			break;
+		case MessageCommands.COLLECTION_MESSAGE:
+			processCaiJiMessage();
+			break;
+		case MessageCommands.COLLECTION_VIEW_MESSAGE:
+			processCollectionViewMessage();
+			break;
+		case MessageCommands.COLLECTION_CHANGED_MESSAGE:
+			processChangeCollectionSpriteState();
+			break;
+		case MessageCommands.BATTLEFIELD_INFO_MESSAGE:
+			processBattleFieldInfoMessage();
+			break;
+		case MessageCommands.COMM_TITLEMENU_MESSAGE:
+			processTitleMenuMessage();
+			break;
+		case MessageCommands.QUEST_CHAIN_DETAIL_MESSAGE:
+			processQuestChainDetailMessage();
+			break;
+		case MessageCommands.SKIP_QUEST_CHAIN_MESSAGE:
+			processRingQuestSkipMessage();
+			break;
+		case MessageCommands.DEL_ROLE_QUEST_MESSAGE:
+			processDelRoleQuestMessage();
+			break;
+		case MessageCommands.SET_SECURITY_PW_MESSAGE:
+			processSetSecurityPW();
+			break;
+		case MessageCommands.ROLE_AtrrbuiteDesc_MESSAGE:
+			processROLE_AtrrbuiteDesc_MESSAGE();
+			break;
+		case MessageCommands.ROLE_SKILL_CHANGE_MESSAGE:
+			processAddOrDelSkill();
+			break;
+		case MessageCommands.OUTFIT_ADDONS_MAGIC:
+			processFUMOMessage();
+			break;
+		case MessageCommands.UPDATE_HERO_OUTFIT_ON:
+			processUpdateRoleOutfitOnBody();
+			break;
+		case MessageCommands.TEAM_UPGRADE_ROLE_NUM:
+			processTeamUpgradeMessage();
+			break;
+		case MessageCommands.FUNCTION_DIS_EN_MESSAGE:
+			processFunction_dis_en_Message();
+			break;
+		case MessageCommands.UPDATE_BUFF_MESSAGE:
+			processUpdateBuffMessage();
+			break;
+		case MessageCommands.BIG_TEAM_MESSAGE:
+			processBigTeamMessage();
+			break;
+		case MessageCommands.ROLE_POPULARITY_LIST_MESSAGE:
+			processRoleWorldPropertyMessage();
+			break;
+		case MessageCommands.ROLE_POPULARITY_DETAIL_MESSAGE:
+			processWolrdAtrrbuiteDesc_MESSAGE();
+			break;
+		case MessageCommands.NERVE_ADD_MESSAGE:
+			meridian.processNERVE_ADD_MESSAGE();
+			break;
+		case MessageCommands.GET_NERVE_TREE_MESSAGE:
+			meridian.processGET_NERVE_TREE_MESSAGE();
+			break;
+		case MessageCommands.ROLE_NERVE_DETAIL_MESSAGE:
+			meridian.processROLE_NERVE_DETAIL_MESSAGE();
+			break;
+		case MessageCommands.GET_NERVE_TREE_MENU_MESSAGE:
+			meridian.processGET_NERVE_TREE_MENU_MESSAGE();
+			break;
+		case MessageCommands.TRANSFER_INVITE_MESSAGE:
+			processTRANSFER_INVITE_MESSAGE();
+			break;
+		case MessageCommands.TRANSFER_ACCEPT_MESSAGE:
+			processTRANSFER_ACCEPT_MESSAGE();
+			break;
+		case MessageCommands.NPC_FUNCTION_CLAN_NEW_MESSAGE:
+			clan.process_NEW_Message();
+			break;
+		case MessageCommands.NPC_FUNCTION_CLAN_INVITE_MESSAGE:
+			clan.process_INVITE_Message();
+			break;
+		case MessageCommands.NPC_FUNCTION_CLAN_ACCEPT_MESSAGE:
+			clan.process_ACCEPT_Message();
+			break;
+		case MessageCommands.NPC_FUNCTION_CLAN_MEMBER_MESSAGE:
+			clan.process_MEMBER_LIST_Message();
+			break;
+		case MessageCommands.NPC_FUNCTION_CLAN_KICKOUT_MESSAGE:
+			clan.process_KICKOUT_Message();
+			break;
+		case MessageCommands.NPC_FUNCTION_CLAN_DISMISS_MESSAGE:
+			clan.process_DISMISS_Message();
+			break;
+		case MessageCommands.NPC_FUNCTION_CLAN_APPLY_MESSAGE:
+			clan.process_NPC_FUNCTION_CLAN_APPLY_MESSAGE();
+			break;
+		case MessageCommands.NPC_FUNCTION_CLAN_UNCHAIN_MESSAGE:
+			clan.process_UNCHAIN_Message();
+			break;
+		case MessageCommands.NPC_FUNCTION_CLAN_PROMOTION_MESSAGE:
+			clan.process_PROMOTION_Message();
+			break;
+		case MessageCommands.CLAN_UPDATE_BULLETIN_MESSAGE:
+			clan.process_UPDATE_BULLETIN_Message();
+			break;
+		case MessageCommands.CLAN_INFO_MESSAGE:
+			clan.process_INFO_Message();
+			break;
+		case MessageCommands.CLAN_CHANGE_LEADER_MESSAGE:
+			clan.process_CHANGE_LEADER_Message();
+			break;
+		case MessageCommands.NPC_FUNCTION_CLAN_SKILL_STUDY_MESSAGE:
+			clan.process_SKILL_STUDY_LIST_Message();
+			break;
+		case MessageCommands.NPC_FUNCTION_CLAN_BUILD_MESSAGE:
+			clan.process_BUILD_Message();
+			break;
+		case MessageCommands.NPC_FUNCTION_CLAN_SKILL_LIST:
+			clan.process_SKILL_LIST_Message();
+			break;
+		case MessageCommands.NPC_FUNCTION_CLAN_LEVEL_UP:
+			clan.process_LEVEL_UP_Message();
+			break;
+		case MessageCommands.NPC_FUNCTION_CLAN_SKILL_LEVEL_UP:
+			clan.process_SKILL_LEVEL_UP_Message();
+			break;
+		case MessageCommands.NPC_FUNCTION_CLAN_STUDY_SKILL_STUDY:
+			clan.process_SKILL_STUDY_Message();
+			break;
+		case MessageCommands.MARRY_HALL_LIST_MESSAGE:
+			process_MARRY_HALL_LIST_Message();
+			break;
+		case MessageCommands.ROLE_PET_DETAIL:
+			petManager.processROLE_PET_DETAIL(readBuffer);
+			break;
+		case MessageCommands.ROLE_PET_CHANGE:
+			processROLE_PET_CHANGE();
+			break;
+		case MessageCommands.ROLE_PET_DROP:
+			processROLE_PET_DROP();
+			break;
+		case MessageCommands.ROLE_PET_BAG_EXTEND:
+			petManager.processROLE_PET_BAG_EXTEND();
+			break;
+		case MessageCommands.ROLE_PET_SKILL_LIST:
+			petManager.processROLE_PET_SKILL_LIST(readBuffer);
+			break;
+		case MessageCommands.ROLE_PET_RENAME:
+			processROLE_PET_RENAME();
+			break;
+		case MessageCommands.SKILL_STUDY_LIST:
+			processNPC_SKILL_STUDY_LIST();
+			break;
+		case MessageCommands.SKILL_STUDY_AND_UPGRADE:
+			processNPC_SKILL_STUDY_Message();
+			break;
+		case MessageCommands.XINFA_LIST:
+			processXINFA_LIST();
+			break;
+		case MessageCommands.XINFA_DETAIL:
+			xinfa.processXINFA_DETAIL(readBuffer);
+			break;
+		case MessageCommands.XINFA_INSTALL:
+			xinfa.processXINFA_INSTALL(readBuffer);
+			break;
+		case MessageCommands.XINFA_UNINSTALL:
+			xinfa.processXINFA_UNINSTALL(readBuffer);
+			break;
+		case MessageCommands.ROLE_PET_SKILL_SETTING:
+			petManager.processROLE_PET_SKILL_SETTING(readBuffer);
+			break;
+		case MessageCommands.ROLE_PET_SKILL_STUDY:
+			petManager.processROLE_PET_SKILL_STUDY(readBuffer);
+			break;
+		case MessageCommands.ROLE_PET_SKILL_CHANGELIST:
+			petManager.processROLE_PET_SKILL_CHANGELIST(readBuffer);
+			break;
+		case MessageCommands.ROLE_PET_FEED:
+			petManager.processROLE_PET_FEED(readBuffer);
+			break;
+		case MessageCommands.QUESTION_ACTIVITY_START:
+			processQUESTION_ACTIVITY_START();
+			break;
+		case MessageCommands.QUESTION_ACTIVITY_ANSWER:
+			processQUESTION_ACTIVITY_ANSWER();
+			break;
+		case MessageCommands.QUESTION_ACTIVITY_EXTRACT:
+			processQUESTION_ACTIVITY_EXTRACT();
+			break;
+		case MessageCommands.QUESTION_ACTIVITY_RANK_VIEW:
+			processQUESTION_ACTIVITY_RANK_VIEW();
+			break;
+		case MessageCommands.ROLE_TITLE_LIST:
+			processROLE_TILE_LIST_Message();
+			break;
+		case MessageCommands.ROLE_TITLE_DETAIL:
+			process_ROLE_TITLE_DETAIL_Message();
+			break;
+		case MessageCommands.ROLE_TITLE_CHANGE:
+			processROLE_TITLE_CHANGE_Message();
+			break;
+		case MessageCommands.ROLE_SCENE_TITLE:
+			processROLE_SCENE_TITLE_Message();
+			break;
+		case MessageCommands.QUESTION_ACTIVITY_END:
+			processQUESTION_ACTIVITY_END();
+			break;
+		case MessageCommands.ACTIVITY_CONFIRM_MESSAGE:
+			processACTIVITY_CONFIRM_Message();
+			break;
+		case MessageCommands.QUEST_GROUP_ACCEPT:
+			processQUEST_GROUP_ACCEPT_Message();
+			break;
+		case MessageCommands.ACCEPT_ACTIVITY_QUEST_CONFIRM:
+			processActivityMissionMessage();
+			break;
+		case MessageCommands.ZHENFA_LIST:
+			clan.processZHENFA_LIST();
+			break;
+		case MessageCommands.ZHENFA_INSTALL:
+			clan.processZHENFA_INSTALL();
+			break;
+		case MessageCommands.ZHENFA_UNINSTALL:
+			clan.processZHENFA_UNINSTALL();
+			break;
+		case MessageCommands.ZHENFA_DETAIL:
+			clan.processZHENFA_DETAIL();
+			break;
+		case MessageCommands.EMAIL_ATTACH_RECEIVE_MESSAGE:
+			process_EMAIL_ATTACH_RECEIVE_MESSAGE_Message();
+			break;
+		case MessageCommands.EMAIL_SEND_BACK:
+			process_EMAIL_SEND_BACK_Message();
+			break;
+		case MessageCommands.UPDATE_HAIR_MESSAGE:
+			processHideArmet();
+			break;
+		case MessageCommands.FUNCTION_STATE_MESSAGE:
+			process_FUNCTION_STATE_MESSAGE();
+			break;
+		case MessageCommands.QUESTION_QUEST_MESSAGE:
+			processQUESTION_QUEST_MESSAGE();
+			break;
+		case MessageCommands.MARRY_HALL_INVITE_ENTRANCE:
+			process_MARRY_HALL_INVITE_ENTRANCE_Message();
+			break;
+		case MessageCommands.PET_DEPOT_MESSAGE:
+			petManager.processPET_DEPOT_MESSAGE(readBuffer);
+			break;
+		case MessageCommands.PET_DEPOT_CHANGE_MESSAGE:
+			petManager.processPET_DEPOT_CHANGE_MESSAGE(readBuffer);
+			break;
+		case MessageCommands.PET_DEPOT_EXTEND_MESSAGE:
+			petManager.processPET_DEPOT_EXTEND_MESSAGE(readBuffer);
+			break;
+		case MessageCommands.TEACHING_RELATION_LIST_MESSAGE:
+			processTeacherGroupListMessage();
+			break;
+		case MessageCommands.TEACHING_RELATION_TELEPORT_MESSAGE:
+			processRelationTeleportMessage();
+			break;
+		case MessageCommands.ROLE_GANG_NICK_NAME_CHANGE:
+			processServive_ROLE_NICK_NAME_CHANGE_Message();
+			break;
+		case MessageCommands.QUESTIONNAIRE_ACTIVITY_MESSAGE:
+			process_QUESTIONNAIRE_ACTIVITY_MESSAGE();
+			break;
+		case MessageCommands.ACTIVITY_JOIN_MESSAGE:
+			processACTIVITY_JOIN_MESSAGE();
+			break;
+		case MessageCommands.ENTER_GANG_STATION_MESSAGE:
+			process_ENTER_GANG_STATION_MESSAGE();
+			break;
+		case MessageCommands.UPGRADE_GANG_STATION_BUILDING_MESSAGE:
+			process_UPGRADE_GANG_STATION_BUILDING_MESSAGE();
+			break;
+		case MessageCommands.CHANGE_GANG_STATION_MESSAGE:
+			process_CREATE_GANG_STATION_MESSAGE();
+			break;
+		case MessageCommands.OUTFIT_DESTORY_MESSAGE:
+			process_OUTFIT_DESTORY_MESSAGE_MESSAGE();
+			break;
+		case MessageCommands.GANG_LIST_MESSAGE:
+			process_GANG_LIST_MESSAGE();
+			break;
+		case MessageCommands.GANG_STATION_BATTLE_LIST_MESSAGE:
+			process_GANG_STATION_BATTLE_LIST_MESSAGE();
+			break;
+		case MessageCommands.GANG_STATION_BATTLE_INFO_MESSAGE:
+			process_GANG_STATION_BATTLE_INFO_MESSAGE();
+			break;
+		case MessageCommands.GANG_SUPPORT_MESSAGE:
+			process_GANG_SUPPORT_MESSAGE();
+			break;
+		case MessageCommands.GANG_SUPPORT_NOTICE_MESSAGE:
+			process_GANG_SUPPORT_NOTICE_MESSAGE();
+			break;
+		case MessageCommands.GANG_STATION_BATTLE_DECLARE_MESSAGE:
+			process_GANG_STATION_BATTLE_DECLARE_MESSAGE();
+			break;
+		case MessageCommands.GANG_STATION_LEVELUP_MESSAGE:
+			process_GANG_STATION_LEVELUP_MESSAGE();
+			break;
+		case MessageCommands.GANG_STATION_TEMPLATE_LIST_MESSAGE:
+			process_GANG_STATION_TEMPLATE_LIST_MESSAGE();
+			break;
+		case MessageCommands.QUESTIONNAIRE_ANSWER_MESSAGE:
+			process_QUESTIONNAIRE_ANSWER_MESSAGE();
+			break;
+		case MessageCommands.QUESTIONNAIRE_LIST_MESSAGE:
+			process_QUESTIONNAIRE_LIST_MESSAGE();
+			break;
+		case MessageCommands.PET_CONTROLLER_CHANGE:
+			processPET_CONTROLLER_CHANGE();
+			break;
+		case MessageCommands.GANG_STATION_ENTER_POLICY:
+			process_GANG_STATION_ENTER_POLICY();
+			break;
+		case MessageCommands.PET_SKILL_DETAIL_MESSAGE:
+			petManager.processPET_SKILL_DETAIL_MESSAGE(readBuffer);
+			break;
+		case MessageCommands.OPEN_OCCUPATION_CHAIN_MESSAGE:
+		case MessageCommands.SKIP_OCCUPATION_CHAIN_MESSAGE:
+		case MessageCommands.DETAIL_OCCUPATION_CHAIN_MESSAGE:
+			processOCCUPATION_CHAIN_MESSAGE();
+			break;
+		case MessageCommands.GANG_STATION_ACTIVITY_LIST_MESSAGE:
+			process_GANG_STATION_ACTIVITY_LIST_MESSAGE();
+			break;
+		case MessageCommands.GANG_STATION_ACTIVITY_DETAIL_MESSAGE:
+			process_GANG_STATION_ACTIVITY_DETAIL_MESSAGE();
+			break;
+		case MessageCommands.GANG_STATION_ACTIVITY_START_MESSAGE:
+			process_GANG_STATION_ACTIVITY_START_MESSAGE();
+			break;
+		case MessageCommands.GANG_STATION_ENTER_POLICY_STATE:
+			process_GANG_STATION_ENTER_POLICY_STATE();
+			break;
+		case MessageCommands.FRIEND_NOTICE_MESSAGE:
+			processAddFriendCueMessage();
+			break;
+		case MessageCommands.ROLE_DIRECTION_MESSAGE:
+			processROLE_DIRECTION_MESSAGE();
+			break;
+		case MessageCommands.STAR_ADD:
+			starManager.process_STAR_ADD_MESSAGE();
+			break;
+		case MessageCommands.NPC_NAVIGATION:
+			processNPC_NAVIGATION();
+			break;
+		case MessageCommands.STAR_REMOVE:
+			starManager.process_STAR_REMOVE_MESSAGE();
+			break;
+		case MessageCommands.STAR_DEAL:
+			starManager.process_STAR_DEAL_MESSAGE();
+			break;
+		case MessageCommands.CONGRATULATION_NOTIFY_MESSAGE:
+			process_CONGRATULATION_NOTIFY();
+			break;
+		case MessageCommands.QUEST_QUICK_LEAD_MESSAGE:
+			process_QUEST_QUICK_LEAD_MESSAGE();
+			break;
+		case MessageCommands.ROLE_GEAR_SCORE_UPDATE:
+			process_UPDATE_GEARSCORESUM();
+			break;
+		case MessageCommands.OPEN_QUEST_GROUP_MESSAGE:
+			process_OPEN_QUEST_GROUP_MESSAGE();
+			break;
+		case MessageCommands.ROLE_OUTFIT_REFINING_VIEW:
+			processOutFitRefiningDetialMessage();
+			break;
+		case MessageCommands.ROLE_OUTFIT_REFINING:
+			processOutFitRefiningMessage();
+			break;
+		case MessageCommands.MARRY_SHOW_MESSAGE:
+			process_MARRY_SHOW_MESSAGE();
+			break;
+		case MessageCommands.NPC_FUNCTION_SALE_TRADER_SUNDRIES_MESSAGE:
+			process_NPC_FUNCTION_SALE_TRADER_SUNDRIES_MESSAGE();
+			break;
+		case MessageCommands.ROLE_PET_SHOW_SKILL_LIST:
+			process_ROLE_PET_SHOW_SKILL_LIST();
+			break;
+		case MessageCommands.OCCUPATION_POSTHOUSE:
+			process_OCCUPATION_POSTHOUSE();
+			break;
+		case MessageCommands.SPRITE_ACTION_MESSAGE:
+			process_SPRITE_ACTION();
+			break;
+		case MessageCommands.GET_GAME_BULLETIN_ITEM:
+			processGameBulletinItem();
+			break;
+		case MessageCommands.ON_LINE_GET_BULLETIN:
+			processGameBulletin();
+			break;
+		case MessageCommands.ACHIEVEMENT_REWARD_LIST:
+			process_ACHIEVEMENT_REWARD_LIST();
+			break;
+		case MessageCommands.ACHIEVEMENT_REWARD:
+			process_ACHIEVEMENT_REWARD();
+			break;
+		case MessageCommands.PROSPERITY_MESSAGE:
+			process_PROSPERITY_MESSAGE();
+			break;
+		case MessageCommands.PROSPERITY_DETAIL_MESSAGE:
+			process_PROSPERITY_DETAIL_MESSAGE();
+			break;
+		case MessageCommands.GANG_STATION_TRANSFER_ENEMY:
+			process_GANG_STATION_TRANSFER_ENEMY();
+			break;
+		case MessageCommands.GANG_STATION_BATTLE_RESULT:
+			process_GANG_STATION_BATTLE_RESULT();
+			break;
+		case MessageCommands.GANG_STATION_BATTLE_RESULT_DETAIL:
+			process_GANG_STATION_BATTLE_RESULT_DETAIL();
+			break;
+		case MessageCommands.NPC_FUNCTION_GANG_CLAN_MEMBER_MESSAGE:
+			gang.process_CLAN_MEMBER_LIST_Message();
+			break;
+		case MessageCommands.CLAN_OTHER_INFO_MESSAGE:
+			process_clanInfo_Message();
+			break;
+		case MessageCommands.GANG_BUSINESS_ROLE_LIST_MESSAGE:
+			gang.process_GANG_BUSINESS_ROLE_LIST_MESSAGE();
+			break;
+		case MessageCommands.GANG_BUSINESS_ROLE_CHANGE:
+			gang.process_GANG_BUSINESS_ROLE_CHANGE();
+			break;
+		case MessageCommands.GANG_BUSINESS_ROLE_DELETE:
+			gang.process_GANG_BUSINESS_ROLE_DELETE();
+			break;
+		case MessageCommands.GANG_BUSINESS_INFO_LIST:
+			gang.process_GANG_BUSINESS_INFO_LIST();
+			break;
+		case MessageCommands.NPC_FUNCTION_GANG_PLANT:
+			processGANG_PLANT();
+			break;
+		case MessageCommands.PET_REBUILD_MESSAGE:
+			processPetGrwowUp();
+			break;
+		case MessageCommands.ROLE_MOVE_LIST:
+			process_ROLE_MOVE_LIST();
+			break;
+		case MessageCommands.UNBIND_GOODSITEM:
+			process_UNBIND_GOODSITEM_Message();
+			break;
+		case MessageCommands.XINLANGWEIBO_AUTO_BLOG_LIST_MESSAGE:
+			processWEIBOAutoSendMessage();
+			break;
+		case MessageCommands.XINLANGWEIBO_CMPP_MESSAGE:
+			processWEIBORegisterMessage();
+			break;
+		case MessageCommands.NPC_FUNCTION_TOWER_START_MESSAGE:
+			process_NPC_FUNCTION_TOWER_START_MESSAGE();
+			break;
+		case MessageCommands.ROLE_OUTFIT_INLAY_VIEW:
+			process_SHIPINXIANGQIAN_CHAKAN();
+			break;
+		case MessageCommands.ROLE_OUTFIT_INLAY:
+			process_ROLE_OUTFIT_INLAY();
+			break;
+		case MessageCommands.ROLE_PET_PASSIVE_SKILL_LIST_MESSAGE:
+			process_PET_SKILL();
+			break;
+		case MessageCommands.ROLE_PET_PASSIVE_SKILL_LEVEL_UP_MESSAGE:
+			process_PET_SKILL_UPGRADE();
+			break;
+		case MessageCommands.ROLE_PET_REINCARNATION_MESSAGE:
+			process_PET_ZHUANSHENG();
+			break;
+		case MessageCommands.INIT_GAME_CONSTANT:
+			process_INIT_GAME_CONSTANT();
+			break;
+		case MessageCommands.LUXURY_EFFECT_SWITCH:
+			process_luxuryEffectSwitch();
+			break;
+		case MessageCommands.GUIDE_INFO_MESSAGE:
+			process_guide_info_message();
+			break;
+		case MessageCommands.GANG_MEMBER_MANAGE:
+			process_GANG_MEMBER_MANAGE();
+			break;
+		case MessageCommands.ROLE_RIDE_MESSAGE:
+			processRideRoleViewMessage();
+			break;
+		case MessageCommands.ROLE_GET_OFF_HORSE_MESSAGE:
+			processRoleRideGetOffMessage();
+			break;
+		case MessageCommands.OPENBOX_SMALL:
+			process_OPENBOX_SMALL();
+			break;
+		case MessageCommands.SPRITE_MULTI_HORSE_CHANGED_MESSAGE:
+			processMultiHouseChangeMessage();
+			break;
+		case MessageCommands.ROLE_GET_ON_HORSE_REQUEST_MESSAGE:
+			processApplyRideMessage();
+			break;
+		case MessageCommands.ROLE_BAG_MESSAGE:
+			processRoleFatebagMessage();
+			break;
+		case MessageCommands.ROLE_GOODS_SORT_MESSAGE:
+			processROLE_GOODS_SORT_MESSAGE();
+			break;
+		case MessageCommands.ROLE_SPECIAL_EFFECT_UPDATE_MESSAGE:
+			processRoleGasEsMessage();
+			break;
+		case MessageCommands.RECHARGE_ACTIVITY_LIST_TWO:
+			processFRechargeMsg();
+			break;
+		case MessageCommands.SEE_ROLE_INFO_MESSAGE:
+		case MessageCommands.ROLE_LIFE_SKILLS_LIST_MESSAGE:
+		case MessageCommands.ROLE_CREATE_DETAIL_MESSAGE:
+		case MessageCommands.ROLE_CREATE_MAKE_MESSAGE:
+		case MessageCommands.NPC_LIFE_SKILL_LIST_MESSAGE:
+		case MessageCommands.NPC_LIEF_SKILL_STUDY_MESSAGE:
+		case MessageCommands.SEE_PET_INFO_MESSAGE:
+		case MessageCommands.CWAR_SIGNUP:
+		case MessageCommands.CWAR_SIGNUP_SUBMIT:
+		case MessageCommands.CWAR_LIST:
+		case MessageCommands.CWAR_ENTER_WARFIELD:
+		case MessageCommands.CWAR_NORMAL_DAILY_REWARD:
+		case MessageCommands.CWAR_MAST_DAILY_REWARD:
+		case MessageCommands.CWAR_RESULT:
+		case MessageCommands.CWAR_SET_CAPTAIN:
+		case MessageCommands.CWAR_SET_CAPTAIN_EDITOR:
+		case MessageCommands.CWAR_SET_CAPTAIN_SUBMIT:
+		case MessageCommands.CWAR_UPDATE_NPC_APPEARANCE:
+		case MessageCommands.LEAGUE_SIGNUP:
+		case MessageCommands.LEAGUE_SCHEDULE:
+		case MessageCommands.LEAGUE_RANK:
+		case MessageCommands.LEAGUE_HISTORY:
+		case MessageCommands.LEAGUE_ENTER_FIELD:
+		case MessageCommands.ROLE_LIFE_SKILLS_TYPE_LIST_MESSAGE:
+		case MessageCommands.OTHER_ROLE_PET_SKILL_LIST:
+		case MessageCommands.BET_FORM_ELIMINATION:
+		case MessageCommands.OTHER_ROLE_PET_SKILL_INFO:
+		case MessageCommands.ROLE_OUTFIT_MOSAIC_VIEW:
+		case MessageCommands.ROLE_OUTFIT_MOSAIC:
+		case MessageCommands.MATERIAL_PURIFY_VIEW:
+		case MessageCommands.MATERIAL_PURIFY_COMFIRM:
+		case MessageCommands.AWARD_ONLINE_LIST_MESSAGE:
+		case MessageCommands.AWARD_ONLINE_GET_MESSAGE:
+		case MessageCommands.ACHIVEMENTS_SEVEN_MESSAGE:
+		case MessageCommands.ACHIVEMENTS_SEVEN_TAKE_REWARD_MESSAGE:
+		case MessageCommands.ELIMINATION_TIME:
+		case MessageCommands.OPENBOX_WISHING:
+		case MessageCommands.OPENBOX_WISHING_LIST:
+		case MessageCommands.FATE_HUNT_MESSAGE:
+		case MessageCommands.FATE_CHANGE_MESSAGE:
+		case MessageCommands.FATE_UPDATE_MESSAGE:
+		case MessageCommands.FATE_UPDATE_VIEW_MESSAGE:
+		case MessageCommands.SEE_ROLE_FATE_INFO:
+		case MessageCommands.ROLE_AUTO_HANGUP_OPEN:
+		case MessageCommands.ROLE_AUTO_HANGUP_ACTION:
+		case MessageCommands.ROLE_AUTO_HANGUP_ACTION_INFO:
+		case MessageCommands.NPC_FUNCTION_ROLE_AUTO_HANGUP_MESSAGE:
+		case MessageCommands.CHEATS_DETAIL_VIEW:
+		case MessageCommands.CHEATS_VIEW:
+		case MessageCommands.CHEATS_SAVE:
+		case MessageCommands.ROLE_HORSE_STABLE:
+		case MessageCommands.ROLE_HORSE_CHANGE:
+		case MessageCommands.ROLE_HORSE_FIELD:
+		case MessageCommands.ROLE_HORSE_CARRY:
+		case MessageCommands.ROLE_HORSE_LEVEL_UP:
+		case MessageCommands.ROLE_HORSE_SKILL_UPDATE:
+		case MessageCommands.ROLE_HORSE_DROP:
+		case MessageCommands.ROLE_HORSE_PSYCHIC:
+		case MessageCommands.ROLE_HORSE_FOSTER:
+		case MessageCommands.ROLE_HORSE_SKILL_LEVEL_UP:
+		case MessageCommands.ROLE_HORSE_INFO:
+		case MessageCommands.ROLE_HORSE_WUXING:
+		case MessageCommands.BLOODSHED_LUNG:
+		case MessageCommands.COLLECT_SOUL_VIEW:
+		case MessageCommands.PET_OPEN_OUTFIT_BAG:
+		case MessageCommands.PET_OUTFIT_INFO:
+		case MessageCommands.PET_OUTFIT_UPGRADE:
+		case MessageCommands.PET_OUTFIT_INJECTSTONE:
+		case MessageCommands.PET_OUTFIT_FUSION_CHOOSELIST:
+		case MessageCommands.PET_OUTFIT_FUSION_PREVIEW:
+		case MessageCommands.PET_OUTFIT_FUSION:
+		case MessageCommands.PET_COMBINING_CHOOSE_MAIN_PET:
+		case MessageCommands.PET_COMBINING_CHOOSE_ASSISTANT_PET_AND_PREVIEW_RESULT:
+		case MessageCommands.PET_COMBINING_COMBINING:
+		case MessageCommands.COLLECT_SOUL_UPDATE_GRID:
+		case MessageCommands.DECORATE_OUTFIT_WUXING_REFRESH:
+		case MessageCommands.TODAY_GUIDE_INFO:
+		case MessageCommands.TODAY_GUIDE_DEAL_ACTION:
+		case MessageCommands.TODAY_GUIDE_ITEM_UPDATE:
+		case MessageCommands.LUNG_ZERO_VIEW_TIP:
+		case MessageCommands.ROLE_BOOKS_VIEW:
+		case MessageCommands.ROLE_BOOKS_PAGE_READ:
+		case MessageCommands.ZHENQI_XIULIAN_VIEW:
+		case MessageCommands.ZHENQI_SKILL_VIEW:
+		case MessageCommands.ROLE_ACHIEVE_LIST:
+		case MessageCommands.ROLE_ACHIEVE_EXP:
+		case MessageCommands.ROLE_EXPERIENCE_REWARD_DETAIL:
+		case MessageCommands.ZHENQI_ZERO_VIEW:
+		case MessageCommands.ROLE_HORSE_INHERIT:
+		case MessageCommands.ARTIFACT_OUTFIT_PROPERTY_CHANGE_MESSAGE:
+		case MessageCommands.ARTIFACT_OUTFIT_SKILL_CHANGE_MESSAGE:
+		case MessageCommands.PET_FIXED_SOUL_DETAIL:
+		case MessageCommands.PET_FIXED_SOUL_ADD:
+		case MessageCommands.PET_FIXED_SOUL_CHANGE_SKILL:
+		case MessageCommands.PET_FIXED_SOUL_UP:
+		case MessageCommands.URBANWAR_CHALLENGE:
+		case MessageCommands.URBANWAR_SIGN_UP:
+		case MessageCommands.URBANWAR_ROSTER:
+		case MessageCommands.URBANWAR_TRANSPORT:
+		case MessageCommands.FASHION_CIXIU_VIEW:
+		case MessageCommands.FASHION_CIXIU_MOSAIC:
+		case MessageCommands.FASHION_CIXIU_RECHARGE:
+		case MessageCommands.FIRST_RECHARGE:
+		case MessageCommands.RECHARGE_FAVORABLE:
+		case MessageCommands.RECHARGE_ACTIVITY_LIST:
+		case MessageCommands.PET_FIXED_SOUL_SKILL_EXCHANGE_DETAIL:
+		case MessageCommands.PET_FIXED_SOUL_SKILL_EXCHANGE_VIEW:
+		case MessageCommands.PET_FIXED_SOUL_SKILL_EXCHANGE:
+		case MessageCommands.PET_SELECT_FOR_FIXED_SOUL_SKILL_EXCHAGE:
+		case MessageCommands.URBANWAR_BATTLE_INFO:
+		case 736: // FirstRecharge; no MessageCommands name (MESSAGE_NUM is 736)
+			FunctionSetManager.getInstance().processMessage(msgCommand);
+			break;
+		default:
+			break;
+		}
+	}
 
 
     
