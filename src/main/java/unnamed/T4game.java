@@ -901,6 +901,9 @@ public class T4game implements IAuthenticate, IAuthenticateForm {
         // order is set when the SDK has a result; it is cleared at the end so a result is handled
         // once.
         if (Sdk9u.getInstance().order) {
+            // Screen 0x10 is set for every SDK result, including failures; a login that goes out
+            // then moves on to the waiting screen (9), which shows the reply's outcome.
+            authCommon.screenId = 0x10;
             // A callback with code 0 takes the SDK credentials and starts a game login at once,
             // dropping the login UI.
             if (Sdk9u.getInstance().callback && Sdk9u.getInstance().code == 0) {
@@ -915,8 +918,6 @@ public class T4game implements IAuthenticate, IAuthenticateForm {
                 Defaults.userInfo[0] = Sdk9u.getInstance().userName;
                 Defaults.userInfo[1] = Sdk9u.getInstance().password;
             }
-            // Screen 0x10 is set for every SDK result, including failures.
-            authCommon.screenId = 0x10;
             Sdk9u.getInstance().order = false;
         }
     }

@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,11 +114,17 @@ public class Play {
 		return content.getChildCount() > 0 ? content.getChildAt(0) : null;
 	}
 
-	/** Lets the game's threads run for ms while the main looper keeps working. */
+	/**
+	 * Lets the game's threads run for ms while the main looper keeps working. The looper's clock
+	 * follows the real one, so timed posts (an Alert's timeout) run.
+	 */
 	protected void waitMs(long ms) {
 		long end = System.currentTimeMillis() + ms;
+		long last = System.currentTimeMillis();
 		do {
-			shadowOf(Looper.getMainLooper()).idle();
+			long now = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+			last = now;
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
