@@ -5,15 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.image.BufferedImage;
+import android.graphics.Bitmap;
+
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HexFormat;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
@@ -83,10 +82,10 @@ public class EnterWorldTest extends WorldJobs {
 
 		// Drawn: grass, the rock of cell (9,14), the heroine's body (img 1302) standing at (190,410).
 		game.waitMs(500);
-		BufferedImage shot = ImageIO.read(game.shot("enter-world"));
-		assertEquals(0x4C8C3C, shot.getRGB(55, 305) & 0xFFFFFF);
-		assertEquals(0x6E6E6E, shot.getRGB(185, 285) & 0xFFFFFF);
-		assertEquals(0xC04080, shot.getRGB(190, 395) & 0xFFFFFF);
+		Bitmap shot = game.shot("enter-world");
+		assertEquals(0x4C8C3C, shot.getPixel(55, 305) & 0xFFFFFF);
+		assertEquals(0x6E6E6E, shot.getPixel(185, 285) & 0xFFFFFF);
+		assertEquals(0xC04080, shot.getPixel(190, 395) & 0xFFFFFF);
 
 		// 441: three menu trees; the left soft key opens tree 0, the right one closes it again.
 		assertEquals(3, world().funcMenuManager.size());

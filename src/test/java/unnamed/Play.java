@@ -167,8 +167,8 @@ public class Play {
 		waitMs(300);
 	}
 
-	/** Saves what the window shows as target/play/NAME.png. */
-	protected File shot(String name) throws Exception {
+	/** Saves what the window shows as target/play/NAME.png, and returns it. */
+	protected Bitmap shot(String name) throws Exception {
 		View root = activity.getWindow().getDecorView();
 		Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(b));
@@ -177,7 +177,7 @@ public class Play {
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		return f;
+		return b;
 	}
 
 	/** The first view of this type below v: with this label, or the focused one (else the first) when label is null. */

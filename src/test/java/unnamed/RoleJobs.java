@@ -6,9 +6,7 @@ import static org.junit.Assert.fail;
 
 import j2ab.android.app.BridgeTestRunner;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.BindException;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
@@ -34,18 +32,7 @@ public abstract class RoleJobs {
 	/** Starts the stand-in with the rules (a file name under play/, or the rules text) and the program. */
 	void start(String rules) throws Exception {
 		game = new Play();
-		// The auth port is fixed (19002): while another run on this machine holds it, wait for it.
-		for (long end = System.currentTimeMillis() + 120000;;) {
-			try {
-				game.server = rules.endsWith(".rules") ? GameServerStandIn.start(Path.of("play", rules)) : GameServerStandIn.start(rules);
-				break;
-			} catch (IOException e) {
-				if (!(e.getCause() instanceof BindException) || System.currentTimeMillis() > end) {
-					throw e;
-				}
-				Thread.sleep(1000);
-			}
-		}
+		game.server = rules.endsWith(".rules") ? GameServerStandIn.start(Path.of("play", rules)) : GameServerStandIn.start(rules);
 		game.start();
 		waitFor("the menu", 5000, () -> GameCanvasController.getInstance().mainMenu != null);
 	}
@@ -67,7 +54,7 @@ public abstract class RoleJobs {
 		}
 	}
 
-	/** MainMenu's screen id (16 title, -8 authentication screens, 6 server list), -100 once it is gone. */
+	/** MainMenu's screen id (126 splash, 16 title, -8 authentication screens, 6 server list, 13 quit check, 14 reminder), -100 once it is gone. */
 	static byte menuScreen() {
 		MainMenu m = GameCanvasController.getInstance().mainMenu;
 		return m == null ? -100 : ((Byte) get(m, "screenId")).byteValue();
@@ -112,11 +99,17 @@ public abstract class RoleJobs {
 		return r;
 	}
 
-	/** Title screen, tap, then a tap on the login button (login.bin item 0) of the title menu. */
-	void signIn() {
+	/** From the splash: waits for the title screen, taps it, and waits for the title menu (screen -8, window 1). */
+	void toTitleMenu() {
 		waitFor("the title screen", 5000, () -> menuScreen() == 16);
 		game.tap(180, 320);
 		waitFor("the title menu", 5000, () -> menuScreen() == -8 && auth().screenId == 1);
+		assertEquals(0, auth().subMasteMenuState);
+	}
+
+	/** Title screen, tap, then a tap on the login button (login.bin item 0) of the title menu. */
+	void signIn() {
+		toTitleMenu();
 		UI_Super login = auth().ui.getUI((byte) 0);
 		assertEquals("the focused login button", 0, auth().ui.focus);
 		game.tap(login.x + login.w / 2, login.y + login.h / 2);
