@@ -87,8 +87,8 @@ public class EnterWorldTest extends WorldJobs {
 		assertEquals(0x6E6E6E, shot.getPixel(185, 285) & 0xFFFFFF);
 		assertEquals(0xC04080, shot.getPixel(190, 395) & 0xFFFFFF);
 
-		// 441: three menu trees; the left soft key opens tree 0, the right one closes it again.
-		assertEquals(3, world().funcMenuManager.size());
+		// 441: four menu trees; the left soft key opens tree 0, the right one closes it again.
+		assertEquals(4, world().funcMenuManager.size());
 		game.key(-6);
 		waitFor("the function menu", 3000, () -> screen().State == 11);
 		assertEquals(0, world().funcMenuManager.getCrntMenuTreeId());
@@ -97,7 +97,7 @@ public class EnterWorldTest extends WorldJobs {
 		for (int i = 0; i < menu.length; i++) {
 			names[i] = menu[i].getName();
 		}
-		assertArrayEquals(new String[] { "角色", "物品", "技能", "任务", "系统" }, names);
+		assertArrayEquals(new String[] { "角色", "物品", "任务", "系统" }, names);
 		game.shot("enter-world-menu");
 		game.key(-7);
 		waitFor("the world again", 3000, () -> screen().State == 10);

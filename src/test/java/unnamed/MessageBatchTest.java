@@ -27,7 +27,7 @@ public class MessageBatchTest extends WorldJobs {
 		toWorld(Files.readString(Path.of("play/world.rules"), StandardCharsets.UTF_8) + "\non 46: h5 b0 s\"first\""
 				+ " h284 i1234 h34 h221 s\"alert\" h46 b1 b1 i7 s\"pal\" b0 b0 b1 h5 b0 s\"second\"\n");
 		GameWorld world = world();
-		waitFor("the function menus (441)", 5000, () -> world.funcMenuManager.size() == 3 && world.loading == GameWorld.NOLOADING);
+		waitFor("the function menus (441)", 5000, () -> world.funcMenuManager.size() == 4 && world.loading == GameWorld.NOLOADING);
 
 		game.key(-7);
 		waitFor("the right function menu", 3000, () -> screen().State == 11);
