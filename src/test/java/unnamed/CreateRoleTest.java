@@ -57,15 +57,15 @@ public class CreateRoleTest extends RoleJobs {
 		waitFor("the name form again", 4000, () -> shown() instanceof RoleLogin.inputForm);
 		assertFalse(game.server.types(2).contains(16));
 
-		game.text("青衫客");
+		game.text("红叶生");
 		game.command("确定");
 		waitFor("the creation screen again", 3000, () -> shown() instanceof Canvas);
-		assertEquals("青衫客", roles.name);
+		assertEquals("红叶生", roles.name);
 		game.waitMs(600);
 		game.key(-6);
 
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(sent(2, 16).body));
-		assertEquals("青衫客", in.readUTF());
+		assertEquals("红叶生", in.readUTF());
 		assertEquals(1, in.readByte()); // job
 		assertEquals(0, in.readByte()); // male
 		assertEquals(2, in.readShort()); // the second hair's data id
@@ -74,7 +74,7 @@ public class CreateRoleTest extends RoleJobs {
 		// The server's new role (id 103) is selected and joins.
 		waitFor("joining with the new role", 5000, () -> screen().State == 17);
 		assertEquals("103", Defaults.playerInfo[Defaults.ROLEID]);
-		assertEquals("青衫客", Defaults.playerInfo[Defaults.ROLENAME]);
+		assertEquals("红叶生", Defaults.playerInfo[Defaults.ROLENAME]);
 		byte[] join = sent(2, 6).body;
 		assertEquals(103, new DataInputStream(new ByteArrayInputStream(join, join.length - 4, 4)).readInt());
 	}

@@ -61,7 +61,7 @@ public class DeleteRenameRoleTest extends RoleJobs {
 
 		waitFor("the list without it", 5000, () -> rolesScreen() == 7 && roles.playerRoleNum == 1);
 		MiniPlayer left = (MiniPlayer) roles.playerRoleListWindow_list.elementAt(0);
-		assertEquals("无名氏", left.name);
+		assertEquals("the list fetched after the rename shows the new name", "白衣客", left.name);
 		assertNull(roles.playerRoleListWindow_list.elementAt(1));
 		assertEquals(4, roles.playerRoleListWindow_list.size());
 		assertSame(left, roles.getFocusedRoll());

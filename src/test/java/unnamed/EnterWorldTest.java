@@ -37,7 +37,8 @@ public class EnterWorldTest extends WorldJobs {
 		HexFormat hex = HexFormat.of();
 		toWorld(rules.replace(scene1, "h32 b1 h3 s\"第三场景\" b0 s\"\" b3 b2 h3 h0")
 				+ "\non 11: h11 b1 b2 h3 i" + scn.length + " h1000 x" + hex.formatHex(scn, 0, 1000)
-				+ " | h11 b1 b2 h3 i1000 h" + (scn.length - 1000) + " x" + hex.formatHex(scn, 1000, scn.length) + "\n");
+				+ " | h11 b1 b2 h3 i1000 h" + (scn.length - 1000) + " x" + hex.formatHex(scn, 1000, scn.length) + "\n",
+				"白石生");
 
 		DataInputStream join = new DataInputStream(new ByteArrayInputStream(sent(2, 6).body));
 		assertArrayEquals(new byte[] { 1, 6, 0, 61 }, new byte[] { join.readByte(), join.readByte(), join.readByte(), join.readByte() });
@@ -54,9 +55,9 @@ public class EnterWorldTest extends WorldJobs {
 		assertTrue(game.server.types(2).indexOf(10) > game.server.types(2).indexOf(11));
 		assertEquals(3, GDataManager.getDataIndexInfo(GDataManager.DATATYPE_SCENE, "3").state);
 
-		// The join reply's hero.
+		// The join reply's hero, named as the user typed.
 		GUser hero = hero();
-		assertEquals("青衫客", hero.name);
+		assertEquals("白石生", hero.name);
 		assertEquals(1, hero.grade);
 		assertEquals(500, hero.money);
 		assertEquals(100, hero.speed);

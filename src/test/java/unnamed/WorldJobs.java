@@ -25,6 +25,11 @@ public abstract class WorldJobs extends RoleJobs {
 	 * first scene, with the server stand-in's rules (a file name under play/, or the rules text).
 	 */
 	void toWorld(String rules) throws Exception {
+		toWorld(rules, "青衫客");
+	}
+
+	/** Title screen to the world, the new role named as given. */
+	void toWorld(String rules, String name) throws Exception {
 		start(rules);
 		signIn();
 		waitFor("the server list", 5000, () -> menuScreen() == 6);
@@ -35,7 +40,7 @@ public abstract class WorldJobs extends RoleJobs {
 		// No name yet: the left soft key opens the name form; then the left soft key creates the role.
 		game.key(-6);
 		waitFor("the name form", 3000, () -> shown() instanceof RoleLogin.inputForm);
-		game.text("青衫客");
+		game.text(name);
 		game.command("确定");
 		waitFor("the creation screen again", 3000, () -> shown() instanceof Canvas);
 		game.waitMs(600);

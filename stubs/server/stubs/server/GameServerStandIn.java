@@ -11,6 +11,8 @@
  *                     one byte on the auth link, a short on the game link; the rule writes it.
  *
  * Rules, one per line; '#' outside quotes starts a comment:
+ *   include <file>                  the lines of another rules file stand here (the file and its @paths
+ *                                   are taken relative to this file's folder, or the working folder).
  *   listen <port>                   opens a link on 127.0.0.1:<port> (0 = any free port). Links are
  *                                   numbered 1, 2, ... in the order of their listen lines, and the
  *                                   on/push lines that follow a listen line belong to its link.
@@ -24,6 +26,8 @@
  *     s"text"  short UTF-8 byte length + UTF-8 bytes, as IoBuffer.getString reads it (\" \\ \n escapes)
  *     x<hex>   raw bytes
  *     @<path>  the file's bytes (relative to the rules file's folder, or the working folder for a text)
+ *     c<type>@<offset>"text"  the string (short length + bytes) at byte <offset> of the body of the latest
+ *              request of <type> on this link, as the client sent it; "text" while there is none
  *   ${port:N} anywhere in an on/push line stands for the bound port of link N.
  */
 package stubs.server;
@@ -84,14 +88,26 @@ public final class GameServerStandIn {
 	private static final class Link {
 		final int number;
 		final ServerSocket socket;
-		final Map<Integer, List<byte[]>> answers = new HashMap<>();
+		final Map<Integer, List<List<Object>>> answers = new HashMap<>();
 		final List<long[]> pushDelays = new ArrayList<>();
-		final List<byte[]> pushBodies = new ArrayList<>();
+		final List<List<Object>> pushBodies = new ArrayList<>();
 		int connections;
 
 		Link(int number, ServerSocket socket) {
 			this.number = number;
 			this.socket = socket;
+		}
+	}
+
+	/** A reply field that copies a string of the latest request of a type on the reply's link. */
+	private static final class Copy {
+		final int type, offset;
+		final byte[] otherwise;
+
+		Copy(int type, int offset, byte[] otherwise) {
+			this.type = type;
+			this.offset = offset;
+			this.otherwise = otherwise;
 		}
 	}
 
@@ -206,7 +222,18 @@ public final class GameServerStandIn {
 	// ---- rules ----
 
 	private void load(String rules, Path dir) throws IOException {
-		String[] lines = rules.split("\r?\n", -1);
+		List<String> lines = new ArrayList<>();
+		for (String line : rules.split("\r?\n", -1)) {
+			String[] w = stripComment(line).trim().split("\\s+");
+			if (w[0].equals("include") && w.length == 2)
+				lines.addAll(Arrays.asList(Files.readString(dir.resolve(w[1]), StandardCharsets.UTF_8).split("\r?\n", -1)));
+			else
+				lines.add(line);
+		}
+		loadLines(lines.toArray(new String[0]), dir);
+	}
+
+	private void loadLines(String[] lines, Path dir) throws IOException {
 		// First every listen line, so that ${port:N} can name any link.
 		for (int n = 0; n < lines.length; n++) {
 			String[] w = stripComment(lines[n]).trim().split("\\s+");
@@ -243,7 +270,7 @@ public final class GameServerStandIn {
 			int colon = line.indexOf(':');
 			if (colon < 0)
 				throw bad(n, word + " <number>: <reply> | ...");
-			List<byte[]> bodies;
+			List<List<Object>> bodies;
 			int number;
 			try {
 				number = Integer.decode(line.substring(word.length(), colon).trim());
@@ -254,7 +281,7 @@ public final class GameServerStandIn {
 			if (word.equals("on")) {
 				link.answers.computeIfAbsent(number, k -> new ArrayList<>()).addAll(bodies);
 			} else {
-				for (byte[] b : bodies) {
+				for (List<Object> b : bodies) {
 					link.pushDelays.add(new long[] { number });
 					link.pushBodies.add(b);
 				}
@@ -295,8 +322,8 @@ public final class GameServerStandIn {
 	}
 
 	/** Splits "a b | c" into frame bodies; blanks and '|' inside quotes are kept. */
-	private static List<byte[]> replies(String text, Path dir) throws IOException {
-		List<byte[]> bodies = new ArrayList<>();
+	private static List<List<Object>> replies(String text, Path dir) throws IOException {
+		List<List<Object>> bodies = new ArrayList<>();
 		if (text.trim().isEmpty())
 			return bodies;
 		List<String> fields = new ArrayList<>();
@@ -332,12 +359,27 @@ public final class GameServerStandIn {
 		return bodies;
 	}
 
-	private static byte[] body(List<String> fields, Path dir) throws IOException {
+	/** A reply's parts: fixed bytes, and Copy fields that are filled when it is sent. */
+	private static List<Object> body(List<String> fields, Path dir) throws IOException {
+		List<Object> parts = new ArrayList<>();
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		for (String f : fields) {
 			String v = f.substring(1);
 			switch (f.charAt(0)) {
+			case 'c':
+				int at = v.indexOf('@'), quote = v.indexOf('"');
+				if (at < 0 || quote < at)
+					throw new IllegalArgumentException("copy field c<type>@<offset>\"text\": " + f);
+				byte[] text = unquote(v.substring(quote)).getBytes(StandardCharsets.UTF_8);
+				ByteArrayOutputStream otherwise = new ByteArrayOutputStream();
+				new DataOutputStream(otherwise).writeShort(text.length);
+				otherwise.write(text);
+				parts.add(bytes.toByteArray());
+				bytes.reset();
+				parts.add(new Copy(Integer.decode(v.substring(0, at)), Integer.parseInt(v.substring(at + 1, quote)),
+						otherwise.toByteArray()));
+				break;
 			case 'b':
 				out.writeByte((int) (long) Long.decode(v));
 				break;
@@ -370,9 +412,33 @@ public final class GameServerStandIn {
 				throw new IllegalArgumentException("unknown field " + f);
 			}
 		}
+		parts.add(bytes.toByteArray());
 		// The client reads the frame length as a signed short.
-		if (bytes.size() + 2 > Short.MAX_VALUE)
-			throw new IllegalArgumentException("reply of " + bytes.size() + " bytes does not fit one frame");
+		int size = 0;
+		for (Object part : parts)
+			size += part instanceof byte[] ? ((byte[]) part).length : ((Copy) part).otherwise.length;
+		if (size + 2 > Short.MAX_VALUE)
+			throw new IllegalArgumentException("reply of " + size + " bytes does not fit one frame");
+		return parts;
+	}
+
+	/** The reply's bytes, its Copy fields filled from the requests received on the link so far. */
+	private synchronized byte[] render(Link link, List<Object> parts) {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		for (Object part : parts) {
+			if (part instanceof byte[]) {
+				bytes.writeBytes((byte[]) part);
+				continue;
+			}
+			Copy c = (Copy) part;
+			byte[] copied = c.otherwise;
+			for (Request r : received)
+				if (r.link == link.number && r.type == c.type && r.body.length >= c.offset + 2) {
+					int length = ((r.body[c.offset] & 0xff) << 8) | (r.body[c.offset + 1] & 0xff);
+					copied = Arrays.copyOfRange(r.body, c.offset, Math.min(r.body.length, c.offset + 2 + length));
+				}
+			bytes.writeBytes(copied);
+		}
 		return bytes.toByteArray();
 	}
 
@@ -429,8 +495,8 @@ public final class GameServerStandIn {
 			synchronized (this) {
 				if (!stopped)
 					for (int i = 0; i < link.pushBodies.size(); i++) {
-						byte[] b = link.pushBodies.get(i);
-						pushes.add(timer.schedule(() -> send(out, b), link.pushDelays.get(i)[0], TimeUnit.MILLISECONDS));
+						List<Object> b = link.pushBodies.get(i);
+						pushes.add(timer.schedule(() -> send(out, render(link, b)), link.pushDelays.get(i)[0], TimeUnit.MILLISECONDS));
 					}
 			}
 			DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
@@ -450,10 +516,10 @@ public final class GameServerStandIn {
 					received.add(r);
 					notifyAll();
 				}
-				List<byte[]> answer = link.answers.get(type);
+				List<List<Object>> answer = link.answers.get(type);
 				if (answer != null)
-					for (byte[] b : answer)
-						send(out, b);
+					for (List<Object> b : answer)
+						send(out, render(link, b));
 			}
 		} catch (IOException e) {
 			// the client closed the connection, or stop() did
