@@ -18,6 +18,8 @@
  *                                   on/push lines that follow a listen line belong to its link.
  *   on <type>: <reply> | <reply>    each frame of this request type gets these replies, one frame each,
  *                                   in order. Several on lines for one type add their replies in order.
+ *   on <type> x<hex>: <reply> | ...  the same for the frames of this type whose body starts with these
+ *                                   bytes; they get these replies instead of the plain ones.
  *                                   Nothing after the colon: no reply. A type with no rule gets no reply.
  *   push <ms>: <reply> | <reply>    sent <ms> milliseconds after a client connects to the link.
  *   A reply is the frame body: fields separated by blanks, written big-endian:
@@ -88,7 +90,8 @@ public final class GameServerStandIn {
 	private static final class Link {
 		final int number;
 		final ServerSocket socket;
-		final Map<Integer, List<List<Object>>> answers = new HashMap<>();
+		/** Replies by "type bodyPrefix" (the prefix in lower-case hex, "" for a plain on line). */
+		final Map<String, List<List<Object>>> answers = new HashMap<>();
 		final List<long[]> pushDelays = new ArrayList<>();
 		final List<List<Object>> pushBodies = new ArrayList<>();
 		int connections;
@@ -272,14 +275,20 @@ public final class GameServerStandIn {
 				throw bad(n, word + " <number>: <reply> | ...");
 			List<List<Object>> bodies;
 			int number;
+			String prefix = "";
 			try {
-				number = Integer.decode(line.substring(word.length(), colon).trim());
+				String[] head = line.substring(word.length(), colon).trim().split("\\s+");
+				number = Integer.decode(head[0]);
+				if (head.length > 1 && word.equals("on") && head[1].startsWith("x"))
+					prefix = HexFormat.of().formatHex(HexFormat.of().parseHex(head[1].substring(1)));
+				else if (head.length > 1)
+					throw new IllegalArgumentException("on <type> x<hex>: ...");
 				bodies = replies(substitutePorts(line.substring(colon + 1)), dir);
 			} catch (RuntimeException | IOException e) {
 				throw bad(n, e.getMessage());
 			}
 			if (word.equals("on")) {
-				link.answers.computeIfAbsent(number, k -> new ArrayList<>()).addAll(bodies);
+				link.answers.computeIfAbsent(number + " " + prefix, k -> new ArrayList<>()).addAll(bodies);
 			} else {
 				for (List<Object> b : bodies) {
 					link.pushDelays.add(new long[] { number });
@@ -516,7 +525,17 @@ public final class GameServerStandIn {
 					received.add(r);
 					notifyAll();
 				}
-				List<List<Object>> answer = link.answers.get(type);
+				// The rule whose body prefix matches longest; a plain rule matches every body.
+				List<List<Object>> answer = null;
+				String hex = HexFormat.of().formatHex(r.body);
+				int matched = -1;
+				for (Map.Entry<String, List<List<Object>>> e : link.answers.entrySet()) {
+					String[] key = e.getKey().split(" ", -1);
+					if (Integer.parseInt(key[0]) == type && hex.startsWith(key[1]) && key[1].length() > matched) {
+						matched = key[1].length();
+						answer = e.getValue();
+					}
+				}
 				if (answer != null)
 					for (List<Object> b : answer)
 						send(out, render(link, b));
