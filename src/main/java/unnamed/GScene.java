@@ -760,9 +760,8 @@ public class GScene extends GMap implements IPathSupport {
 	}
 
 	/**
-	 * Whether s can take the focus of the given kind: 0 any sprite but a collection (the 0 key's next
-	 * target: OK then attacks it, talks to it or opens its menu), 1 another role, 2 an NPC that cannot
-	 * be hit. It must be in view, shown, selectable and not dying.
+	 * Whether s can take the focus of the given kind: 0 a sprite that can be hit, 1 another role,
+	 * 2 an NPC that cannot be hit. It must be in view, shown, selectable and not dying.
 	 */
 	private boolean canFocus(GBaseSprite s, byte focusType) {
 		if (s == user || !s.visible || !s.visibleReady || s.canSelect != 1 || s.actionType == 2
@@ -770,7 +769,7 @@ public class GScene extends GMap implements IPathSupport {
 			return false;
 		}
 		if (focusType == 0) {
-			return s.type != 9;
+			return s.canHit == 1 && s.type != 9;
 		}
 		if (focusType == 1) {
 			return s.type == 3;

@@ -92,9 +92,10 @@ public class FindTheWayTest extends WorldJobs {
 		sent(2, 549);
 		assertEquals(10, screen().State);
 
-		// The post house (驿站, function 13): 77 lists two places; the first costs 50 at level 1; OK, OK sends
-		// 8 (option 2, the NPC, destination 2).
-		game.key(48);
+		// The post house (驿站, function 13; a tap targets the village head, OK lists its functions): 77 lists
+		// two places, the first at 50 from level 1; OK, OK sends 8 (option 2, the NPC, destination 2).
+		game.tap(270, 395);
+		game.waitMs(300);
 		game.key(-5);
 		waitFor("the function list", 5000, () -> screen().State == 18);
 		game.key(-2);
@@ -112,9 +113,10 @@ public class FindTheWayTest extends WorldJobs {
 		assertArrayEquals(ByteBuffer.allocate(6).put((byte) 2).putInt(501).put((byte) 2).array(), last(8));
 		waitFor("the world", 5000, () -> screen().State == 10);
 
-		// The sect post house (门派驿站, function 97): 515 with the NPC's id; the refusal shows.
-		game.key(48);
-		game.key(-5);
+		// The sect post house (门派驿站, function 97): a tap on the village head, still targeted, acts as OK;
+		// 515 with the NPC's id; the refusal shows.
+		assertEquals(501, world().scene.choicedSpriteId);
+		game.tap(270, 395);
 		waitFor("the function list", 5000, () -> screen().State == 18);
 		game.key(-2);
 		game.key(-2);

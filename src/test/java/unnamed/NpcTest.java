@@ -9,8 +9,8 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * The NPC on scene 1 (play/world.rules): the server shows the village head (132) on cell (13,20); the 0 key
- * targets it, OK asks for its functions (120 with its id) and its function list opens (state 18) with the
+ * The NPC on scene 1 (play/world.rules): the server shows the village head (132) on cell (13,20); a tap targets
+ * it, OK asks for its functions (120 with its id) and its function list opens (state 18) with the
  * talk entry first; choosing it asks for the talk (121) and the dialog shows what the village head says.
  */
 public class NpcTest extends WorldJobs {
@@ -23,7 +23,8 @@ public class NpcTest extends WorldJobs {
 		assertEquals(270, npc.mapX);
 		assertEquals(410, npc.mapY);
 
-		game.key(48);
+		// A tap on the village head targets it (0 cycles through the sprites that can be hit only).
+		game.tap(270, 395);
 		waitFor("the village head targeted", 3000, () -> world().scene.choicedSpriteId == 501);
 		assertEquals(2, world().scene.choicedSpriteType);
 		game.key(-5);
