@@ -15984,7 +15984,7 @@ public class GameWorld
         if (simplePack) {
             short skillId = readBuffer.getShort();
             // 先更新攻击范围和属性而已
-            normalAttackSkillId = skillId;
+            normalAttackSkillId = normalAttack.QUICK_SKILL_ID = skillId;
             normalAttackHitDistance = readBuffer.getShort();
             byte nn = readBuffer.getByte();
             // nn is a signed byte; a count above 127 arrives negative and the array allocation
