@@ -24,7 +24,7 @@ public class GatherTest extends WorldJobs {
 		assertEquals("草药", herb.name);
 		assertEquals(1, herb.canCaiJi);
 
-		game.tap(160 - world.scene.win_x, 400 - world.scene.win_y);
+		game.tap(218 - world.scene.win_x, 400 - world.scene.win_y);
 		waitFor("the herb selected", 3000, () -> world.scene.choicedSpriteType == 9 && world.scene.choicedSpriteId == 3001);
 		game.key(-5);
 		assertArrayEquals(ByteBuffer.allocate(6).put((byte) 9).putInt(3001).put((byte) 0).array(), sent(2, 322).body);
