@@ -20372,7 +20372,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
                     // If nothing has been received for 70 seconds (70000 ms), or the TCP state is
                     // anything other than normal or open, state 100 is shown. Setting sendBlock
                     // stops this check from firing again on later ticks.
-                    if (Util.getTime() - gameWorld.lastRecvedTime >= 70000L) {
+                    if (Util.getTime() - Defaults.lastRecvedTime >= 70000L) {
                         setState((short) 100, true);
                         gameWorld.returnTypeForNet = false;
                         TcpNetwork.sendBlock = true;

@@ -49,6 +49,7 @@ public class LeaveWorldTest extends WorldJobs {
 		assertArrayEquals(new byte[] { 1 }, all(20).get(1).body); // a reselect
 		assertEquals("青衫客", ((MiniPlayer) roles().playerRoleListWindow_list.elementAt(0)).name);
 		assertNull(roles().playerRoleListWindow_list.elementAt(1));
+		game.waitMs(1000);
 		game.shot("leave-3-role-list");
 		enterFromTheList();
 		assertEquals(2, all(6).size());
