@@ -22444,6 +22444,11 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 		case MessageCommands.EMAIL_READ_MESSAGE:
 			initEmailRecieveReading();
 			break;
+		case MessageCommands.EMAIL_DELETE_MESSAGE:
+			if (gameWorld.EMAIL_RECEIVE_DELETE_isOK) {
+				delEmailReciveSelected();
+			}
+			break;
 		case MessageCommands.QUIT_GAME_MESSAGE:
 			setState((short) -11, true);
 			break;
