@@ -21,10 +21,14 @@ public abstract class MailJobs extends WorldJobs {
 		return new DataInputStream(new ByteArrayInputStream(sent(2, type).body));
 	}
 
-	/** The right soft key's function menu, its third entry 邮件 (menu 15): the mailbox's menu (state 99). */
+	/** The right soft key's function menu, down to its third entry 邮件 (menu 15), OK: the mailbox's menu (state 99). */
 	void toMailbox() {
+		game.waitMs(2000); // the world settles first: a key right after it shows goes nowhere
 		game.key(-7);
-		game.key(51);
+		waitFor("the function menu", 3000, () -> screen().State == 11);
+		game.key(-2);
+		game.key(-2);
+		game.key(-5);
 		waitFor("the mailbox", 3000, () -> screen().State == 99);
 	}
 
