@@ -13084,8 +13084,8 @@ public class GameWorld
      * stack is empty.
      */
     public void closeCurCommButtetin() {
-        this.commButtetin = null;
-        delTopBulletinFromCommBulletinV();
+        // The one shown goes, not the top: a bulletin that came while it showed is the top.
+        this.commBulletinV.removeElement(this.commButtetin);
         this.commButtetin = popTopBulletinFromCommBulletinV();
         if (this.commButtetin == null) {
             this.commBulletinOn = false;
