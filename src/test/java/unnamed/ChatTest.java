@@ -18,7 +18,7 @@ import stubs.server.GameServerStandIn;
 /**
  * Job 11, chat (issue 12). In the world a line from another player (路人甲, page 区域, with a position) has come
  * with the scene (10). The top bar's chat icon opens the chat view (state 21); `6` shows page 区域 and `#` the
- * input form of its channel; the typed line goes out as 160 (channel 5, the hero's id, the text) and comes back
+ * input form of its channel, whose face picker adds a face code to the typed text; the line goes out as 160 (channel 5, the hero's id, the text) and comes back
  * on that page, its face code drawn as a face. OK on the other player's line opens the sender menu (tree 3 and
  * the position's own 76): 私聊 opens the private form with his name (160 on channel 1 with his name and id),
  * 坐标传送 sends 8 with his position. `7` and `#` give the world channel's form with the horn box (160 on
@@ -41,7 +41,11 @@ public class ChatTest extends WorldJobs {
 		assertEquals(5, screen().pageOfDialog);
 		game.key(35);
 		waitFor("the input form", 3000, () -> shown() instanceof FormContr);
-		game.text("你好=02");
+		game.text("你好");
+		game.command("表情"); // the face picker: 3 picks the third face, =02
+		waitFor("the face picker", 3000, () -> (Boolean) get(screen(), "isFaceShow"));
+		game.key(51);
+		waitFor("the input form again", 3000, () -> shown() instanceof FormContr);
 		game.command("发送");
 		DataInputStream line = body(sent(2, 160));
 		assertEquals(5, line.readByte());
