@@ -13080,11 +13080,10 @@ public class GameWorld
     }
 
     /**
-     * Closing drops the top bulletin and shows the next one; the bulletin panel turns off once the
-     * stack is empty.
+     * Closing drops the bulletin shown (not the top: one that came while it showed is the top) and
+     * shows the top one; the bulletin panel turns off once the stack is empty.
      */
     public void closeCurCommButtetin() {
-        // The one shown goes, not the top: a bulletin that came while it showed is the top.
         this.commBulletinV.removeElement(this.commButtetin);
         this.commButtetin = popTopBulletinFromCommBulletinV();
         if (this.commButtetin == null) {
