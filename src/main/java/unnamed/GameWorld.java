@@ -13080,12 +13080,11 @@ public class GameWorld
     }
 
     /**
-     * Closing drops the top bulletin and shows the next one; the bulletin panel turns off once the
-     * stack is empty.
+     * Closing drops the bulletin shown (not the top: one that came while it showed is the top) and
+     * shows the top one; the bulletin panel turns off once the stack is empty.
      */
     public void closeCurCommButtetin() {
-        this.commButtetin = null;
-        delTopBulletinFromCommBulletinV();
+        this.commBulletinV.removeElement(this.commButtetin);
         this.commButtetin = popTopBulletinFromCommBulletinV();
         if (this.commButtetin == null) {
             this.commBulletinOn = false;
