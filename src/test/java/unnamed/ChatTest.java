@@ -21,6 +21,7 @@ import stubs.server.GameServerStandIn;
  * input form of its channel, whose face picker adds a face code to the typed text; the line goes out as 160 (channel 5, the hero's id, the text) and comes back
  * on that page, its face code drawn as a face. OK on the other player's line opens the sender menu (tree 3 and
  * the position's own 76): 私聊 opens the private form with his name (160 on channel 1 with his name and id),
+ * 屏蔽频道 blocks his line's channel (3: chat settings, the channel's index; the answer turns it off),
  * 坐标传送 sends 8 with his position. `7` and `#` give the world channel's form with the horn box (160 on
  * channel 6 with the horn flag).
  */
@@ -65,8 +66,16 @@ public class ChatTest extends WorldJobs {
 		assertEquals(1, screen().viewStateOfDialog);
 		FunctionMenu[] menu = world.funcMenuManager.getMenuFunction();
 		assertEquals(52, menu[0].getId());
-		assertEquals(76, menu[1].getId());
+		assertEquals(65, menu[1].getId());
+		assertEquals(76, menu[2].getId());
 		game.shot("chat-sender-menu");
+		game.key(-2);
+		game.key(-5); // 屏蔽频道: 区域 is the second chat setting
+		assertArrayEquals(new byte[] { 1, 1 }, sent(2, 3).body);
+		waitFor("区域 blocked", 3000, () -> !Defaults.testOpenSystemSet((byte) 1, (byte) 1));
+		assertEquals("关闭", Defaults.sysSetList[1][1][1]);
+		assertEquals("the menu stays", 1, screen().viewStateOfDialog);
+		game.key(-1);
 		game.key(-5); // 私聊
 		waitFor("the private form", 3000, () -> shown() instanceof FormContr);
 		game.tap(180, 135); // the text field under the name
@@ -79,6 +88,7 @@ public class ChatTest extends WorldJobs {
 		assertEquals("路人甲", line.readUTF());
 		assertEquals(201, line.readInt());
 
+		game.key(-2);
 		game.key(-2);
 		game.key(-5); // 坐标传送
 		DataInputStream go = body(sent(2, 8));

@@ -76,6 +76,9 @@ public class FindTheWayTest extends WorldJobs {
 
 		// The NPC finder lists the village head (9 came with the scene); 导航 sends 8 (option 1, scene 1, its id),
 		// and the hero walks the server's path (549) to cell (12,20) by itself, then tells the server (549).
+		// A tap targets the village head first: with 野狼 targeted the hero would take up the fight at the end.
+		game.tap(270, 395);
+		waitFor("the village head targeted", 3000, () -> world().scene.choicedSpriteId == 501);
 		menu(-7, 1, 1);
 		waitDialog(17);
 		assertEquals("村长", world().NpcListNameInMap[0]);
@@ -92,11 +95,9 @@ public class FindTheWayTest extends WorldJobs {
 		sent(2, 549);
 		assertEquals(10, screen().State);
 
-		// The post house (驿站, function 13; a tap targets the village head, OK lists its functions): 77 lists
+		// The post house (驿站, function 13; a tap on the targeted village head lists its functions): 77 lists
 		// two places, the first at 50 from level 1; OK, OK sends 8 (option 2, the NPC, destination 2).
 		game.tap(270, 395);
-		game.waitMs(300);
-		game.key(-5);
 		waitFor("the function list", 5000, () -> screen().State == 18);
 		game.key(-2);
 		game.key(-5);
@@ -151,7 +152,7 @@ public class FindTheWayTest extends WorldJobs {
 		assertEquals(stopX, hero.mapX, 20);
 
 		// A chat line with a position (pushed with the scene): # opens the chat, OK on the line opens its
-		// sender's menu (tree 3), whose 坐标传送 sends 8 (11, 0, the sender, scene 1, x 5, y 5).
+		// sender's menu (tree 3 and the position's 坐标传送), which sends 8 (11, 0, the sender, scene 1, x 190, y 300).
 		game.key(35);
 		waitFor("the chat", 3000, () -> screen().State == 21);
 		game.waitMs(300);
@@ -160,10 +161,11 @@ public class FindTheWayTest extends WorldJobs {
 		game.shot("way-5-chatmenu");
 		int leads2 = count(8);
 		game.key(-2);
+		game.key(-2);
 		game.key(-5);
 		waitFor("the transport 8", 5000, () -> count(8) == leads2 + 1);
-		assertArrayEquals(ByteBuffer.allocate(16).put((byte) 11).put((byte) 0).putInt(777).putShort((short) 1).putInt(5)
-				.putInt(5).array(), last(8));
+		assertArrayEquals(ByteBuffer.allocate(16).put((byte) 11).put((byte) 0).putInt(201).putShort((short) 1).putInt(190)
+				.putInt(300).array(), last(8));
 		waitFor("the world", 5000, () -> screen().State == 10);
 
 		// Unstuck (系统 → 出界): 224 with the hero's place; the server's 32 (state 0) puts the hero back on its

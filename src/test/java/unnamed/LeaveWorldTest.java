@@ -4,13 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -27,15 +23,10 @@ import stubs.server.GameServerStandIn;
 public class LeaveWorldTest extends WorldJobs {
 	@Test
 	public void reselectGoesBackToTheRoleListAndQuitEndsTheSession() throws Exception {
-		// play/world.rules, but the role list holds the role it creates (id 103, 青衫客), so the user
-		// enters through the list and finds the role there again after the reselect.
-		String rules = Files.readString(Path.of("play/world.rules"), StandardCharsets.UTF_8);
-		String noRole = "on 20: h20 b1 b0\n";
-		assertTrue(rules.contains(noRole));
-		start(rules.replace(noRole, "on 20: h20 b1 b1 i103 s\"新手村\" s\"青衫客\" b0 b1 h1 z0 h116 b0 b12 h1311 h1302"
-				+ " h-1 h-1 h-1 h-1 h-1 h-1 h-1 h-1 h-1 h1321 z0\n"));
-		toRoleList();
-		enterFromTheList();
+		// A new user makes a role named 白石生 and enters; after the reselect the list holds it (id 103).
+		toWorld("world.rules", "白石生");
+		waitFor("the function menus (441)", 5000, () -> world().funcMenuManager.size() == 4 && world().loading == GameWorld.NOLOADING);
+		game.waitMs(1000);
 
 		// 系统 (fourth row of tree 0) → 重选角色 (fourth row of its list): the countdown starts at 15 s.
 		systemMenu(3);
@@ -47,13 +38,13 @@ public class LeaveWorldTest extends WorldJobs {
 		game.shot("leave-2-reselect-2s");
 		waitFor("the role list", 5000, () -> screen().State == -10 && rolesScreen() == 7);
 		assertArrayEquals(new byte[] { 1 }, all(20).get(1).body); // a reselect
-		assertEquals("青衫客", ((MiniPlayer) roles().playerRoleListWindow_list.elementAt(0)).name);
+		assertEquals("白石生", ((MiniPlayer) roles().playerRoleListWindow_list.elementAt(0)).name);
 		assertNull(roles().playerRoleListWindow_list.elementAt(1));
 		game.waitMs(1000);
 		game.shot("leave-3-role-list");
 		enterFromTheList();
 		assertEquals(2, all(6).size());
-		assertEquals("青衫客", hero().name);
+		assertEquals("白石生", hero().name);
 		game.shot("leave-4-world-again");
 
 		// 系统 → 退出游戏 (fifth row): the quit countdown with 立即退出 (left soft key) and 取消.
