@@ -1,0 +1,78 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.ByteBuffer;
+
+import org.junit.Test;
+
+/**
+ * Job 14, the bag (play/world.rules: 28 brings 布甲, 29 金疮药): 物品 → 装备 opens the bag (dialog 3) on its equipment
+ * page with the goods and icons of the reply; the item's menu 装备 puts 布甲 on (24), after which the worn set on the
+ * left shows it and the gear score (505) is the reply's; 0 on the drug page asks for the item's detail (43), which
+ * shows; the menu's 丢弃 and its confirmation drop the drug (38).
+ */
+public class InventoryTest extends WorldJobs {
+
+	void keys(int... codes) {
+		for (int k : codes) {
+			game.key(k);
+			game.waitMs(300);
+		}
+	}
+
+	@Test
+	public void aPageOpensAnItemIsWornDetailedAndDiscarded() throws Exception {
+		toWorld("world.rules");
+		GameWorld w = world();
+		waitFor("the bags", 5000, () -> w.pack.outFitBagBlock != null && w.pack.outFitBagBlock[0] != null
+				&& w.funcMenuManager.size() == 4 && w.loading == GameWorld.NOLOADING);
+		game.waitMs(1000);
+
+		// The left soft key, 物品 (second row), 装备 (second row).
+		keys(-6, -2, -5, -2, -5);
+		waitFor("the bag", 3000, () -> screen().State == 30 && screen().dialogId == 3);
+		UI_PageLable page = screen().getUI_PageLable(1);
+		assertTrue(page.showInside);
+		assertEquals("布甲", page.getUI_Goods(0).getBoxs()[0].getName());
+		assertNotNull(GameWorld.iconHash.get("1004"));
+		game.shot("inventory-bag");
+
+		// Down into the page, OK: the item's menu; 装备 (its first row) sends 24 (wear, bag slot 0).
+		keys(-2, -5);
+		assertEquals(2, screen().viewStateOfDialog);
+		keys(-5);
+		assertArrayEquals(new byte[] { 0, 0 }, sent(2, 24).body);
+		waitFor("布甲 worn", 5000, () -> hero().outFitOn[1] != null && hero().gearScoreSum == 30);
+		assertEquals("布甲", hero().outFitOn[1].getName());
+		assertSame(hero().outFitOn[1], screen().getUI_GoodsBox(0).getBoxs()[8]);
+		assertNull(w.pack.outFitBagBlock[0]);
+		game.shot("inventory-worn");
+
+		// Up to the page's tab, right to 药品, down to 金疮药, 0: its detail (43: in the bag, bag 1, slot 0).
+		keys(-1, -4, -2, 48);
+		assertArrayEquals(new byte[] { 0, 1, 0 }, sent(2, 43).body);
+		waitFor("the detail", 5000, () -> screen().showIntro);
+		assertEquals("金疮药", w.goodsIntro[0][0]);
+		assertTrue(java.util.Arrays.asList(w.goodsIntro[0]).contains("回复少量气血。"));
+		game.shot("inventory-detail");
+
+		// Back; OK opens its menu, 丢弃 (fourth) asks first; OK sends 38 (bag 1, one slot, 0); the drug is gone.
+		keys(-7, -5, -2, -2, -2, -5);
+		assertEquals(4, screen().viewStateOfDialog);
+		keys(-5);
+		ByteBuffer drop = ByteBuffer.wrap(sent(2, 38).body);
+		assertEquals(1, drop.getShort());
+		assertEquals(hero().intId, drop.getInt());
+		assertEquals(0, drop.get());
+		assertEquals(1, drop.get());
+		assertEquals(1, drop.get());
+		assertEquals(0, drop.get());
+		waitFor("the drug gone", 5000, () -> w.pack.drugBagBlock[0] == null);
+	}
+}
