@@ -22547,6 +22547,10 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 		case MessageCommands.ROLE_PET_PASSIVE_SKILL_LIST_MESSAGE:
 			setDialog((short) 169);
 			break;
+		case MessageCommands.OUTFIT_UPGRADEDETAIL_MESSAGE:
+		case MessageCommands.ROLE_OUTFIT_REFINING_VIEW:
+			viewStateOfDialogL2 = 1;
+			break;
 		default:
 			// The function sets open their own views; ids they do not know are ignored there.
 			FunctionSetManager.getInstance().processLodingBack(gameWorld.loadTypeMessageCommand);
