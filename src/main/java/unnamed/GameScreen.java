@@ -22551,6 +22551,15 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 		case MessageCommands.ROLE_OUTFIT_REFINING_VIEW:
 			viewStateOfDialogL2 = 1;
 			break;
+		case MessageCommands.GET_UPGRADE_LIST_MESSAGE:
+			setDialog((short) 100);
+			break;
+		case MessageCommands.OUTFIT_REPAIR_MESSAGE:
+			// The quote (asked with -1) opens the confirmation with its cost.
+			if (gameWorld.loadBackState == 0 && gameWorld.choiceRepair == -1) {
+				viewStateOfDialogL2 = 2;
+			}
+			break;
 		default:
 			// The function sets open their own views; ids they do not know are ignored there.
 			FunctionSetManager.getInstance().processLodingBack(gameWorld.loadTypeMessageCommand);
