@@ -22405,6 +22405,30 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 		case MessageCommands.NPC_QUEST_TALK_MESSAGE:
 			setDialog((short) 40);
 			break;
+		case MessageCommands.QUEST_DETAILS_MESSAGE:
+			// As the cached path of sendGetNpcMissionDesMessage: triggers 0 and -2 open the description.
+			if (gameWorld.typeQusetDetailTrigger == 0 || gameWorld.typeQusetDetailTrigger == -2) {
+				setDialog((short) 40);
+			}
+			break;
+		case MessageCommands.ROLE_QUEST_DETAILS_MESSAGE:
+			// As the cached path of sendGetRoleQuestDescMessage: the quest log shows the detail.
+			if (gameWorld.loadBackState == 0) {
+				viewStateOfDialog = 4;
+				isMissionDetail = true;
+				showEquipmentIntroIndex = 0;
+				focusOfDialogL2 = 0;
+				viewStateOfDialogL2 = 0;
+				pageOfDialogL2 = 0;
+			}
+			break;
+		case MessageCommands.REMOVE_QUEST_MESSAGE:
+			// Given up: the quest log again, without the quest.
+			if (gameWorld.loadBackState == 0) {
+				viewStateOfDialog = 0;
+				setDialog((short) 0);
+			}
+			break;
 		case MessageCommands.GET_GOODSPY_MENU_LIST_MESSAGE:
 		case MessageCommands.NPC_SHOP_MENU_LIST_MESSAGE:
 			setState((short) 3, true);

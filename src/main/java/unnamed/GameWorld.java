@@ -4987,6 +4987,9 @@ public class GameWorld
 		case MessageCommands.NPC_QUEST_TALK_MESSAGE:
 			processNpcQuestTalkMessage();
 			break;
+		case MessageCommands.QUEST_DETAILS_MESSAGE:
+			processNpcMissionDesMessage();
+			break;
 		case MessageCommands.ACCEPT_QUEST_MESSAGE:
 			processAcceptMissionMessage();
 			break;
