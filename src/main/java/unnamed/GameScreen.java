@@ -22422,6 +22422,13 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 				pageOfDialogL2 = 0;
 			}
 			break;
+		case MessageCommands.QUEST_QUICK_LEAD_MESSAGE:
+			// The quest log's 任务导航/任务传送: the NPCs to choose from (view 3).
+			if (State == 30 && dialogId == 0) {
+				menu2 = new UI_Menu(gameWorld.quesetQuickLeadSpriteName);
+				viewStateOfDialog = 3;
+			}
+			break;
 		case MessageCommands.REMOVE_QUEST_MESSAGE:
 			// Given up: the quest log again, without the quest.
 			if (gameWorld.loadBackState == 0) {
