@@ -11,7 +11,11 @@ import java.nio.ByteBuffer;
 public abstract class QuestJobs extends WorldJobs {
 
 	void toWorldReady() throws Exception {
-		toWorld("world.rules");
+		toWorldReady("world.rules");
+	}
+
+	void toWorldReady(String rules) throws Exception {
+		toWorld(rules);
 		waitFor("the menus and 捕头", 8000, () -> world().funcMenuManager.size() == 4
 				&& world().loading == GameWorld.NOLOADING && world().scene.npcs.get("504") != null);
 		game.waitMs(1000);

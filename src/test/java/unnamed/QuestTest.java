@@ -13,13 +13,14 @@ import org.junit.Test;
 /**
  * Job 17, quests at the NPC: 捕头 (504) lists a quest to take (缉拿野狼) and one to hand in (送信, in the quest list
  * the server sent with the scene). Choosing 缉拿野狼 asks for it (118) and dialog 40 shows it with its rewards; OK
- * takes it (122 with its id), 捕头's mark turns (119) and the quest log (任务) lists it. Choosing 送信 shows its
+ * takes it (122 with its id), 捕头's mark turns (119); a fight (旋风斩, key 1) brings its update (42: done) and the
+ * quest log (任务) lists it as done. Choosing 送信 shows its
  * hand-in text; OK hands it in (123: the NPC, the quest, the reward choice) and the reward (139) is the hero's.
  */
 public class QuestTest extends QuestJobs {
 	@Test
 	public void aQuestIsTakenAtTheNpcListedInTheLogAndAnotherHandedIn() throws Exception {
-		toWorldReady();
+		toWorldReady("quests.rules");
 		GNPC npc = (GNPC) world().scene.npcs.get("504");
 		assertEquals("捕头", npc.name);
 		assertEquals(2, npc.iconId);
@@ -54,15 +55,21 @@ public class QuestTest extends QuestJobs {
 		assertNotNull(quest);
 		assertEquals("缉拿野狼", quest.name);
 
-		// Back to the list, back to the world; 任务 (tree 0, third row) opens the log: 主线 lists 缉拿野狼.
+		// Back to the list, back to the world; 旋风斩 (key 1): the fight's 136 brings the quest's update (42).
 		game.key(-7);
 		waitFor("the function list", 3000, () -> screen().State == 18);
 		game.key(-7);
 		waitFor("the world", 3000, () -> screen().State == 10);
+		game.waitMs(300);
+		game.key(49);
+		sent(2, 136);
+		waitFor("the quest done", 5000, () -> quest.state == 1 && quest.allreadyFinishNum[0] == 1);
+
+		// 任务 (tree 0, third row) opens the log: 主线 lists 缉拿野狼, done.
 		menu(-6, 2);
 		waitDialog(0);
 		UI_List list = (UI_List) screen().getUI_PageLable(0).gu.getUI((byte) 0);
-		assertEquals("[1]缉拿野狼[主线任务]  未完成", String.join("", (String[]) get(list.getItem(0)[0], "name")));
+		assertEquals("[1]缉拿野狼[主线任务]  完成", String.join("", (String[]) get(list.getItem(0)[0], "name")));
 		game.shot("quest-3-log");
 		backToWorld();
 
@@ -81,8 +88,8 @@ public class QuestTest extends QuestJobs {
 		long money = hero().money;
 		game.key(-5);
 		assertArrayEquals(ByteBuffer.allocate(9).putInt(504).putInt(1002).put((byte) 0).array(), sent(2, 123).body);
-		waitFor("the reward", 5000, () -> hero().money == 800);
-		assertEquals(500, money);
+		waitFor("the reward", 5000, () -> hero().money == 900);
+		assertEquals(600, money);
 		assertEquals(100, hero().getExp());
 		assertFalse(world().roleQuestList.questList.containsKey("1002"));
 		waitMsg("你完成了");
