@@ -22422,6 +22422,14 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 				pageOfDialogL2 = 0;
 			}
 			break;
+		case MessageCommands.OPEN_QUEST_GROUP_MESSAGE:
+			setDialog((short) 40);
+			break;
+		case MessageCommands.QUEST_CHAIN_DETAIL_MESSAGE:
+		case MessageCommands.DETAIL_OCCUPATION_CHAIN_MESSAGE:
+			// The chain's detail (questChainDetail) in dialog 108.
+			setDialog((short) 108);
+			break;
 		case MessageCommands.QUEST_QUICK_LEAD_MESSAGE:
 			// The quest log's 任务导航/任务传送: the NPCs to choose from (view 3).
 			if (State == 30 && dialogId == 0) {
