@@ -12,28 +12,14 @@ import org.junit.Test;
  * Job 18, skills (play/world.rules): 角色 → 技能 opens the skill list (dialog 32) with the skills 27 gave
  * (旋风斩, 蓄力斩, by their needed level); the 0 key asks for the focused skill's detail (129) and shows it.
  */
-public class SkillsTest extends WorldJobs {
-
-	void menu(int softKey, int... downs) {
-		game.key(softKey);
-		waitFor("the function menu", 3000, () -> screen().State == 11);
-		for (int d : downs) {
-			game.waitMs(300);
-			for (int i = 0; i < d; i++) {
-				game.key(-2);
-			}
-			game.key(-5);
-		}
-	}
+public class SkillsTest extends ProgressJobs {
 
 	@Test
 	public void theSkillListAndASkillsDetail() throws Exception {
-		toWorld("world.rules");
-		waitFor("the menus", 5000, () -> world().funcMenuManager.size() == 4 && world().loading == GameWorld.NOLOADING);
-		game.waitMs(1000);
+		enter("world.rules");
 
 		menu(-6, 0, 2);
-		waitFor("the skill list", 5000, () -> screen().State == 30 && screen().dialogId == 32);
+		waitDialog(32);
 		RoleSkillList list = world().roleSkillList;
 		assertEquals(2, screen().getUI_List(screen().ui.focus).size());
 		assertEquals("蓄力斩", list.name[0]);

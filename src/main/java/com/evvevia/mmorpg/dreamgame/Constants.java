@@ -203,14 +203,14 @@ public class Constants {
 	 * System settings, {label, value} per row: [0] 系统 (Defaults.SYSTYPE_*), [1] 聊天 (the
 	 * channels of Defaults.CHATTYPE_*, then the chat line count) and [2] 显示. Row lengths 6, 7 and
 	 * 10 and the on/off values follow Defaults.sysSetBoolean; [1][6] holds the chat line count
-	 * (GameScreen.showChatMessageLine) and [2][7] the screen quality 高/中/低. The values are
+	 * (GameScreen.showChatMessageLine) and [2][7] the screen quality 高/中/低 (中: GameScreen.screenQuilityIndex starts at 1). The values are
 	 * rewritten in place by Defaults.systemSet.
 	 */
 	public final static String[][][] sysSetList = {
 		{{"音效", "打开"}, {"切磋", "打开"}, {"交易", "打开"}, {"组队", "打开"}, {"活动效果", "打开"}, {"自动用药", "关闭"}},
 		{{"家族", "打开"}, {"区域", "打开"}, {"帮派", "打开"}, {"队伍", "打开"}, {"世界", "打开"}, {"收益", "打开"}, {"聊天行数", "3"}},
 		{{"队友名字", "打开"}, {"队伍信息", "打开"}, {"队友伤害", "打开"}, {"小地图", "打开"}, {"他人特效", "打开"},
-			{"自身特效", "打开"}, {"显示名字", "打开"}, {"画面质量", "高"}, {"豪华特效", "关闭"}, {"显示玩家", "打开"}}};
+			{"自身特效", "打开"}, {"显示名字", "打开"}, {"画面质量", "中"}, {"豪华特效", "关闭"}, {"显示玩家", "打开"}}};
 
 	private static byte[][][] initOutfitEquipPos() {
 		byte[][][] table = new byte[16][16][0];

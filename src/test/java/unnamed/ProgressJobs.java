@@ -1,0 +1,72 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the tests of skills, settings and achievements (jobs 18, 31, 33) share: the world, the function menus, forms. */
+public abstract class ProgressJobs extends WorldJobs {
+
+	/** Into the world of these rules, with its function menus, settled. */
+	void enter(String rules) throws Exception {
+		toWorld(rules);
+		waitFor("the menus", 5000, () -> world().funcMenuManager.size() == 4 && world().loading == GameWorld.NOLOADING);
+		game.waitMs(1000);
+	}
+
+	/** Opens the function menu of the soft key and at each level moves down that many rows and chooses. */
+	void menu(int softKey, int... downs) {
+		game.key(softKey);
+		waitFor("the function menu", 3000, () -> screen().State == 11);
+		for (int d : downs) {
+			game.waitMs(300);
+			for (int i = 0; i < d; i++) {
+				game.key(-2);
+			}
+			game.key(-5);
+		}
+	}
+
+	void waitDialog(int id) {
+		waitFor("dialog " + id, 5000, () -> screen().State == 30 && screen().dialogId == id);
+	}
+
+	/** The message the alerts show now (AlertObj.TYPE_MSG), or null. */
+	String message() {
+		return alert(AlertObj.TYPE_MSG);
+	}
+
+	/** What the alert of this type (AlertObj.TYPE_*) shows now, or null. */
+	String alert(byte type) {
+		AlertObj a = world().alertManager.getCurAlert(type);
+		return a == null ? null : a.content;
+	}
+
+	/** Taps the shown form's text field n and types s into it. */
+	void type(int n, String s) {
+		List<EditText> all = new ArrayList<>();
+		collect(game.shown(), all);
+		EditText f = all.get(n);
+		int[] at = new int[2], root = new int[2];
+		f.getLocationInWindow(at);
+		game.shown().getLocationInWindow(root);
+		game.tap(at[0] - root[0] + f.getWidth() / 2, at[1] - root[1] + f.getHeight() / 2);
+		assertTrue("field " + n + " has no focus", f.isFocused());
+		game.text(s);
+	}
+
+	static void collect(View v, List<EditText> all) {
+		if (v instanceof EditText) {
+			all.add((EditText) v);
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), all);
+			}
+		}
+	}
+}
