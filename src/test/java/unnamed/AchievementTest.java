@@ -1,0 +1,43 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.nio.ByteBuffer;
+
+import org.junit.Test;
+
+/**
+ * Job 31, achievements (play/world.rules): 成就 → 成就一 asks for category 0 (704) and dialog 190 lists what the
+ * reply holds; OK asks for the 阅历 list (705), 0 on a row with a reward asks for that reward (706) and its
+ * detail shows.
+ */
+public class AchievementTest extends ProgressJobs {
+	@Test
+	public void theAchievementsTheirExperienceAndAReward() throws Exception {
+		enter("world.rules");
+
+		menu(-6, 5, 0);
+		assertArrayEquals(new byte[] { 0, 0 }, sent(2, 704).body);
+		waitDialog(190);
+		RoleAchievement a = RoleAchievement.getInstance();
+		assertEquals("成就一", get(a, "achieveTitle"));
+		assertArrayEquals(new String[] { "初出茅庐", "广结善缘" }, (String[]) get(a, "achieveName"));
+		game.waitMs(500);
+		game.shot("achieve-1-list");
+
+		game.key(-5);
+		assertArrayEquals(new byte[] { 0 }, sent(2, 705).body);
+		waitFor("the 阅历 list", 5000, () -> screen().State == 30 && screen().dialogId == 190 && get(a, "achieve_expScore") != null);
+		assertEquals("10", get(a, "achieve_expScore"));
+		waitFor("its rows", 3000, () -> screen().ui != null && screen().getUI_List(0).size() == 2);
+		game.waitMs(500);
+		game.shot("achieve-2-experience");
+
+		game.key(48);
+		assertArrayEquals(ByteBuffer.allocate(6).putShort((short) 4).put("1002".getBytes()).array(), sent(2, 706).body);
+		waitFor("the reward", 5000, () -> "金疮药".equals(get(a, "expPresentName")));
+		game.waitMs(500);
+		game.shot("achieve-3-reward");
+	}
+}
