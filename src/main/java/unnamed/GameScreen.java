@@ -22503,6 +22503,9 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 		case MessageCommands.ZHENFA_UNINSTALL:
 			setDialog((short) 129);
 			break;
+		case MessageCommands.ROLE_PET_LIST:
+			setDialog((short) 127);
+			break;
 		case MessageCommands.PET_DEPOT_MESSAGE:
 			setDialog((short) 144);
 			break;

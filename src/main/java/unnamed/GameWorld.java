@@ -5515,6 +5515,9 @@ public class GameWorld
 		case MessageCommands.MARRY_HALL_LIST_MESSAGE:
 			process_MARRY_HALL_LIST_Message();
 			break;
+		case MessageCommands.ROLE_PET_LIST:
+			processROLE_PET_LIST();
+			break;
 		case MessageCommands.ROLE_PET_DETAIL:
 			petManager.processROLE_PET_DETAIL(readBuffer);
 			break;
