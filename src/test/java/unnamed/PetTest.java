@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 
 /**
- * Job 19, pets: 宠物坐骑 → 宠物 asks for the pet list (394) and dialog 127 lists the reply's pet; its menu's 出战
+ * Job 19, pets: 宠物坐骑 → 宠物 asks for the pet list (394) and dialog 127 lists the reply's pet; its menu's 属性 shows its detail (395); 出战
  * sends 396 with its id, the server shows the pet (132) beside the hero, and it follows the hero's walk; 命名
  * opens the rename form, whose typed name goes out in 400 and shows in the list and over the pet.
  */
@@ -30,6 +30,17 @@ public class PetTest extends PetJobs {
 		assertEquals("5级", pets.lvl[0]);
 		assertEquals(3, pets.rolePetPackNum);
 		game.shot("pets-1-list");
+
+		// 属性: 395 with the pet's id; the detail view shows the reply's lines; the right soft key closes it and the menu together.
+		petAction(2);
+		assertArrayEquals(ByteBuffer.allocate(4).putInt(801).array(), sent(2, 395).body);
+		waitFor("the detail", 5000, () -> (boolean) get(pets, "isDetail"));
+		assertTrue(world().skillDetialIntro.contains("昵称：灵狐"));
+		assertTrue(world().skillDetialIntro.contains("成长率：12.50"));
+		game.waitMs(500);
+		game.shot("pets-2-detail");
+		game.key(-7);
+		waitFor("the list", 3000, () -> pets.state == PetManager.STATE_PETLIST);
 
 		// 出战: 396 with the pet's id; the pet comes on the scene by the hero, and the list marks it out.
 		petAction(0);
@@ -49,7 +60,7 @@ public class PetTest extends PetJobs {
 		waitFor("the list again", 3000, () -> shown() instanceof Canvas);
 		waitFor("the new name", 3000, () -> "雪球".equals(pets.name[0]) && "雪球".equals(pet.name));
 		game.waitMs(500);
-		game.shot("pets-2-renamed");
+		game.shot("pets-3-renamed");
 
 		// Back on the scene (the right soft key leaves the list, then the menu's levels) the pet follows the hero's walk.
 		for (int i = 0; i < 3 && screen().State != 10; i++) {
@@ -61,6 +72,6 @@ public class PetTest extends PetJobs {
 		waitFor("the hero walked", 8000, () -> hero().mapX < 140 && hero().actionType == 0);
 		game.waitMs(1000);
 		assertTrue("the pet followed: " + pet.mapX, Math.abs(pet.mapX - hero().mapX) <= 30 && pet.mapX < 160);
-		game.shot("pets-3-follows");
+		game.shot("pets-4-follows");
 	}
 }
