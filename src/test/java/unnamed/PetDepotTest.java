@@ -1,0 +1,49 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.nio.ByteBuffer;
+
+import org.junit.Test;
+
+/**
+ * Job 19, pets: the pet keeper 驯兽师 (506)'s 宠物仓库 asks for the depot (447) and dialog 144 shows the depot's and
+ * the bag's pets; OK on the depot's pet takes it out (448: its place, 0) into the bag.
+ */
+public class PetDepotTest extends PetJobs {
+	@Test
+	public void thePetKeepersDepotGivesAPetBack() throws Exception {
+		enter("world.rules");
+		waitFor("the pet keeper", 5000, () -> world().scene.npcs.get("506") != null);
+		// The hero walks up to it (OK talks within 80 pixels); a tap targets it, the next acts as OK.
+		game.tap(290, 410);
+		waitFor("the hero by the pet keeper", 8000, () -> hero().mapX >= 270 && hero().actionType == 0);
+		game.waitMs(500);
+		int x = 330 - world().scene.win_x, y = 395 - world().scene.win_y;
+		game.tap(x, y);
+		waitFor("the pet keeper targeted", 3000, () -> world().scene.choicedSpriteId == 506);
+		game.waitMs(300);
+		game.tap(x, y);
+		assertArrayEquals(ByteBuffer.allocate(4).putInt(506).array(), sent(2, 120).body);
+		waitFor("the function list", 8000, () -> screen().State == 18);
+		assertEquals(68, ((NpcQuest) world().npcFunctionList.elementAt(0)).npcFunctionId);
+		game.key(-5);
+		assertArrayEquals(new byte[0], sent(2, 447).body);
+		waitDialog(144);
+		LightPet[] depot = (LightPet[]) get(world().petManager, "petDepot");
+		LightPet[] bag = (LightPet[]) get(world().petManager, "petPack");
+		assertEquals("岩龟", depot[0].name);
+		assertEquals("灵狐", bag[0].name);
+		game.waitMs(500);
+		game.shot("pet-depot-1");
+
+		game.key(-5);
+		assertArrayEquals(new byte[] { 0, 0 }, sent(2, 448).body);
+		waitFor("岩龟 in the bag", 5000, () -> bag[1] != null && "岩龟".equals(bag[1].name));
+		assertNull(depot[0]);
+		game.waitMs(500);
+		game.shot("pet-depot-2");
+	}
+}
