@@ -10,14 +10,32 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 20, mounts and riding: 宠物坐骑 → 马厩 asks for the stable (658) and dialog 181 shows the reply's mount; OK on
- * it sends 658 (order 2, its id), and the server's 238 puts the hero on it (the horse drawn under the hero); the
- * server's riding invitation (634) from 白衣客 shows as an alert whose OK sends 627, and 白衣客 rides behind the hero.
+ * Job 20, mounts and riding: 宠物坐骑 → 坐骑 opens dialog 181 on its change view; 马厩 asks for the stable (658) and
+ * dialog 181 shows the reply's mount; OK on it sends 658 (order 2, its id), and the server's 238 puts the hero on it
+ * (the horse drawn under the hero); 白衣客's 骑乘 asks to ride along (634); the server's riding invitation (634) from
+ * 白衣客 shows as an alert whose OK sends 627, and 白衣客 rides behind the hero.
  */
 public class MountTest extends PetJobs {
+	/** The right soft key backs out of the dialog and the menu's levels to the scene. */
+	void toScene() {
+		for (int i = 0; i < 4 && screen().State != 10; i++) {
+			game.key(-7);
+			game.waitMs(500);
+		}
+		waitFor("the world", 3000, () -> screen().State == 10);
+	}
+
 	@Test
 	public void theStablePutsTheHeroOnAHorseAndAnInvitationSeatsAnotherRider() throws Exception {
 		enter("pets.rules");
+		// 坐骑 (menu 102): dialog 181 opens on its change view (战骑转化, the bag's mount items).
+		petsMenu(4);
+		waitDialog(181);
+		assertEquals(0, (byte) get(BattleMounts.getInstance(), "dialog"));
+		game.waitMs(300);
+		toScene();
+
+		// 马厩 (menu 101): the stable.
 		petsMenu(5);
 		assertArrayEquals(ByteBuffer.allocate(10).put((byte) 0).putInt(103).putInt(0).put((byte) 0).array(), sent(2, 658).body);
 		waitDialog(181);
@@ -35,13 +53,23 @@ public class MountTest extends PetJobs {
 		waitFor("踏雪 out", 5000, () -> stable[0].state == 1);
 		waitFor("the hero on the horse", 5000, () -> hero().horseObjectData != null);
 		assertEquals(1, hero().actionState);
-		for (int i = 0; i < 3 && screen().State != 10; i++) {
-			game.key(-7);
-			game.waitMs(300);
-		}
-		waitFor("the world", 3000, () -> screen().State == 10);
+		toScene();
 		game.waitMs(500);
 		game.shot("mount-2-riding");
+
+		// 白衣客's menu (tree 2), 骑乘 (menu 91, the tenth row): 634 (byte -1, byte 0 ask to ride along, int its id).
+		waitFor("白衣客 at (250, 330)", 8000, () -> world().scene.users.get("2001") != null
+				&& ((GUser) world().scene.users.get("2001")).mapY == 330);
+		game.tap(250 - world().scene.win_x, 310 - world().scene.win_y);
+		waitFor("白衣客 selected", 3000, () -> world().scene.choicedSpriteId == 2001);
+		game.key(-5);
+		waitFor("the other-player menu", 3000, () -> screen().State == 16);
+		for (int i = 0; i < 9; i++) {
+			game.key(-2);
+		}
+		game.key(-5);
+		assertArrayEquals(ByteBuffer.allocate(6).put((byte) -1).put((byte) 0).putInt(2001).array(), sent(2, 634).body);
+		waitFor("the world", 3000, () -> screen().State == 10);
 
 		// 白衣客's invitation (pushed): the alert's OK sends 627 (flag 1, 2001); 白衣客 sits behind the hero.
 		waitFor("the invitation", 40000, () -> {
