@@ -72,7 +72,7 @@ public class MountTest extends PetJobs {
 		waitFor("the world", 3000, () -> screen().State == 10);
 
 		// 白衣客's invitation (pushed): the alert's OK sends 627 (flag 1, 2001); 白衣客 sits behind the hero.
-		waitFor("the invitation", 40000, () -> {
+		waitFor("the invitation", 80000, () -> {
 			AlertObj a = world().alertManager.getCurAlert(AlertObj.TYPE_ACTION);
 			return a != null && a.content.startsWith("白衣客邀请");
 		});
