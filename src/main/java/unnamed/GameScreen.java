@@ -22390,6 +22390,22 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 				setDialog((short) 110);
 			}
 			break;
+		case MessageCommands.NPC_FUNCTION_BUY_MESSAGE:
+			// The price query (-1) asks for the number to buy, starting at 1.
+			if (gameWorld.loadBackState == 0 && gameWorld.choiceState == -1) {
+				viewStateOfDialog = 3;
+				chatContent = 1 + "";
+				inputText.setText("1");
+				setInput(3, true);
+				isInputNumOnce = true;
+			}
+			break;
+		case MessageCommands.NPC_FUNCTION_SALE_MESSAGE:
+			// The price query (-1) asks to confirm the sale at the price it got.
+			if (gameWorld.loadBackState == 0 && gameWorld.choiceState == -1) {
+				viewStateOfDialog = 2;
+			}
+			break;
 		case MessageCommands.NPC_FUNCTION_POSTHOUSE_MESSAGE:
 			setDialog((short) 63);
 			break;
