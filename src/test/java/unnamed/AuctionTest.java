@@ -1,0 +1,53 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.nio.ByteBuffer;
+
+import org.junit.Test;
+
+/**
+ * Job 23, the auction house: 拍卖 → 拍卖行 opens the search form; the name typed goes with the search (229) and the
+ * list opens (dialog 44) with what the reply holds; OK opens its menu, 2 竞标 asks to confirm the bid, and the left
+ * soft key sends it (230 with the auction id): the money the reply leaves shows and the page is asked for again (236).
+ */
+public class AuctionTest extends EconomyJobs {
+	@Test
+	public void theSearchListsTheGoodsAndABidGoesOut() throws Exception {
+		toEconomy("world.rules");
+		menu(-7, 3, 0);
+		waitFor("the search form", 3000, () -> shown() instanceof FormContr);
+		game.text("铁剑");
+		game.command("发送");
+		ByteArrayOutputStream search = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(search);
+		out.writeUTF("铁剑");
+		out.write(new byte[] { 0, -1, -1, -1 }); // category 不限, no sub-types
+		out.writeShort(-1);
+		out.writeShort(-1);
+		out.write(new byte[] { 0, 0 });
+		assertArrayEquals(search.toByteArray(), sent(2, 229).body);
+		waitFor("the list", 5000, () -> screen().State == 30 && screen().dialogId == 44);
+		assertEquals("铁剑", world().auctionRoleGoods[0].getName());
+		assertEquals("路人甲", world().nameOfAuctionSaler[0]);
+		assertEquals(100, screen().getUI_MoneyBox(5).money);
+		assertEquals(300, screen().getUI_MoneyBox(6).money);
+		game.waitMs(500);
+		game.shot("auction-list");
+
+		game.key(-5);
+		waitFor("the menu", 3000, () -> screen().viewStateOfDialog == 1);
+		game.key(50); // 竞标
+		game.waitMs(500);
+		game.shot("auction-bid");
+		game.key(-6);
+		assertArrayEquals(ByteBuffer.allocate(4).putInt(801).array(), sent(2, 230).body);
+		waitFor("the money left", 5000, () -> hero().money == 400);
+		assertArrayEquals(new byte[] { 0 }, sent(2, 236).body);
+		waitFor("the page again", 5000, () -> world().nameOfAuctionBuyer != null
+				&& "青衫客".equals(world().nameOfAuctionBuyer[0]));
+	}
+}
