@@ -22468,6 +22468,12 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 		case MessageCommands.RANKING_LIST:
 			setDialog((short) 47);
 			break;
+		case MessageCommands.SEE_GANG_INFO_MESSAGE:
+			viewStateOfDialog = 3;
+			break;
+		case MessageCommands.CLAN_OTHER_INFO_MESSAGE:
+			viewStateOfDialog = 4;
+			break;
 		case MessageCommands.SHOW_RANKING_LIST:
 			// State 9 shows the ranking menu but, unlike state 3, does not set it up.
 			gameWorld.payGoodsMenu.setGameScreen(this);

@@ -1,0 +1,60 @@
+package unnamed;
+
+/**
+ * What the group job tests share (gang, clan, marriage, rankings): the function menus and the dialogs.
+ */
+public abstract class GroupJobs extends WorldJobs {
+
+	/** Into the world with these rules, once the function menus are there. */
+	void enter(String rules) throws Exception {
+		toWorld(rules);
+		waitFor("the function menus", 5000,
+				() -> world().funcMenuManager.size() == 4 && world().loading == GameWorld.NOLOADING);
+		game.waitMs(1000);
+	}
+
+	/** Opens the function menu of the soft key and at each level moves down that many rows and chooses. */
+	void menu(int softKey, int... downs) {
+		game.key(softKey);
+		waitFor("the function menu", 3000, () -> screen().State == 11);
+		for (int d : downs) {
+			game.waitMs(300);
+			for (int i = 0; i < d; i++) {
+				game.key(-2);
+			}
+			game.key(-5);
+		}
+	}
+
+	void waitDialog(int id) {
+		waitFor("dialog " + id, 5000, () -> screen().State == 30 && screen().dialogId == id);
+	}
+
+	/** A tap targets the gang steward (508), OK lists its functions; the function on that row is chosen. */
+	void steward(int row) {
+		waitFor("the steward", 5000, () -> world().scene.npcs.get("508") != null);
+		game.tap(50 - world().scene.win_x, 395 - world().scene.win_y);
+		waitFor("the steward targeted", 3000, () -> world().scene.choicedSpriteId == 508);
+		game.key(-5);
+		waitFor("its functions", 8000, () -> screen().State == 18);
+		game.waitMs(300);
+		for (int i = 0; i < row; i++) {
+			game.key(-2);
+		}
+		press(-5);
+	}
+
+	/** Presses the key, then waits a little. */
+	void press(int... keys) {
+		for (int k : keys) {
+			game.key(k);
+			game.waitMs(300);
+		}
+	}
+
+	/** The n-th frame (1-based) of this type the game sent on the game link; waits up to 5 s for it. */
+	stubs.server.GameServerStandIn.Request nth(int type, int n) {
+		waitFor(n + " frames " + type, 5000, () -> game.server.received(2).stream().filter(r -> r.type == type).count() >= n);
+		return game.server.received(2).stream().filter(r -> r.type == type).skip(n - 1).findFirst().get();
+	}
+}
