@@ -30,9 +30,13 @@ public abstract class GroupJobs extends WorldJobs {
 		waitFor("dialog " + id, 5000, () -> screen().State == 30 && screen().dialogId == id);
 	}
 
-	/** A tap targets the gang steward (508), OK lists its functions; the function on that row is chosen. */
+	/**
+	 * The hero walks left to within talking reach of the gang steward (508), a tap targets it, OK lists its
+	 * functions; the function on that row is chosen.
+	 */
 	void steward(int row) {
 		waitFor("the steward", 5000, () -> world().scene.npcs.get("508") != null);
+		hold(-3, 5000, () -> hero().mapX <= 110, () -> {});
 		game.tap(50 - world().scene.win_x, 395 - world().scene.win_y);
 		waitFor("the steward targeted", 3000, () -> world().scene.choicedSpriteId == 508);
 		game.key(-5);
