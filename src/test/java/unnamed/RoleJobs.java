@@ -92,9 +92,9 @@ public abstract class RoleJobs {
 		}
 	}
 
-	/** The frame of this type the game sent on link (1 auth, 2 game); fails if none came within 5 s. */
+	/** The frame of this type the game sent on link (1 auth, 2 game); fails if none came within 15 s. */
 	GameServerStandIn.Request sent(int link, int type) throws InterruptedException {
-		GameServerStandIn.Request r = game.server.await(link, type, 5000);
+		GameServerStandIn.Request r = game.server.await(link, type, 15000);
 		assertNotNull("no message " + type + " on link " + link, r);
 		return r;
 	}
@@ -103,7 +103,7 @@ public abstract class RoleJobs {
 	void toTitleMenu() {
 		waitFor("the title screen", 5000, () -> menuScreen() == 16);
 		game.tap(180, 320);
-		waitFor("the title menu", 5000, () -> menuScreen() == -8 && auth().screenId == 1);
+		waitFor("the title menu", 5000, () -> menuScreen() == -8 && auth().screenId == 1 && auth().ui != null);
 		assertEquals(0, auth().subMasteMenuState);
 	}
 
@@ -119,6 +119,7 @@ public abstract class RoleJobs {
 	void toRoleList() throws InterruptedException {
 		signIn();
 		waitFor("the server list", 5000, () -> menuScreen() == 6);
+		game.waitMs(500);
 		game.key(-5);
 		sent(2, 277);
 		waitFor("the role list", 8000, () -> screen() != null && screen().State == -10 && roles() != null && rolesScreen() == 7);

@@ -33,6 +33,7 @@ public abstract class WorldJobs extends RoleJobs {
 		start(rules);
 		signIn();
 		waitFor("the server list", 5000, () -> menuScreen() == 6);
+		game.waitMs(500);
 		game.key(-5);
 		sent(2, 277);
 		waitFor("the creation screen", 8000, () -> screen() != null && screen().State == -10 && roles() != null
