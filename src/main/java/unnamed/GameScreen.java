@@ -22422,6 +22422,9 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 				pageOfDialogL2 = 0;
 			}
 			break;
+		case MessageCommands.QUESTION_QUEST_MESSAGE:
+			setDialog((short) 133);
+			break;
 		case MessageCommands.OPEN_QUEST_GROUP_MESSAGE:
 			setDialog((short) 40);
 			break;

@@ -14,6 +14,7 @@ public class AutoHangUpEmptyTimesTest extends QuestJobs {
 		toNpcList();
 		game.key(-2);
 		game.key(-2);
+		game.key(-2);
 		game.key(-5);
 		waitDialog(179);
 		game.key(35);

@@ -26,7 +26,8 @@ public class AutoHangUpTest extends QuestJobs {
 	public void theNpcsHangUpTakesTheTimesTypedAsksAndEnds() throws Exception {
 		toWorldReady();
 		toNpcList();
-		assertEquals(131, ((NpcQuest) world().npcFunctionList.elementAt(2)).npcFunctionId);
+		assertEquals(131, ((NpcQuest) world().npcFunctionList.elementAt(3)).npcFunctionId);
+		game.key(-2);
 		game.key(-2);
 		game.key(-2);
 		game.key(-5);

@@ -27,14 +27,15 @@ public class QuestTest extends QuestJobs {
 		toNpcList();
 		assertEquals("捕头：近来野狼伤人，少侠可愿相助？", world().npcFunctionMenu[1]);
 		NpcQuest give = (NpcQuest) world().npcFunctionList.elementAt(0);
-		NpcQuest take = (NpcQuest) world().npcFunctionList.elementAt(1);
+		NpcQuest take = (NpcQuest) world().npcFunctionList.elementAt(2);
 		assertEquals(-4, give.npcFunctionId);
 		assertEquals("送信", give.name);
 		assertEquals(-2, take.npcFunctionId);
 		assertEquals("缉拿野狼[主线任务]", take.name);
 		game.shot("quest-1-npc");
 
-		// 缉拿野狼: 118 with its id; dialog 40 offers it (mode 2) with its rewards.
+		// 缉拿野狼 (below the quiz 考校): 118 with its id; dialog 40 offers it (mode 2) with its rewards.
+		game.key(-2);
 		game.key(-2);
 		game.key(-5);
 		assertArrayEquals(ByteBuffer.allocate(4).putInt(1001).array(), sent(2, 118).body);
