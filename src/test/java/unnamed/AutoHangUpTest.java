@@ -13,7 +13,8 @@ import org.junit.Test;
  * Job 32, auto hang-up at 捕头 (function 131): 647 (the NPC, 1 time) opens dialog 179 with the server's lines; #
  * opens the amount form, whose 确认 asks again with the typed times (647); OK sends 644 (not yet confirmed, the
  * times), the server's question shows, and its OK confirms (644 confirmed); the hang-up info (646) shows with the
- * time left; 中断挂机 (645, 2) asks, OK confirms (645, 3) and the hang-up ends.
+ * time left; the star panel's entry (*) shows it again; 中断挂机 (645, 2) asks, OK confirms (645, 3) and the
+ * hang-up ends.
  */
 public class AutoHangUpTest extends QuestJobs {
 
@@ -59,6 +60,17 @@ public class AutoHangUpTest extends QuestJobs {
 		assertEquals(179, screen().dialogId);
 		game.shot("hangup-4-info");
 
+		// Back to the world; the star panel (*) holds the hang-up's entry (495); its OK asks for the info (646) and shows it again.
+		backToWorld();
+		game.key(42);
+		waitFor("the star panel", 3000, () -> screen().State == 12);
+		game.waitMs(500);
+		game.shot("hangup-5-star");
+		game.key(-5);
+		waitFor("the info asked again (646)", 5000, () -> count(646) == 2);
+		waitDialog(179);
+		assertTrue(hero().isAutoHangUp());
+
 		// 中断挂机 (right): 645 (2); its question; OK: 645 (3); the hang-up ends and the world shows.
 		game.key(-4);
 		game.key(-5);
@@ -69,7 +81,7 @@ public class AutoHangUpTest extends QuestJobs {
 		assertArrayEquals(new byte[] { 3 }, last(645));
 		waitFor("the hang-up ended", 5000, () -> !hero().isAutoHangUp() && screen().State == 10);
 		waitMsg("挂机已中断");
-		assertTrue(game.shot("hangup-5-ended") != null);
+		assertTrue(game.shot("hangup-6-ended") != null);
 		assertFalse(hero().isAutoHangUp());
 	}
 }

@@ -12,7 +12,7 @@ import org.junit.Test;
 /**
  * Job 17, the quest log (任务, dialog 0) with the quests the server sent with the scene: 支线 lists 采药 and 送信;
  * OK on 采药 opens its menu; 任务导航 asks whom to be led to (504), and choosing 捕头 sends 8 (option 9, the quest,
- * the NPC) and the hero walks; 任务明细 asks for the detail (126) and shows it; 放弃任务 asks first, and OK gives it
+ * the NPC) and the hero walks; 共享任务 sends 320 with its id; 任务明细 asks for the detail (126) and shows it; 放弃任务 asks first, and OK gives it
  * up (124 with its id): the log lists 送信 alone.
  */
 public class QuestLogTest extends QuestJobs {
@@ -54,10 +54,17 @@ public class QuestLogTest extends QuestJobs {
 		waitFor("the walk's end", 8000, () -> hero().controlType == 0 && hero().actionType == 0);
 		backToWorld();
 
-		// 任务明细: 126 with the quest's id; the detail shows (view 4) with its text and reward.
+		// 共享任务 (fourth; 采药 is shareable): 320 with the quest's id and the note.
 		toQuestMenu();
-		game.key(-2);
-		game.key(-2);
+		for (int i = 0; i < 3; i++) {
+			game.key(-2);
+		}
+		game.key(-5);
+		assertArrayEquals(ByteBuffer.allocate(4).putInt(1003).array(), sent(2, 320).body);
+		waitMsg("已经发送任务共享");
+
+		// 任务明细 (one up): 126 with the quest's id; the detail shows (view 4) with its text and reward.
+		game.key(-1);
 		game.key(-5);
 		assertArrayEquals(ByteBuffer.allocate(4).putInt(1003).array(), sent(2, 126).body);
 		waitFor("the detail", 5000, () -> screen().viewStateOfDialog == 4 && screen().isMissionDetail);
