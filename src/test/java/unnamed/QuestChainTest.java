@@ -12,7 +12,7 @@ import org.junit.Test;
 /**
  * Job 17, the quest chains at 捕头's list: 开启跑环 (331 with the NPC), 跑环详情 (332: dialog 108 shows the chain),
  * 跳过本环 (333 not confirmed; the server's question; OK: 333 confirmed), 门派任务详情 (486: dialog 108), 任务组 (507:
- * dialog 40 offers the group's quest), the quiz 考校 (444: dialog 133 asks; the right answers send 445).
+ * dialog 40 offers the group's quest; its question (429), OK: 429 yes), the quiz 考校 (444: dialog 133 asks; the right answers send 445).
  */
 public class QuestChainTest extends QuestJobs {
 
@@ -71,7 +71,14 @@ public class QuestChainTest extends QuestJobs {
 		assertEquals(2, world().getOrGiveMission);
 		assertEquals(1004, world().selectMissionId);
 		assertTrue(world().renWuName.startsWith("巡逻"));
+		// The group's question (429); OK says yes: 429 (true, the group 7, the role 2001).
+		waitFor("the group's question", 5000, () -> {
+			AlertObj a = world().alertManager.getCurAlert(AlertObj.TYPE_ACTION);
+			return a != null && "白衣客邀请你加入任务组，是否同意？".equals(a.content);
+		});
 		game.shot("chain-3-group");
+		game.key(-5);
+		assertArrayEquals(ByteBuffer.allocate(9).put((byte) 1).putInt(7).putInt(2001).array(), sent(2, 429).body);
 
 		// The quiz 考校 (-101): 444 with its id; dialog 133 asks; OK marks an option and OK again answers: the
 		// right ones (the first here) answer both, then 445 with the quest's id, and the reward (139: exp) comes.
