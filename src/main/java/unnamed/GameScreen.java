@@ -22554,6 +22554,9 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 		case MessageCommands.GET_UPGRADE_LIST_MESSAGE:
 			setDialog((short) 100);
 			break;
+		case MessageCommands.ROLE_OUTFIT_INLAY_VIEW:
+			xiangqianState = 1;
+			break;
 		case MessageCommands.OUTFIT_REPAIR_MESSAGE:
 			// The quote (asked with -1) opens the confirmation with its cost.
 			if (gameWorld.loadBackState == 0 && gameWorld.choiceRepair == -1) {
