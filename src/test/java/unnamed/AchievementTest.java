@@ -18,15 +18,8 @@ public class AchievementTest extends ProgressJobs {
 	public void theAchievementsTheirExperienceAndAReward() throws Exception {
 		enter("world.rules");
 
-		// A tap opens the touch panel, a second targets 武师, OK lists its functions; 成就奖励 (the second).
-		game.tap(190 - world().scene.win_x, 475 - world().scene.win_y);
-		game.waitMs(500);
-		game.tap(190 - world().scene.win_x, 475 - world().scene.win_y);
-		waitFor("武师 targeted", 6000, () -> world().scene.choicedSpriteId == 505);
-		game.key(-5);
-		assertArrayEquals(ByteBuffer.allocate(4).putInt(505).array(), sent(2, 120).body);
-		waitFor("the function list", 5000, () -> screen().State == 18);
-		game.waitMs(500);
+		// 武师's functions; 成就奖励 (the second).
+		toTheTeacher();
 		game.key(-2);
 		game.waitMs(300);
 		game.key(-5);

@@ -32,6 +32,22 @@ public abstract class ProgressJobs extends WorldJobs {
 		}
 	}
 
+	/**
+	 * 武师 (505, four cells below the hero): taps on it until it is targeted (a tap may first go to the touch
+	 * panel), then OK asks for its functions (120 with its id) and their list opens.
+	 */
+	void toTheTeacher() throws InterruptedException {
+		for (int i = 0; i < 3 && world().scene.choicedSpriteId != 505; i++) {
+			game.tap(190 - world().scene.win_x, 475 - world().scene.win_y);
+			game.waitMs(700);
+		}
+		waitFor("武师 targeted", 3000, () -> world().scene.choicedSpriteId == 505);
+		game.key(-5);
+		org.junit.Assert.assertArrayEquals(java.nio.ByteBuffer.allocate(4).putInt(505).array(), sent(2, 120).body);
+		waitFor("the function list", 5000, () -> screen().State == 18);
+		game.waitMs(500);
+	}
+
 	void waitDialog(int id) {
 		waitFor("dialog " + id, 5000, () -> screen().State == 30 && screen().dialogId == id);
 	}

@@ -14,6 +14,8 @@ import org.junit.Test;
  * At 武师 (505), 学习技能 asks for the skills it teaches (401 with its id) and dialog 117 lists them; OK on one
  * to learn asks to learn it (402: the NPC, the skill), and the reply's note and money show. 角色 → 法诀 asks for
  * the xinfa (405) and dialog 128 lists them; OK, OK puts the first in use (407 with its id) as the reply says.
+ * 角色 → 真气修炼 asks for the zhenqi view (702: 0, element 0, 0) and dialog 189 shows the five elements; OK
+ * raises the chosen one (702: 1, 0, 0) and the reply's grade shows.
  */
 public class SkillsTest extends ProgressJobs {
 
@@ -21,14 +23,8 @@ public class SkillsTest extends ProgressJobs {
 	public void theSkillListAndASkillsDetail() throws Exception {
 		enter("world.rules");
 
-		// A tap opens the touch panel, a second targets 武师; OK lists its functions; 学习技能 (the first).
-		game.tap(190 - world().scene.win_x, 475 - world().scene.win_y);
-		game.waitMs(500);
-		game.tap(190 - world().scene.win_x, 475 - world().scene.win_y);
-		waitFor("武师 targeted", 6000, () -> world().scene.choicedSpriteId == 505);
-		game.key(-5);
-		waitFor("the function list", 5000, () -> screen().State == 18);
-		game.waitMs(500);
+		// 武师's functions; 学习技能 (the first).
+		toTheTeacher();
 		game.key(-5);
 		assertArrayEquals(ByteBuffer.allocate(4).putInt(505).array(), sent(2, 401).body);
 		waitDialog(117);
@@ -84,5 +80,28 @@ public class SkillsTest extends ProgressJobs {
 		waitFor("易筋经 in use", 5000, () -> (Byte) get(xinfa, "activitXinfaIndex") == 0);
 		game.waitMs(500);
 		game.shot("skills-5-xinfa");
+
+		// Back to the world; 角色 → 真气修炼.
+		for (int i = 0; i < 6 && screen().State != 10; i++) {
+			game.key(-7);
+			game.waitMs(500);
+		}
+		menu(-6, 0, 5);
+		assertArrayEquals(new byte[] { 0, 0, 0 }, sent(2, 702).body);
+		waitDialog(189);
+		ZhenQiFunctionSet zq = ZhenQiFunctionSet.getInstance();
+		waitFor("the elements", 5000, () -> get(zq, "font") != null);
+		assertEquals("真气：120", get(zq, "sumZhenqiValu"));
+		assertEquals("金·一重", ((String[]) get(zq, "zhenqiSkilled"))[0]);
+		game.waitMs(500);
+		game.shot("skills-6-zhenqi");
+		game.key(-5);
+		waitFor("the raise", 5000, () -> game.server.types(2).stream().filter(t -> t == 702).count() == 2);
+		assertArrayEquals(new byte[] { 1, 0, 0 }, game.server.received(2).stream().filter(r -> r.type == 702)
+				.reduce((a, b) -> b).get().body);
+		waitFor("金 raised", 5000, () -> "金·二重".equals(((String[]) get(zq, "zhenqiSkilled"))[0]));
+		assertEquals("真气：100", get(zq, "sumZhenqiValu"));
+		game.waitMs(500);
+		game.shot("skills-7-zhenqi-raised");
 	}
 }
