@@ -12,7 +12,8 @@ import org.junit.Test;
  * Job 18, skills (play/world.rules): 角色 → 技能 opens the skill list (dialog 32) with the skills 27 gave
  * (旋风斩, 蓄力斩, by their needed level); the 0 key asks for the focused skill's detail (129) and shows it.
  * At 武师 (505), 学习技能 asks for the skills it teaches (401 with its id) and dialog 117 lists them; OK on one
- * to learn asks to learn it (402: the NPC, the skill), and the reply's note and money show. 角色 → 法诀 asks for
+ * to learn asks to learn it (402: the NPC, the skill), and the reply's note and money show; its 生活技能 lists
+ * the life skills it teaches (459, dialog 136), OK learns one (460) and the list is asked for again. 角色 → 法诀 asks for
  * the xinfa (405) and dialog 128 lists them; OK, OK puts the first in use (407 with its id) as the reply says.
  * 角色 → 真气修炼 asks for the zhenqi view (702: 0, element 0, 0) and dialog 189 shows the five elements; OK
  * raises the chosen one (702: 1, 0, 0) and the reply's grade shows.
@@ -42,6 +43,26 @@ public class SkillsTest extends ProgressJobs {
 		waitFor("the world", 5000, () -> screen().State == 10);
 		game.waitMs(500);
 
+		// 武师 again (still targeted): 生活技能 (the third) asks for the life skills it teaches (459: the NPC, the
+		// function, page 0) and dialog 136 lists them; OK learns the first (460), and the list is asked again.
+		toTheTeacher();
+		game.key(-2);
+		game.key(-2);
+		game.key(-5);
+		assertArrayEquals(ByteBuffer.allocate(7).putInt(505).putShort((short) 120).put((byte) 0).array(), sent(2, 459).body);
+		waitDialog(136);
+		assertEquals(2, screen().getUI_List(screen().ui.focus).size());
+		game.waitMs(500);
+		game.shot("skills-3-lifeskills");
+		game.key(-5);
+		assertArrayEquals(ByteBuffer.allocate(8).putInt(505).putInt(1).array(), sent(2, 460).body);
+		waitFor("the note", 5000, () -> "你学会了打造".equals(message()));
+		waitFor("the list asked again", 5000, () -> game.server.types(2).stream().filter(t -> t == 459).count() == 2);
+		for (int i = 0; i < 4 && screen().State != 10; i++) {
+			game.key(-7);
+			game.waitMs(500);
+		}
+
 		menu(-6, 0, 2);
 		waitDialog(32);
 		RoleSkillList list = world().roleSkillList;
@@ -49,7 +70,7 @@ public class SkillsTest extends ProgressJobs {
 		assertEquals("蓄力斩", list.name[0]);
 		assertEquals("旋风斩", list.name[1]);
 		game.waitMs(500);
-		game.shot("skills-3-list");
+		game.shot("skills-4-list");
 
 		// Down to 旋风斩; 0 asks for its detail (129: its id, 0) and the detail shows what the reply tells.
 		game.key(-2);
@@ -58,7 +79,7 @@ public class SkillsTest extends ProgressJobs {
 		assertArrayEquals(ByteBuffer.allocate(4).putShort((short) 301).putShort((short) 0).array(), sent(2, 129).body);
 		waitFor("the detail", 5000, () -> world().skillDetialIntro.size() > 0);
 		game.waitMs(500);
-		game.shot("skills-4-detail");
+		game.shot("skills-5-detail");
 		assertEquals("旋风斩", world().skillDetialIntro.elementAt(0));
 		assertTrue(world().skillDetialIntro.contains("对周围敌人造成140%伤害"));
 
@@ -79,7 +100,7 @@ public class SkillsTest extends ProgressJobs {
 		assertArrayEquals(ByteBuffer.allocate(4).putInt(1).array(), sent(2, 407).body);
 		waitFor("易筋经 in use", 5000, () -> (Byte) get(xinfa, "activitXinfaIndex") == 0);
 		game.waitMs(500);
-		game.shot("skills-5-xinfa");
+		game.shot("skills-6-xinfa");
 
 		// Back to the world; 角色 → 真气修炼.
 		for (int i = 0; i < 6 && screen().State != 10; i++) {
@@ -94,7 +115,7 @@ public class SkillsTest extends ProgressJobs {
 		assertEquals("真气：120", get(zq, "sumZhenqiValu"));
 		assertEquals("金·一重", ((String[]) get(zq, "zhenqiSkilled"))[0]);
 		game.waitMs(500);
-		game.shot("skills-6-zhenqi");
+		game.shot("skills-7-zhenqi");
 		game.key(-5);
 		waitFor("the raise", 5000, () -> game.server.types(2).stream().filter(t -> t == 702).count() == 2);
 		assertArrayEquals(new byte[] { 1, 0, 0 }, game.server.received(2).stream().filter(r -> r.type == 702)
@@ -102,6 +123,6 @@ public class SkillsTest extends ProgressJobs {
 		waitFor("金 raised", 5000, () -> "金·二重".equals(((String[]) get(zq, "zhenqiSkilled"))[0]));
 		assertEquals("真气：100", get(zq, "sumZhenqiValu"));
 		game.waitMs(500);
-		game.shot("skills-7-zhenqi-raised");
+		game.shot("skills-8-zhenqi-raised");
 	}
 }
