@@ -16,7 +16,8 @@ import org.junit.Test;
  * the life skills it teaches (459, dialog 136), OK learns one (460) and the list is asked for again. 角色 → 法诀 asks for
  * the xinfa (405) and dialog 128 lists them; OK, OK puts the first in use (407 with its id) as the reply says.
  * 角色 → 真气修炼 asks for the zhenqi view (702: 0, element 0, 0) and dialog 189 shows the five elements; OK
- * raises the chosen one (702: 1, 0, 0) and the reply's grade shows.
+ * raises the chosen one (702: 1, 0, 0) and the reply's grade shows. 角色 → 生活技能 asks for the role's life-skill
+ * levels (588) and dialog 140 lists them.
  */
 public class SkillsTest extends ProgressJobs {
 
@@ -124,5 +125,17 @@ public class SkillsTest extends ProgressJobs {
 		assertEquals("真气：100", get(zq, "sumZhenqiValu"));
 		game.waitMs(500);
 		game.shot("skills-8-zhenqi-raised");
+
+		// Back to the world; 角色 → 生活技能 asks for the role's life-skill levels (588) and dialog 140 lists them.
+		for (int i = 0; i < 6 && screen().State != 10; i++) {
+			game.key(-7);
+			game.waitMs(500);
+		}
+		menu(-6, 0, 8);
+		sent(2, 588);
+		waitDialog(140);
+		assertArrayEquals(new String[] { "1级", "0级", "0级", "0级" }, (String[]) get(LifeSkills.getInstance(), "strSkillLvl"));
+		game.waitMs(500);
+		game.shot("skills-9-lifeskill-levels");
 	}
 }
