@@ -22506,6 +22506,9 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 		case MessageCommands.ROLE_PET_LIST:
 			setDialog((short) 127);
 			break;
+		case MessageCommands.ROLE_PET_SHOW_SKILL_LIST:
+			gameWorld.petManager.intoPetShowSkillList();
+			break;
 		case MessageCommands.PET_DEPOT_MESSAGE:
 			setDialog((short) 144);
 			break;

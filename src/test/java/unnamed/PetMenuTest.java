@@ -1,0 +1,44 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.nio.ByteBuffer;
+
+import org.junit.Test;
+
+/**
+ * Job 19, pets: the pet menu's 技能 sends the pet's id (513) and its skill view lists the reply's skills; the right
+ * soft key goes back to the menu, whose 合成 sends the main pet's id (689), and dialog 185 (PetCombine) lists the
+ * second pets the reply offers.
+ */
+public class PetMenuTest extends PetJobs {
+	@Test
+	public void thePetsSkillsAndCombining() throws Exception {
+		enter("world.rules");
+		petsMenu(0);
+		waitDialog(127);
+		PetManager pets = world().petManager;
+		petAction(3);
+		assertArrayEquals(ByteBuffer.allocate(4).putInt(801).array(), sent(2, 513).body);
+		waitFor("the skill view", 5000, () -> pets.state == PetManager.STATE_PET_SKILL_LIST);
+		assertEquals("扑咬[主]", world().petSkill_name[0]);
+		assertEquals("3/10", world().petSkill_level[0]);
+		game.waitMs(500);
+		game.shot("pet-menu-1-skills");
+
+		game.key(-7);
+		waitFor("the pet's menu", 3000, () -> pets.state == PetManager.STATE_PETMENU);
+		for (int i = 0; i < 4; i++) {
+			game.key(-2);
+		}
+		game.key(-5);
+		assertArrayEquals(ByteBuffer.allocate(4).putInt(801).array(), sent(2, 689).body);
+		waitDialog(185);
+		LightPet4PetCombine[] second = (LightPet4PetCombine[]) get(PetCombine.getInstance(), "petsInStable");
+		assertEquals("岩龟", second[0].name);
+		assertEquals("品种：盾甲", second[0].petInfo[0]);
+		game.waitMs(500);
+		game.shot("pet-menu-2-combine");
+	}
+}
