@@ -10,11 +10,11 @@ import org.junit.Test;
 /**
  * Job 19, pets: the pet menu's 技能 sends the pet's id (513) and its skill view lists the reply's skills; the right
  * soft key goes back to the menu, whose 合成 sends the main pet's id (689), and dialog 185 (PetCombine) lists the
- * second pets the reply offers.
+ * second pets the reply offers; back in the list, 转生 asks first and its OK sends 591: the pet is reborn at level 1.
  */
 public class PetMenuTest extends PetJobs {
 	@Test
-	public void thePetsSkillsAndCombining() throws Exception {
+	public void thePetsSkillsCombiningAndRebirth() throws Exception {
 		enter("world.rules");
 		petsMenu(0);
 		waitDialog(127);
@@ -40,5 +40,17 @@ public class PetMenuTest extends PetJobs {
 		assertEquals("品种：盾甲", second[0].petInfo[0]);
 		game.waitMs(500);
 		game.shot("pet-menu-2-combine");
+
+		// Back to the list; 转生 asks first, and OK sends 591 with the pet's id: the pet is reborn at level 1.
+		game.key(-7);
+		waitDialog(127);
+		petAction(5);
+		waitFor("the question", 3000, () -> pets.state == PetManager.STATE_PET_ZHUANSHENG);
+		game.key(-5);
+		assertArrayEquals(ByteBuffer.allocate(4).putInt(801).array(), sent(2, 591).body);
+		waitFor("reborn", 5000, () -> "1".equals(pets.lvl[0]) && pets.growRatio[0] == 1400);
+		assertEquals(1, pets.zhuanShengLevel[0]);
+		game.waitMs(500);
+		game.shot("pet-menu-3-reborn");
 	}
 }
