@@ -22415,6 +22415,9 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 		case MessageCommands.NPC_FUNCTION_LABORAGE_DETIAL_MESSAGE:
 			setDialog((short) 158);
 			break;
+		case MessageCommands.NPC_FUNCTION_LABORAGE_INFO_MESSAGE:
+			setDialog((short) 159);
+			break;
 		case MessageCommands.NPC_FUNCTION_INSTANCELIST_MESSAGE:
 			setDialog((short) 69);
 			break;
