@@ -22498,6 +22498,9 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 		case MessageCommands.ROLE_TITLE_LIST:
 			setDialog((short) 116);
 			break;
+		case MessageCommands.HONOUR_INFO_MESSAGE:
+			setDialog((short) 77);
+			break;
 		case MessageCommands.ZHENFA_LIST:
 		case MessageCommands.ZHENFA_INSTALL:
 		case MessageCommands.ZHENFA_UNINSTALL:

@@ -59,7 +59,7 @@ public class AttributesTitlesTest extends WorldJobs {
 		assertEquals(501, change.getInt());
 		assertEquals(0, change.get());
 		waitFor("the title over the hero", 5000, () -> "新手侠客".equals(hero().titleA));
-		keys(-7);
+		waitFor("the list again", 5000, () -> "已装载".equals(w.titleState[0]) && w.loading == GameWorld.NOLOADING);
 		game.shot("attributes-title");
 	}
 }
