@@ -1,0 +1,62 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.nio.ByteBuffer;
+
+import org.junit.Test;
+
+/**
+ * Job 27, clan: at the gang steward (508) 创建家族 opens dialog 111; the name is typed into its form (18) and
+ * its 创建 button sends it (370); the clan the reply founds carries the typed name. 帮派 → 家族成员 (menu 49)
+ * asks for the members (373) and dialog 112 lists them under that name; 邀请入族 (menu 62) in the other
+ * player's menu invites it by name (371).
+ */
+public class ClanTest extends GroupJobs {
+	@Test
+	public void foundAClanWithTheTypedNameListItsMembersAndInvite() throws Exception {
+		enter("world.rules");
+		steward(3);
+		waitDialog(111);
+		press(-5);
+		waitFor("the name form", 3000, () -> shown() instanceof FormContr);
+		game.text("柳家");
+		game.command("确认");
+		waitFor("dialog 111 again", 3000, () -> shown() instanceof javax.microedition.lcdui.Canvas);
+		game.waitMs(500);
+		game.shot("clan-1-new");
+		game.tap(PointerUtil.button1X + PointerUtil.button1W / 2, PointerUtil.button1Y + PointerUtil.button1H / 2);
+		assertArrayEquals(GangTest.body("柳家"), sent(2, 370).body);
+		waitFor("the clan", 5000, () -> hero().clanID == 801);
+		assertEquals("柳家", hero().clanName);
+
+		// Back to the world; 帮派 → 家族成员.
+		for (int i = 0; i < 4 && screen().State != 10; i++) {
+			press(-7);
+		}
+		waitFor("the world", 3000, () -> screen().State == 10);
+		menu(-7, 5, 1);
+		assertArrayEquals(ByteBuffer.allocate(5).put((byte) 0).putInt(801).array(), sent(2, 373).body);
+		waitDialog(112);
+		assertEquals("柳家", world().clan.name);
+		assertEquals(2, world().clan.memberList.size());
+		assertEquals("白衣客", ((MemberClan) world().clan.memberList.elementAt(1)).name);
+		game.shot("clan-2-members");
+
+		// Back; the other player's menu: 邀请入族 (the 13th row).
+		for (int i = 0; i < 4 && screen().State != 10; i++) {
+			press(-7);
+		}
+		waitFor("the world", 3000, () -> screen().State == 10);
+		game.tap(250 - world().scene.win_x, 310 - world().scene.win_y);
+		waitFor("the other role selected", 5000, () -> world().scene.choicedSpriteId == 2001);
+		press(-5);
+		waitFor("the other-player menu", 3000, () -> screen().State == 16);
+		for (int i = 0; i < 12; i++) {
+			game.key(-2);
+		}
+		press(-5);
+		assertArrayEquals(GangTest.body("白衣客"), sent(2, 371).body);
+	}
+}
