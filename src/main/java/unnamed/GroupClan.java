@@ -1454,7 +1454,7 @@ public class GroupClan extends AbstractGroup {
       gameWorld.alertManager.addMsg(destName);
 
     } else {
-      gameWorld.alertManager.addNomalAlert(destName, fromId, groupId, 372);
+      gameWorld.alertManager.addNomalAlert(destName, groupId, fromId, 372);
     }
 
   }

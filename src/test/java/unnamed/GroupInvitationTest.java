@@ -1,0 +1,37 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.nio.ByteBuffer;
+
+import org.junit.Test;
+
+/**
+ * Jobs 26 and 27, what the server brings (play/groups.rules): a gang's invitation (98) shows as alert 98; 接受
+ * (left soft key) sends 98 (accept, the request's id, the gang's id) and the hero is in that gang; a clan's
+ * invitation (372) shows as alert 372; 接受 sends 372 (accept, the inviter's id, the clan's id) and the hero is in
+ * that clan.
+ */
+public class GroupInvitationTest extends GroupJobs {
+	AlertAction action() {
+		return (AlertAction) world().alertManager.getCurAlert(AlertObj.TYPE_ACTION);
+	}
+
+	@Test
+	public void aGangAndAClanInvitationAreAccepted() throws Exception {
+		enter("groups.rules");
+		waitFor("the gang's invitation", 5000, () -> action() != null && action().type == 98);
+		assertEquals("李青云邀请你加入帮派青云帮", action().content);
+		game.shot("groups-gang-invitation");
+		game.key(-6); // 接受
+		assertArrayEquals(ByteBuffer.allocate(9).put((byte) 1).putInt(2001).putInt(701).array(), sent(2, 98).body);
+		assertEquals(701, hero().gangId);
+
+		waitFor("the clan's invitation", 5000, () -> action() != null && action().type == 372);
+		assertEquals("白衣客邀请你加入家族白家", action().content);
+		game.key(-6); // 接受
+		assertArrayEquals(ByteBuffer.allocate(9).put((byte) 1).putInt(2001).putInt(901).array(), sent(2, 372).body);
+		assertEquals(901, hero().clanID);
+	}
+}
