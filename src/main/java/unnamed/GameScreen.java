@@ -22468,6 +22468,18 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 		case MessageCommands.RANKING_LIST:
 			setDialog((short) 47);
 			break;
+		case MessageCommands.MARRY_CHECK_MESSAGE:
+		case MessageCommands.MARRY_INVITE_MESSAGE:
+		case MessageCommands.MARRY_ACCEPT_MESSAGE:
+			// Dialog 10 (婚配): page 0 the check (view 1: passed, OK proposes), 2 an invitation, 3 the answer;
+			// the second kind of marriage (the reply's first flag false) four pages on.
+			setDialog(DIALOG_HUNPEI);
+			pageOfDialog = (byte) ((gameWorld.isInMarryChecking ? 0 : 4)
+					+ (gameWorld.loadTypeMessageCommand == MessageCommands.MARRY_CHECK_MESSAGE ? 0
+							: gameWorld.loadTypeMessageCommand == MessageCommands.MARRY_INVITE_MESSAGE ? 2 : 3));
+			viewStateOfDialog = (byte) (gameWorld.loadTypeMessageCommand != MessageCommands.MARRY_CHECK_MESSAGE
+					|| gameWorld.isMerryCheckingPassed ? 1 : 0);
+			break;
 		case MessageCommands.SEE_GANG_INFO_MESSAGE:
 			viewStateOfDialog = 3;
 			break;

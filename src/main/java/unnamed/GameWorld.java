@@ -10809,9 +10809,9 @@ public class GameWorld
 			// look. The array lengths decide how many strings are consumed, so adding a label
 			// changes the protocol.
 			for (int u = 0; u < spouseBase.length; u++)
-				spouseBase[u] += "：" + readBuffer.getString ();
+				spouseBase[u] += readBuffer.getString ();
 			for (int u = 0; u < spouseDetail.length; u++)
-				spouseDetail[u] += "：" + readBuffer.getString ();
+				spouseDetail[u] += readBuffer.getString ();
 			// The avatar block is present only when this flag is true. Its fields must be read in
 			// exactly this order.
 			if (readBuffer.getBoolean ())
