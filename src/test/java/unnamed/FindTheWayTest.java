@@ -132,7 +132,8 @@ public class FindTheWayTest extends WorldJobs {
 
 		// A key stops the walk: from cell (2,20) the finder's 导航 again; the left key halts the hero and asks
 		// whether to go on; the right soft key says no, and the hero stays where it stopped.
-		game.tap(50, 410);
+		// (Low in the cell: the gang steward stands on it, and a tap on its figure would choose it.)
+		game.tap(50, 418);
 		waitFor("the hero at cell (2,20)", 6000, () -> hero.mapX == 40 && hero.mapY == 400 && hero.actionType == 0);
 		menu(-7, 1, 1);
 		waitDialog(17);
