@@ -22504,6 +22504,9 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 		case MessageCommands.NPC_FUNCTION_CLAN_MEMBER_MESSAGE:
 			setDialog((short) 112);
 			break;
+		case MessageCommands.NPC_FUNCTION_CLAN_BUILD_MESSAGE:
+			setDialog((short) 113);
+			break;
 		case MessageCommands.MARRY_HALL_LIST_MESSAGE:
 			setDialog((short) 134);
 			break;

@@ -11,7 +11,7 @@ import org.junit.Test;
  * Job 27, clan: at the gang steward (508) 创建家族 opens dialog 111; the name is typed into its form (18) and
  * its 创建 button sends it (370); the clan the reply founds carries the typed name. 帮派 → 家族成员 (menu 49)
  * asks for the members (373) and dialog 112 lists them under that name; 邀请入族 (menu 62) in the other
- * player's menu invites it by name (371).
+ * player's menu invites it by name (371). The steward's 家族建设 asks for the clan (385) and dialog 113 shows it.
  */
 public class ClanTest extends GroupJobs {
 	@Test
@@ -31,6 +31,15 @@ public class ClanTest extends GroupJobs {
 		waitFor("the clan", 5000, () -> hero().clanID == 801);
 		assertEquals("柳家", hero().clanName);
 
+		// The steward's functions again: 家族建设 (385) shows the clan on dialog 113.
+		waitFor("the functions", 3000, () -> screen().State == 18);
+		game.waitMs(300);
+		press(-2, -2, -2, -2, -2, -5);
+		sent(2, 385);
+		waitDialog(113);
+		assertEquals("柳家", world().clan.info[0][1]);
+		game.shot("clan-2-build");
+
 		// Back to the world; 帮派 → 家族成员.
 		for (int i = 0; i < 4 && screen().State != 10; i++) {
 			press(-7);
@@ -42,7 +51,7 @@ public class ClanTest extends GroupJobs {
 		assertEquals("柳家", world().clan.name);
 		assertEquals(2, world().clan.memberList.size());
 		assertEquals("白衣客", ((MemberClan) world().clan.memberList.elementAt(1)).name);
-		game.shot("clan-2-members");
+		game.shot("clan-3-members");
 
 		// Back; the other player's menu: 邀请入族 (the 13th row).
 		for (int i = 0; i < 4 && screen().State != 10; i++) {
