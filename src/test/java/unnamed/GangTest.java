@@ -11,7 +11,8 @@ import org.junit.Test;
  * Job 26, gang: at the gang steward (508) 创建帮派 opens dialog 74; the name and the code are typed into their
  * forms (13, 14) and its 创建 button sends them (96); the gang the reply founds carries the typed name. 帮派 →
  * 帮派成员 (menu 50) asks for the members (537) and dialog 75 lists them under that name; 邀请入帮 (menu 63) in
- * the other player's menu invites it by name (97).
+ * the other player's menu invites it by name (97). From the list, 帮派信息 shows the gang (252) and its bulletin
+ * form sends the text typed (254).
  */
 public class GangTest extends GroupJobs {
 	@Test
@@ -49,8 +50,24 @@ public class GangTest extends GroupJobs {
 		assertEquals("帮众", com.evvevia.mmorpg.dreamgame.Constants.GANG_DUTYS[((MemberGang) world().gang.memberList.elementAt(1)).duty]);
 		game.shot("gang-2-members");
 
-		// Back (to the function menu, then out of it); the other player's menu: 邀请入帮 (the 12th row).
-		for (int i = 0; i < 4 && screen().State != 10; i++) {
+		// OK on a member, 帮派信息 (the fifth row of its menu) asks for the gang (252), which shows; OK opens the
+		// bulletin form (10), whose text goes out with the gang's id (254).
+		press(-5, -2, -2, -2, -2, -5);
+		assertArrayEquals(ByteBuffer.allocate(5).put((byte) 1).putInt(601).array(), sent(2, 252).body);
+		waitFor("the gang's info", 5000, () -> world().gang.memberState == 4);
+		assertEquals("铁剑帮", world().gang.info[0][1]);
+		game.shot("gang-3-info");
+		press(-5);
+		waitFor("the bulletin form", 3000, () -> shown() instanceof FormContr);
+		game.text("今晚议事");
+		game.command("发送");
+		byte[] bulletin = ByteBuffer.allocate(4 + 2 + 12).putInt(601).putShort((short) 12).put("今晚议事".getBytes("UTF-8")).array();
+		assertArrayEquals(bulletin, sent(2, 254).body);
+		waitFor("the dialog again", 3000, () -> shown() instanceof javax.microedition.lcdui.Canvas);
+
+		// Back (to the member menu, the list, the function menu, then out of it); the other player's menu: 邀请入帮
+		// (the 12th row).
+		for (int i = 0; i < 8 && screen().State != 10; i++) {
 			press(-7);
 		}
 		waitFor("the world", 3000, () -> screen().State == 10);
@@ -64,7 +81,7 @@ public class GangTest extends GroupJobs {
 		press(-5);
 		assertArrayEquals(ByteBuffer.allocate(1 + 2 + 9).put((byte) 0).putShort((short) 9).put("白衣客".getBytes("UTF-8")).array(),
 				sent(2, 97).body);
-		game.shot("gang-3-invited");
+		game.shot("gang-4-invited");
 	}
 
 	static byte[] body(String... strings) throws Exception {
