@@ -36,7 +36,10 @@ public abstract class GroupJobs extends WorldJobs {
 	 */
 	void steward(int row) {
 		waitFor("the steward", 5000, () -> world().scene.npcs.get("508") != null);
-		hold(-3, 5000, () -> hero().mapX <= 110, () -> {});
+		if (hero().mapX > 110) {
+			hold(-3, 5000, () -> hero().mapX <= 110, () -> {});
+		}
+		waitFor("the hero standing", 3000, () -> hero().actionType == 0);
 		game.tap(50 - world().scene.win_x, 395 - world().scene.win_y);
 		waitFor("the steward targeted", 3000, () -> world().scene.choicedSpriteId == 508);
 		game.key(-5);
