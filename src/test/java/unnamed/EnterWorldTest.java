@@ -98,7 +98,7 @@ public class EnterWorldTest extends WorldJobs {
 		for (int i = 0; i < menu.length; i++) {
 			names[i] = menu[i].getName();
 		}
-		assertArrayEquals(new String[] { "角色", "物品", "任务", "系统", "宠物坐骑", "成就", "商城" }, names);
+		assertArrayEquals(new String[] { "角色", "物品", "任务", "系统", "宠物坐骑", "成就", "商城", "活动" }, names);
 		game.shot("enter-world-menu");
 		game.key(-7);
 		waitFor("the world again", 3000, () -> screen().State == 10);
