@@ -10271,7 +10271,7 @@ public class GameWorld
 			return;
 		}
 		SendSms ss = new SendSms();
-		ss.sendMessage("我正在玩#御剑逍遥online#，是今年最火爆最给力的的MMORPG手机网游！相当华丽，好多的MM哦！你也赶紧来吧！", sendPhoneNumber,1);
+		ss.sendMessage(sendPhoneNumber, "我正在玩#御剑逍遥online#，是今年最火爆最给力的的MMORPG手机网游！相当华丽，好多的MM哦！你也赶紧来吧！",1);
 		alertManager.addNomalAlert("信息已发送，用户名为您的手机号，密码为手机号后六位。收到回复信息后即可绑定御剑逍遥和新浪微博，如果等待时间较长，请耐心等候。", 10000);
 	}
 	public byte autoSendNum=0;

@@ -29,6 +29,20 @@ public abstract class EventsJobs extends WorldJobs {
 		game.waitMs(300);
 	}
 
+	/** In 活动使者's list (state 18), moves down to the function with this id and chooses it. */
+	void function(int id) {
+		for (int i = 0; i < 10 && focused() != id; i++) {
+			game.key(-2);
+			game.waitMs(200);
+		}
+		org.junit.Assert.assertEquals(id, focused());
+		game.key(-5);
+	}
+
+	int focused() {
+		return ((NpcQuest) world().npcFunctionList.elementAt(GameScreen.focusOfDialog)).npcFunctionId;
+	}
+
 	int count(int type) {
 		return (int) game.server.types(2).stream().filter(t -> t == type).count();
 	}

@@ -10,8 +10,8 @@ import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
 class SmsConnection implements MessageConnection {
-	/** The messages given to send, in order. */
-	final Vector sent = new Vector();
+	/** The messages given to send on any connection, in order. */
+	static final Vector sent = new Vector();
 
 	public Message newMessage(String type) {
 		return new Text();
