@@ -20,7 +20,8 @@ import stubs.server.GameServerStandIn;
  * with the scene (10). The top bar's chat icon opens the chat view (state 21); `6` shows page 区域 and `#` the
  * input form of its channel, whose face picker adds a face code to the typed text; the line goes out as 160 (channel 5, the hero's id, the text) and comes back
  * on that page, its face code drawn as a face. OK on the other player's line opens the sender menu (tree 3 and
- * the position's own 76): 私聊 opens the private form with his name (160 on channel 1 with his name and id),
+ * the position's own 76): 私聊 opens the private form with his name (160 on channel 1 with his name and id; the
+ * line comes back on page 私聊),
  * 屏蔽频道 blocks his line's channel (3: chat settings, the channel's index; the answer turns it off),
  * 坐标传送 sends 8 with his position. `7` and `#` give the world channel's form with the horn box (160 on
  * channel 6 with the horn flag).
@@ -87,6 +88,8 @@ public class ChatTest extends WorldJobs {
 		assertEquals("在吗", line.readUTF());
 		assertEquals("路人甲", line.readUTF());
 		assertEquals(201, line.readInt());
+		waitFor("the private line on page 私聊", 5000, () -> world.chatVector[1].size() == 1);
+		assertTrue(((ChatMessage) world.chatVector[1].elementAt(0)).finalMessage.contains("在吗"));
 
 		game.key(-2);
 		game.key(-2);
