@@ -3409,6 +3409,7 @@ public class GameWorld
 
 	private void processDeliverMissionMessage() {
 		setLoadingState(LOADINGBACK);
+		this.isLockDeliverQuest = false;
 		byte show = this.readBuffer.getByte();
 		// 0 means the hand-in succeeded; -1 and -2 are failures with their own messages.
 		if (show == 0) {
@@ -17678,8 +17679,8 @@ public class GameWorld
     }
 
     public boolean sendDeliverMissionMessage(int i, int i1, byte b) {
-        // Returns true without sending while an earlier delivery is still locked. Nothing in this
-        // method releases the lock.
+        // Returns true without sending while an earlier delivery is still locked; its answer
+        // (processDeliverMissionMessage) releases the lock.
         if (isLockDeliverQuest) {
             return true;
         }

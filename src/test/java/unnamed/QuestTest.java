@@ -15,7 +15,8 @@ import org.junit.Test;
  * the server sent with the scene). Choosing 缉拿野狼 asks for it (118) and dialog 40 shows it with its rewards; OK
  * takes it (122 with its id), 捕头's mark turns (119); a fight (旋风斩, key 1) brings its update (42: done) and the
  * quest log (任务) lists it as done. Choosing 送信 shows its
- * hand-in text; OK hands it in (123: the NPC, the quest, the reward choice) and the reward (139) is the hero's.
+ * hand-in text; OK hands it in (123: the NPC, the quest, the reward choice) and the reward (139) is the hero's; its
+ * answer releases the hand-in lock, so handing in again sends 123 again.
  */
 public class QuestTest extends QuestJobs {
 	@Test
@@ -95,5 +96,12 @@ public class QuestTest extends QuestJobs {
 		assertFalse(world().roleQuestList.questList.containsKey("1002"));
 		waitMsg("你完成了");
 		assertTrue(game.shot("quest-5-done") != null);
+
+		// The answer releases the hand-in's lock: 捕头's list comes again, and 送信 handed in once more sends 123 again.
+		waitFor("the list again", 5000, () -> screen().State == 18 && count(120) == 3);
+		game.key(-5);
+		waitDialog(40);
+		game.key(-5);
+		waitFor("a second 123", 5000, () -> count(123) == 2);
 	}
 }
