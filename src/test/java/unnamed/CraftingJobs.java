@@ -36,8 +36,4 @@ public abstract class CraftingJobs extends WorldJobs {
 		assertEquals(id, ((NpcQuest) world().npcFunctionList.elementAt(GameScreen.focusOfDialog)).npcFunctionId);
 		game.key(-5);
 	}
-
-	void waitDialog(int id) {
-		waitFor("dialog " + id, 5000, () -> screen().State == 30 && screen().dialogId == id);
-	}
 }

@@ -35,28 +35,4 @@ public abstract class EconomyJobs extends WorldJobs {
 		waitFor("the grocer's functions", 5000, () -> screen().State == 18);
 		assertEquals("杂货商", world().npcFunctionMenu[0]);
 	}
-
-	/** Opens a function menu with its soft key and goes down that many rows and OK, level by level. */
-	void menu(int softKey, int... downs) {
-		game.key(softKey);
-		waitFor("the function menu", 3000, () -> screen().State == 11);
-		for (int d : downs) {
-			game.waitMs(300);
-			for (int i = 0; i < d; i++) {
-				game.key(-2);
-			}
-			game.key(-5);
-		}
-	}
-
-	/** The body of the latest frame of this type on the game link, or null. */
-	byte[] last(int type) {
-		byte[] body = null;
-		for (stubs.server.GameServerStandIn.Request r : game.server.received(2)) {
-			if (r.type == type) {
-				body = r.body;
-			}
-		}
-		return body;
-	}
 }

@@ -42,18 +42,4 @@ public abstract class EventsJobs extends WorldJobs {
 	int focused() {
 		return ((NpcQuest) world().npcFunctionList.elementAt(GameScreen.focusOfDialog)).npcFunctionId;
 	}
-
-	int count(int type) {
-		return (int) game.server.types(2).stream().filter(t -> t == type).count();
-	}
-
-	byte[] last(int type) {
-		byte[] body = null;
-		for (stubs.server.GameServerStandIn.Request r : game.server.received(2)) {
-			if (r.type == type) {
-				body = r.body;
-			}
-		}
-		return body;
-	}
 }

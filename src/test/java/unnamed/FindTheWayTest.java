@@ -20,23 +20,6 @@ import org.junit.Test;
  */
 public class FindTheWayTest extends WorldJobs {
 
-	/** Opens the function menu of the soft key and at each level moves down that many rows and chooses. */
-	void menu(int softKey, int... downs) {
-		game.key(softKey);
-		waitFor("the function menu", 3000, () -> screen().State == 11);
-		for (int d : downs) {
-			game.waitMs(300);
-			for (int i = 0; i < d; i++) {
-				game.key(-2);
-			}
-			game.key(-5);
-		}
-	}
-
-	void waitDialog(int id) {
-		waitFor("dialog " + id, 5000, () -> screen().State == 30 && screen().dialogId == id);
-	}
-
 	@Test
 	public void theSmallMapWorldMapNpcFinderPostHouseChatPositionAndUnstuck() throws Exception {
 		toWorld("world.rules");
@@ -177,19 +160,5 @@ public class FindTheWayTest extends WorldJobs {
 		assertArrayEquals(ByteBuffer.allocate(4).putShort(hx).putShort(hy).array(), sent(2, 224).body);
 		waitFor("the hero on its place", 5000, () -> hero.mapX == 190 && hero.mapY == 410 && screen().State == 10);
 		game.shot("way-6-unstuck");
-	}
-
-	int count(int type) {
-		return (int) game.server.types(2).stream().filter(t -> t == type).count();
-	}
-
-	byte[] last(int type) {
-		byte[] body = null;
-		for (stubs.server.GameServerStandIn.Request r : game.server.received(2)) {
-			if (r.type == type) {
-				body = r.body;
-			}
-		}
-		return body;
 	}
 }

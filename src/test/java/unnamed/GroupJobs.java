@@ -13,23 +13,6 @@ public abstract class GroupJobs extends WorldJobs {
 		game.waitMs(1000);
 	}
 
-	/** Opens the function menu of the soft key and at each level moves down that many rows and chooses. */
-	void menu(int softKey, int... downs) {
-		game.key(softKey);
-		waitFor("the function menu", 3000, () -> screen().State == 11);
-		for (int d : downs) {
-			game.waitMs(300);
-			for (int i = 0; i < d; i++) {
-				game.key(-2);
-			}
-			game.key(-5);
-		}
-	}
-
-	void waitDialog(int id) {
-		waitFor("dialog " + id, 5000, () -> screen().State == 30 && screen().dialogId == id);
-	}
-
 	/**
 	 * The hero walks left to within talking reach of the gang steward (508), a tap targets it, OK lists its
 	 * functions; the function on that row is chosen.

@@ -32,10 +32,6 @@ public class MailTest extends MailJobs {
 		return false;
 	}
 
-	int count(int type) {
-		return (int) game.server.types(2).stream().filter(t -> t == type).count();
-	}
-
 	@Test
 	public void theFlagLightsTheIconAndAMailIsReadTakenSentBackDeletedAndLocked() throws Exception {
 		toWorld("mail.rules");

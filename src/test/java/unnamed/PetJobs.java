@@ -23,10 +23,6 @@ public abstract class PetJobs extends WorldJobs {
 		}
 	}
 
-	void waitDialog(int id) {
-		waitFor("dialog " + id, 5000, () -> screen().State == 30 && screen().dialogId == id);
-	}
-
 	/** In the pet list (dialog 127): OK on the focused pet opens its menu; moves down that many rows and chooses. */
 	void petAction(int row) {
 		game.key(-5);

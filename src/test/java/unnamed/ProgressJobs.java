@@ -19,19 +19,6 @@ public abstract class ProgressJobs extends WorldJobs {
 		game.waitMs(1000);
 	}
 
-	/** Opens the function menu of the soft key and at each level moves down that many rows and chooses. */
-	void menu(int softKey, int... downs) {
-		game.key(softKey);
-		waitFor("the function menu", 3000, () -> screen().State == 11);
-		for (int d : downs) {
-			game.waitMs(300);
-			for (int i = 0; i < d; i++) {
-				game.key(-2);
-			}
-			game.key(-5);
-		}
-	}
-
 	/**
 	 * 武师 (505, four cells below the hero): taps on it until it is targeted (a tap may first go to the touch
 	 * panel), then OK asks for its functions (120 with its id) and their list opens.
@@ -46,10 +33,6 @@ public abstract class ProgressJobs extends WorldJobs {
 		org.junit.Assert.assertArrayEquals(java.nio.ByteBuffer.allocate(4).putInt(505).array(), sent(2, 120).body);
 		waitFor("the function list", 5000, () -> screen().State == 18);
 		game.waitMs(500);
-	}
-
-	void waitDialog(int id) {
-		waitFor("dialog " + id, 5000, () -> screen().State == 30 && screen().dialogId == id);
 	}
 
 	/** The message the alerts show now (AlertObj.TYPE_MSG), or null. */

@@ -40,19 +40,6 @@ public abstract class QuestJobs extends WorldJobs {
 		game.waitMs(300);
 	}
 
-	/** Opens the function menu of the soft key and at each level moves down that many rows and chooses. */
-	void menu(int softKey, int... downs) {
-		game.key(softKey);
-		waitFor("the function menu", 3000, () -> screen().State == 11);
-		for (int d : downs) {
-			game.waitMs(300);
-			for (int i = 0; i < d; i++) {
-				game.key(-2);
-			}
-			game.key(-5);
-		}
-	}
-
 	/** The right soft key until the world shows (a dialog opened from a function menu goes back to that menu first). */
 	void backToWorld() {
 		for (int i = 0; i < 5 && screen().State != 10; i++) {
@@ -72,19 +59,5 @@ public abstract class QuestJobs extends WorldJobs {
 			AlertObj a = world().alertManager.getCurAlert(AlertObj.TYPE_MSG);
 			return a != null && a.content != null && a.content.contains(text);
 		});
-	}
-
-	int count(int type) {
-		return (int) game.server.types(2).stream().filter(t -> t == type).count();
-	}
-
-	byte[] last(int type) {
-		byte[] body = null;
-		for (stubs.server.GameServerStandIn.Request r : game.server.received(2)) {
-			if (r.type == type) {
-				body = r.body;
-			}
-		}
-		return body;
 	}
 }

@@ -18,19 +18,6 @@ public abstract class TeamJobs extends PlayerJobs {
 		game.waitMs(1000);
 	}
 
-	/** The soft key's menu tree, then for each level: that many downs and OK. */
-	void menu(int softKey, int... downs) {
-		game.key(softKey);
-		waitFor("the function menu", 3000, () -> screen().State == 11);
-		for (int d : downs) {
-			game.waitMs(300);
-			for (int i = 0; i < d; i++) {
-				game.key(-2);
-			}
-			game.key(-5);
-		}
-	}
-
 	/** Waits until the alert manager has shown this line (a message or a system line). */
 	void waitShown(String line) {
 		waitFor("the line " + line, 8000, () -> {

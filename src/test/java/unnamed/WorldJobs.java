@@ -66,4 +66,38 @@ public abstract class WorldJobs extends RoleJobs {
 		game.shown().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 		game.waitMs(300);
 	}
+
+	/** Opens the function menu of the soft key and at each level moves down that many rows and chooses. */
+	void menu(int softKey, int... downs) {
+		game.key(softKey);
+		waitFor("the function menu", 3000, () -> screen().State == 11);
+		for (int d : downs) {
+			game.waitMs(300);
+			for (int i = 0; i < d; i++) {
+				game.key(-2);
+			}
+			game.key(-5);
+		}
+	}
+
+	/** Waits until state 30 shows the dialog. */
+	void waitDialog(int id) {
+		waitFor("dialog " + id, 5000, () -> screen().State == 30 && screen().dialogId == id);
+	}
+
+	/** How many frames of this type the game has sent on the game link. */
+	int count(int type) {
+		return (int) game.server.types(2).stream().filter(t -> t == type).count();
+	}
+
+	/** The body of the last frame of this type the game sent on the game link, or null. */
+	byte[] last(int type) {
+		byte[] body = null;
+		for (stubs.server.GameServerStandIn.Request r : game.server.received(2)) {
+			if (r.type == type) {
+				body = r.body;
+			}
+		}
+		return body;
+	}
 }
