@@ -22648,6 +22648,29 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 		case MessageCommands.ROLE_OUTFIT_INLAY_VIEW:
 			xiangqianState = 1;
 			break;
+		case MessageCommands.MATERIAL_UPGRADE_REQUEST_MESSAGE:
+			// The quote asks for the number to combine.
+			if (gameWorld.loadBackState == 0) {
+				viewStateOfDialog = 12;
+				viewStateOfDialogL2 = 1;
+				chatContent = "";
+				setInput(3, true);
+			}
+			break;
+		case MessageCommands.MATERIAL_UPGRADE_ACCEPT_MESSAGE:
+			viewStateOfDialogL2 = 2;
+			break;
+		case MessageCommands.ROLE_OUTFIT_FUSION_CHOOSELIST:
+			if (gameWorld.loadBackState == 1) {
+				viewStateOfDialog = 13;
+			}
+			break;
+		case MessageCommands.ROLE_OUTFIT_FUSION_PREVIEW:
+			if (gameWorld.loadBackState == 1) {
+				showEquipmentIntroIndex = 0;
+				viewStateOfDialog = 14;
+			}
+			break;
 		case MessageCommands.OUTFIT_REPAIR_MESSAGE:
 			// The quote (asked with -1) opens the confirmation with its cost.
 			if (gameWorld.loadBackState == 0 && gameWorld.choiceRepair == -1) {

@@ -5851,6 +5851,15 @@ public class GameWorld
 		case MessageCommands.ROLE_OUTFIT_INLAY:
 			process_ROLE_OUTFIT_INLAY();
 			break;
+		case MessageCommands.ROLE_OUTFIT_FUSION_CHOOSELIST:
+			process_ROLE_OUTFIT_FUSION_CHOOSELIST();
+			break;
+		case MessageCommands.ROLE_OUTFIT_FUSION_PREVIEW:
+			process_ROLE_OUTFIT_FUSION_PREVIEW((byte) 0);
+			break;
+		case MessageCommands.ROLE_OUTFIT_FUSION:
+			process_ROLE_OUTFIT_FUSION(581);
+			break;
 		case MessageCommands.ROLE_PET_PASSIVE_SKILL_LIST_MESSAGE:
 			process_PET_SKILL();
 			break;
