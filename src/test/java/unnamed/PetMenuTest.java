@@ -9,7 +9,7 @@ import org.junit.Test;
 
 /**
  * Job 19, pets: the pet menu's 技能 sends the pet's id (513) and its skill view lists the reply's skills; the right
- * soft key goes back to the menu, whose 合成 sends the main pet's id (689), and dialog 185 (PetCombine) lists the
+ * key 0 shows a skill's detail (483); the right soft key goes back to the menu, whose 合成 sends the main pet's id (689), and dialog 185 (PetCombine) lists the
  * second pets the reply offers; back in the list, 转生 asks first and its OK sends 591: the pet is reborn at level 1.
  */
 public class PetMenuTest extends PetJobs {
@@ -26,6 +26,15 @@ public class PetMenuTest extends PetJobs {
 		assertEquals("3/10", world().petSkill_level[0]);
 		game.waitMs(500);
 		game.shot("pet-menu-1-skills");
+
+		// Key 0: the skill's detail (483: the pet's id, the skill's id) shows over the view; the right soft key closes it.
+		game.key(48);
+		assertArrayEquals(ByteBuffer.allocate(6).putInt(801).putShort((short) 611).array(), sent(2, 483).body);
+		waitFor("the skill's detail", 5000, () -> screen().showIntro && world().skillDetialIntro.contains("造成120%攻击伤害"));
+		game.waitMs(500);
+		game.shot("pet-menu-1-skill-detail");
+		game.key(-7);
+		waitFor("the detail closed", 3000, () -> !screen().showIntro);
 
 		game.key(-7);
 		waitFor("the pet's menu", 3000, () -> pets.state == PetManager.STATE_PETMENU);
