@@ -10,7 +10,8 @@ import org.junit.Test;
 
 /**
  * Job 19, pets: the pet keeper 驯兽师 (506)'s 宠物仓库 asks for the depot (447) and dialog 144 shows the depot's and
- * the bag's pets; OK on the depot's pet takes it out (448: its place, 0) into the bag.
+ * the bag's pets; OK on the depot's pet takes it out (448: its place, 0) into the bag; OK on a locked place asks the
+ * price (449, 0) and OK on the question buys it (449, 1): the depot grows to the reply's size.
  */
 public class PetDepotTest extends PetJobs {
 	@Test
@@ -45,5 +46,27 @@ public class PetDepotTest extends PetJobs {
 		assertNull(depot[0]);
 		game.waitMs(500);
 		game.shot("pet-depot-2");
+
+		// Up out of the bag into the depot, down to its locked place 扩容3, OK: 449 asks the price; OK on its question
+		// buys the place.
+		for (int i = 0; i < 3 && screen().ui.focus != 1; i++) {
+			game.key(-1);
+		}
+		UI_SpriteBox box = (UI_SpriteBox) screen().ui.getUI((byte) 1);
+		for (int i = 0; i < 3 && box.getIdx() != 2; i++) {
+			game.key(-2);
+		}
+		assertEquals(2, box.getIdx());
+		game.key(-5);
+		assertArrayEquals(new byte[] { 0 }, sent(2, 449).body);
+		waitFor("the price", 5000, () -> screen().viewStateOfDialog == 1);
+		game.waitMs(500);
+		game.shot("pet-depot-3-price");
+		game.key(-5);
+		assertArrayEquals(new byte[] { 1 }, last(449));
+		waitFor("three places", 5000, () -> ((LightPet[]) get(world().petManager, "petDepot")).length == 3);
+		assertEquals(4900, hero().unbindGoldCoin);
+		game.waitMs(500);
+		game.shot("pet-depot-4-enlarged");
 	}
 }
