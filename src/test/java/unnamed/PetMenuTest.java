@@ -45,14 +45,27 @@ public class PetMenuTest extends PetJobs {
 		assertArrayEquals(ByteBuffer.allocate(4).putInt(801).array(), sent(2, 689).body);
 		waitDialog(185);
 		LightPet4PetCombine[] second = (LightPet4PetCombine[]) get(PetCombine.getInstance(), "petsInStable");
-		assertEquals("岩龟", second[0].name);
-		assertEquals("品种：盾甲", second[0].petInfo[0]);
+		assertEquals("岩龟", second[1].name);
+		assertEquals("品种：盾甲", second[1].petInfo[0]);
 		game.waitMs(500);
 		game.shot("pet-menu-2-combine");
 
-		// Back to the list; 转生 asks first, and OK sends 591 with the pet's id: the pet is reborn at level 1.
-		game.key(-7);
+		// OK on 岩龟: the preview (690: the main pet, the second); OK, the alert's OK: 691 combines them, and the list
+		// comes back with the combined pet.
+		game.key(-5);
+		assertArrayEquals(ByteBuffer.allocate(8).putInt(801).putInt(802).array(), sent(2, 690).body);
+		waitFor("the preview", 5000, () -> get(PetCombine.getInstance(), "NewPetIntro") != null);
+		assertEquals("16.00", ((String[]) get(PetCombine.getInstance(), "NewPetIntro"))[1]);
+		game.waitMs(500);
+		game.shot("pet-menu-2-combine-preview");
+		game.key(-5);
+		waitFor("the alert", 3000, () -> world().alertManager.getCurAlert(AlertObj.TYPE_ACTION) != null);
+		game.key(-6);
+		assertArrayEquals(ByteBuffer.allocate(8).putInt(801).putInt(802).array(), sent(2, 691).body);
+		waitFor("the combined pet", 5000, () -> pets.growRatio != null && pets.growRatio[0] == 1600);
 		waitDialog(127);
+
+		// 转生 asks first, and OK sends 591 with the pet's id: the pet is reborn at level 1.
 		petAction(5);
 		waitFor("the question", 3000, () -> pets.state == PetManager.STATE_PET_ZHUANSHENG);
 		game.key(-5);
