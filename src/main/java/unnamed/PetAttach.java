@@ -1269,7 +1269,8 @@ public class PetAttach extends AbstractFunctionSet implements GIRenderManager
 		spriteBoxMaster.x = (short)Defaults.DIALOG_LEFTX;
 		spriteBoxMaster.y = ui.y;
 		spriteBoxMaster.w = 360;
-		spriteBoxMaster.h = 102;
+		// One row of cells, whose height scales with the scene (a fixed 102 showed no row on tall screens).
+		spriteBoxMaster.h = (short)(mainModuleHeight+20);
 		
 		spriteBoxMaster.setAlert(new String[]{"融魂祭品","融魂主体"});
 		

@@ -11,7 +11,9 @@ import org.junit.Test;
 /**
  * Job 19, pets: the pet keeper 驯兽师 (506)'s 宠物仓库 asks for the depot (447) and dialog 144 shows the depot's and
  * the bag's pets; OK on the depot's pet takes it out (448: its place, 0) into the bag; OK on a locked place asks the
- * price (449, 0) and OK on the question buys it (449, 1): the depot grows to the reply's size.
+ * price (449, 0) and OK on the question buys it (449, 1): the depot grows to the reply's size. Its 宠物融魂 opens the
+ * fusion (729, dialog 196): OK on a place and on a bag pet puts it there (732), the left soft key previews (730) and
+ * OK fuses (731).
  */
 public class PetDepotTest extends PetJobs {
 	@Test
@@ -68,5 +70,38 @@ public class PetDepotTest extends PetJobs {
 		assertEquals(4900, hero().unbindGoldCoin);
 		game.waitMs(500);
 		game.shot("pet-depot-4-enlarged");
+
+		// Out of the depot, back in the function list: 宠物融魂 (153) asks for the fusion (729), dialog 196 opens on it.
+		game.key(-7);
+		waitFor("the function list", 3000, () -> screen().State == 18);
+		game.key(-2);
+		game.key(-5);
+		assertArrayEquals(new byte[0], sent(2, 729).body);
+		waitDialog(196);
+		PetAttach fusion = PetAttach.getInstance();
+		waitFor("the fusion view", 3000, () -> (byte) get(fusion, "dialogState") == 4);
+		LightPet[] places = (LightPet[]) get(fusion, "pet");
+		// OK on the main place, OK on 灵狐 in the bag (732: 0, 801); right to the offering's place, OK, right to 岩龟, OK
+		// (732: 1, 802).
+		game.key(-5);
+		game.key(-5);
+		assertArrayEquals(ByteBuffer.allocate(5).put((byte) 0).putInt(801).array(), sent(2, 732).body);
+		waitFor("灵狐 the main", 5000, () -> places[0] != null && places[0].id == 801);
+		game.key(-4);
+		game.key(-5);
+		game.key(-4);
+		game.key(-5);
+		assertArrayEquals(ByteBuffer.allocate(5).put((byte) 1).putInt(802).array(), last(732));
+		waitFor("岩龟 the offering", 5000, () -> places[1] != null && places[1].id == 802);
+		game.waitMs(500);
+		game.shot("pet-depot-5-fusion");
+		// The left soft key previews (730: the main pet); OK fuses (731: both).
+		game.key(-6);
+		assertArrayEquals(ByteBuffer.allocate(4).putInt(801).array(), sent(2, 730).body);
+		waitFor("the preview", 5000, () -> (byte) get(fusion, "dialogState") == 5);
+		game.waitMs(500);
+		game.shot("pet-depot-6-fusion-preview");
+		game.key(-5);
+		assertArrayEquals(ByteBuffer.allocate(8).putInt(801).putInt(802).array(), sent(2, 731).body);
 	}
 }
