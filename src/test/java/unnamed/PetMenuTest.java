@@ -9,7 +9,7 @@ import org.junit.Test;
 
 /**
  * Job 19, pets: the pet menu's 技能 sends the pet's id (513) and its skill view lists the reply's skills; the right
- * soft key goes back to the menu, whose 合成 sends the main pet's id (689), and dialog 185 (PetCombine) lists the
+ * key 0 shows a skill's detail (483); the right soft key goes back to the menu, whose 合成 sends the main pet's id (689), and dialog 185 (PetCombine) lists the
  * second pets the reply offers; back in the list, 转生 asks first and its OK sends 591: the pet is reborn at level 1.
  */
 public class PetMenuTest extends PetJobs {
@@ -27,6 +27,15 @@ public class PetMenuTest extends PetJobs {
 		game.waitMs(500);
 		game.shot("pet-menu-1-skills");
 
+		// Key 0: the skill's detail (483: the pet's id, the skill's id) shows over the view; the right soft key closes it.
+		game.key(48);
+		assertArrayEquals(ByteBuffer.allocate(6).putInt(801).putShort((short) 611).array(), sent(2, 483).body);
+		waitFor("the skill's detail", 5000, () -> screen().showIntro && world().skillDetialIntro.contains("造成120%攻击伤害"));
+		game.waitMs(500);
+		game.shot("pet-menu-1-skill-detail");
+		game.key(-7);
+		waitFor("the detail closed", 3000, () -> !screen().showIntro);
+
 		game.key(-7);
 		waitFor("the pet's menu", 3000, () -> pets.state == PetManager.STATE_PETMENU);
 		for (int i = 0; i < 4; i++) {
@@ -36,14 +45,27 @@ public class PetMenuTest extends PetJobs {
 		assertArrayEquals(ByteBuffer.allocate(4).putInt(801).array(), sent(2, 689).body);
 		waitDialog(185);
 		LightPet4PetCombine[] second = (LightPet4PetCombine[]) get(PetCombine.getInstance(), "petsInStable");
-		assertEquals("岩龟", second[0].name);
-		assertEquals("品种：盾甲", second[0].petInfo[0]);
+		assertEquals("岩龟", second[1].name);
+		assertEquals("品种：盾甲", second[1].petInfo[0]);
 		game.waitMs(500);
 		game.shot("pet-menu-2-combine");
 
-		// Back to the list; 转生 asks first, and OK sends 591 with the pet's id: the pet is reborn at level 1.
-		game.key(-7);
+		// OK on 岩龟: the preview (690: the main pet, the second); OK, the alert's OK: 691 combines them, and the list
+		// comes back with the combined pet.
+		game.key(-5);
+		assertArrayEquals(ByteBuffer.allocate(8).putInt(801).putInt(802).array(), sent(2, 690).body);
+		waitFor("the preview", 5000, () -> get(PetCombine.getInstance(), "NewPetIntro") != null);
+		assertEquals("16.00", ((String[]) get(PetCombine.getInstance(), "NewPetIntro"))[1]);
+		game.waitMs(500);
+		game.shot("pet-menu-2-combine-preview");
+		game.key(-5);
+		waitFor("the alert", 3000, () -> world().alertManager.getCurAlert(AlertObj.TYPE_ACTION) != null);
+		game.key(-6);
+		assertArrayEquals(ByteBuffer.allocate(8).putInt(801).putInt(802).array(), sent(2, 691).body);
+		waitFor("the combined pet", 5000, () -> pets.growRatio != null && pets.growRatio[0] == 1600);
 		waitDialog(127);
+
+		// 转生 asks first, and OK sends 591 with the pet's id: the pet is reborn at level 1.
 		petAction(5);
 		waitFor("the question", 3000, () -> pets.state == PetManager.STATE_PET_ZHUANSHENG);
 		game.key(-5);
