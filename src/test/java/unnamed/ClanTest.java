@@ -11,7 +11,9 @@ import org.junit.Test;
  * Job 27, clan: at the gang steward (508) 创建家族 opens dialog 111; the name is typed into its form (18) and
  * its 创建 button sends it (370); the clan the reply founds carries the typed name. 帮派 → 家族成员 (menu 49)
  * asks for the members (373) and dialog 112 lists them under that name; 邀请入族 (menu 62) in the other
- * player's menu invites it by name (371). The steward's 家族建设 asks for the clan (385) and dialog 113 shows it.
+ * player's menu invites it by name (371). The steward's 家族建设 asks for the clan (385) and dialog 113 shows it;
+ * its 家族技能研究 asks for the clan's skills (386) and the genius tree 1101 (287), and the tree shows; OK researches
+ * the chosen skill (388: its id, not confirmed) and the skills are asked again.
  */
 public class ClanTest extends GroupJobs {
 	@Test
@@ -39,6 +41,18 @@ public class ClanTest extends GroupJobs {
 		waitDialog(113);
 		assertEquals("柳家", world().clan.info[0][1]);
 		game.shot("clan-2-build");
+		press(-5);
+		sent(2, 386);
+		assertArrayEquals(ByteBuffer.allocate(2).putShort((short) 1101).array(), sent(2, 287).body);
+		waitFor("the tree", 5000, () -> get(world().clan, "geniusTree") != null && world().loading == GameWorld.NOLOADING);
+		GGeniusTreeData tree = (GGeniusTreeData) get(world().clan, "geniusTree");
+		assertEquals("聚气", tree.getSkillData("1201").name);
+		assertEquals("凝神", tree.getSkillData("1202").name);
+		game.waitMs(300);
+		game.shot("clan-3-skill-tree");
+		press(-5);
+		assertArrayEquals(ByteBuffer.allocate(5).putInt(1201).put((byte) 0).array(), sent(2, 388).body);
+		waitFor("the skills asked again", 5000, () -> count(386) == 2);
 
 		// Back to the world; 帮派 → 家族成员.
 		for (int i = 0; i < 4 && screen().State != 10; i++) {
@@ -51,7 +65,7 @@ public class ClanTest extends GroupJobs {
 		assertEquals("柳家", world().clan.name);
 		assertEquals(2, world().clan.memberList.size());
 		assertEquals("白衣客", ((MemberClan) world().clan.memberList.elementAt(1)).name);
-		game.shot("clan-3-members");
+		game.shot("clan-4-members");
 
 		// Back; the other player's menu: 邀请入族 (the 13th row).
 		for (int i = 0; i < 4 && screen().State != 10; i++) {
