@@ -15,7 +15,8 @@ import org.junit.Test;
  * Job 14, the bag (play/world.rules: 28 brings 布甲, 29 金疮药): 物品 → 装备 opens the bag (dialog 3) on its equipment
  * page with the goods and icons of the reply; the item's menu 装备 puts 布甲 on (24), after which the worn set on the
  * left shows it and the gear score (505) is the reply's; 0 on the drug page asks for the item's detail (43), which
- * shows; the menu's 丢弃 and its confirmation drop the drug (38).
+ * shows; the menu's 丢弃 and its confirmation drop the drug (38); on the treasure page 拆分 and the number form split the
+ * two 宝箱 (263); 包裹扩容 asks the price (181), and its confirmation is refused.
  */
 public class InventoryTest extends WorldJobs {
 
@@ -74,5 +75,36 @@ public class InventoryTest extends WorldJobs {
 		assertEquals(1, drop.get());
 		assertEquals(0, drop.get());
 		waitFor("the drug gone", 5000, () -> w.pack.drugBagBlock[0] == null);
+
+		// Up to the tab, right three times to 宝物, down to the two 宝箱, OK, 拆分 (third row): the number box; a tap on
+		// it opens the number form; 1, 发送, OK: 263 (bag 4, split, slot 0, 1); a 宝箱 in each of slots 0 and 1.
+		keys(-1, -4, -4, -4, -2, -5, -2, -2, -5);
+		assertEquals(9, screen().viewStateOfDialog);
+		int[] box = (int[]) get(screen(), "inputArea");
+		game.tap(box[0] + box[2] / 2, box[1] + box[3] / 2);
+		waitFor("the number form", 3000, () -> shown() instanceof FormContr);
+		game.text("1");
+		game.command("发送");
+		waitFor("the bag again", 3000, () -> shown() instanceof javax.microedition.lcdui.Canvas);
+		assertEquals("1", screen().chatContent);
+		keys(-5);
+		assertArrayEquals(new byte[] { 4, 1, 0, 1 }, sent(2, 263).body);
+		waitFor("the split", 5000, () -> w.pack.miscBagBlock[1] != null && w.pack.miscBagBlock[0].getNum() == 1);
+		assertEquals(1, w.pack.miscBagBlock[1].getNum());
+		game.shot("inventory-split");
+
+		// A tap on 包裹扩容: 181 (bag 4, asking); the price comes back as a question; OK confirms it (181, bag 4, 1),
+		// and the refusal shows.
+		UI_Super more = screen().ui.getUI((byte) 7);
+		game.tap(more.x + more.w / 2, more.y + more.h / 2);
+		assertArrayEquals(new byte[] { 4, 0 }, sent(2, 181).body);
+		waitFor("the price", 5000, () -> w.alertManager.getCurAlert(AlertObj.TYPE_ACTION) != null);
+		assertEquals(181, ((AlertAction) w.alertManager.getCurAlert(AlertObj.TYPE_ACTION)).type);
+		game.shot("inventory-enlarge");
+		keys(-5);
+		waitFor("the confirmation", 5000, () -> count(181) == 2);
+		assertArrayEquals(new byte[] { 4, 1 }, last(181));
+		waitFor("the refusal", 5000, () -> w.alertManager.getCurAlert(AlertObj.TYPE_MSG) != null
+				&& "你没有足够的钱！".equals(w.alertManager.getCurAlert(AlertObj.TYPE_MSG).content));
 	}
 }
