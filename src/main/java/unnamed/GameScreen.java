@@ -22390,6 +22390,9 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 				setDialog((short) 110);
 			}
 			break;
+		case MessageCommands.ROLE_GOODS_SORT_MESSAGE:
+			sortPackGoods();
+			break;
 		case MessageCommands.NPC_FUNCTION_BUY_MESSAGE:
 			// The price query (-1) asks for the number to buy, starting at 1.
 			if (gameWorld.loadBackState == 0 && gameWorld.choiceState == -1) {

@@ -16,7 +16,8 @@ import org.junit.Test;
  * page with the goods and icons of the reply; the item's menu 装备 puts 布甲 on (24), after which the worn set on the
  * left shows it and the gear score (505) is the reply's; 0 on the drug page asks for the item's detail (43), which
  * shows; the menu's 丢弃 and its confirmation drop the drug (38); on the treasure page 拆分 and the number form split the
- * two 宝箱 (263); 包裹扩容 asks the price (181), and its confirmation is refused.
+ * two 宝箱 (263); 整理 sorts the page in the reply's order (641); 包裹扩容 asks the price (181), and its confirmation is
+ * refused.
  */
 public class InventoryTest extends WorldJobs {
 
@@ -92,6 +93,12 @@ public class InventoryTest extends WorldJobs {
 		waitFor("the split", 5000, () -> w.pack.miscBagBlock[1] != null && w.pack.miscBagBlock[0].getNum() == 1);
 		assertEquals(1, w.pack.miscBagBlock[1].getNum());
 		game.shot("inventory-split");
+
+		// OK on the first 宝箱, 整理 (fifth row): 641 for bag 4; the reply's order (slot 1, slot 0) swaps the two.
+		RoleMisc first = w.pack.miscBagBlock[0], second = w.pack.miscBagBlock[1];
+		keys(-5, -2, -2, -2, -2, -5);
+		assertArrayEquals(new byte[] { 4 }, sent(2, 641).body);
+		waitFor("the sorted bag", 5000, () -> w.pack.miscBagBlock[0] == second && w.pack.miscBagBlock[1] == first);
 
 		// A tap on 包裹扩容: 181 (bag 4, asking); the price comes back as a question; OK confirms it (181, bag 4, 1),
 		// and the refusal shows.
