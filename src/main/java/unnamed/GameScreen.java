@@ -22518,10 +22518,10 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 			setDialog((short) 44);
 			break;
 		case MessageCommands.AUCTION_BID_LIST_MESSAGE:
-			setDialog((short) 45);
-			break;
 		case MessageCommands.AUCTION_SALE_LIST_MESSAGE:
-			setDialog((short) 46);
+			// My bids (view 1) and my sales (view 2, whose keys page and take off through 235) share dialog 45.
+			setDialog((short) 45);
+			viewStateOfDialog = (byte) (gameWorld.loadTypeMessageCommand == MessageCommands.AUCTION_BID_LIST_MESSAGE ? 1 : 2);
 			break;
 		case MessageCommands.AUCTION_TAKEOUT_LIST_MESSAGE:
 			setDialog((short) 48);

@@ -38,6 +38,12 @@ public class AuctionTest extends EconomyJobs {
 		game.waitMs(500);
 		game.shot("auction-list");
 
+		game.key(-4); // the next page
+		assertArrayEquals(new byte[] { 1 }, sent(2, 236).body);
+		waitFor("page 2", 5000, () -> world().nameOfAuctionBuyer != null
+				&& "青衫客".equals(world().nameOfAuctionBuyer[0]));
+		assertEquals(1, GameScreen.focusOfDialog);
+
 		game.key(-5);
 		waitFor("the menu", 3000, () -> screen().viewStateOfDialog == 1);
 		game.key(50); // 竞标
@@ -46,8 +52,36 @@ public class AuctionTest extends EconomyJobs {
 		game.key(-6);
 		assertArrayEquals(ByteBuffer.allocate(4).putInt(801).array(), sent(2, 230).body);
 		waitFor("the money left", 5000, () -> hero().money == 400);
-		assertArrayEquals(new byte[] { 0 }, sent(2, 236).body);
-		waitFor("the page again", 5000, () -> world().nameOfAuctionBuyer != null
-				&& "青衫客".equals(world().nameOfAuctionBuyer[0]));
+		waitFor("the page again", 5000, () -> count(236) == 2);
+		assertArrayEquals(new byte[] { 1 }, last(236));
+
+		// 0: the goods' detail (auctionGoodDetail.bin), the outfit's image asked for (275); 0 again: its text (43).
+		waitFor("the list back", 5000, () -> world().loading == GameWorld.NOLOADING && screen().dialogId == 44);
+		game.waitMs(300);
+		game.key(48);
+		waitFor("the detail", 3000, () -> screen().viewStateOfDialog == 2 && screen().ui2 != null);
+		assertArrayEquals(ByteBuffer.allocate(4).putInt(9002).array(), sent(2, 275).body);
+		assertEquals("铁剑", ((UI_FunctionItem) screen().ui2.getUI((byte) 1)).showText);
+		assertEquals("路人甲", ((UI_FunctionItem) screen().ui2.getUI((byte) 5)).showText);
+		assertEquals(300, ((UI_MoneyBox) screen().ui2.getUI((byte) 9)).money);
+		waitFor("the image", 3000, () -> world().loading == GameWorld.NOLOADING);
+		game.waitMs(300);
+		game.shot("auction-detail");
+		game.key(48);
+		assertEquals(5, sent(2, 43).body[0]);
+		waitFor("the text", 3000, () -> screen().showIntro);
+		game.waitMs(300);
+		game.shot("auction-detail-text");
+		game.key(-7);
+		waitFor("the text closed", 3000, () -> !screen().showIntro);
+
+		// OK, 2 一口价: the confirmation; the left soft key buys it out (232): the money left, the page again.
+		game.key(-5);
+		waitFor("the detail's menu", 3000, () -> screen().viewStateOfDialog == 3);
+		game.key(50);
+		game.waitMs(500);
+		game.key(-6);
+		assertArrayEquals(ByteBuffer.allocate(4).putInt(801).array(), sent(2, 232).body);
+		waitFor("bought out", 5000, () -> hero().money == 200 && count(236) == 3);
 	}
 }
