@@ -83,5 +83,41 @@ public class AuctionTest extends EconomyJobs {
 		game.key(-6);
 		assertArrayEquals(ByteBuffer.allocate(4).putInt(801).array(), sent(2, 232).body);
 		waitFor("bought out", 5000, () -> hero().money == 200 && count(236) == 3);
+		waitFor("the list back", 5000, () -> world().loading == GameWorld.NOLOADING && screen().viewStateOfDialog == 0);
+		game.waitMs(300);
+		game.key(-7);
+		waitFor("out of the auction house", 3000, () -> screen().State != 30);
+		game.waitMs(500);
+
+		// 拍卖 → 寄售: my goods' menu (dialog 45); 2 我的竞标 (231): the goods the hero bid for, with the bidder.
+		menu(-7, 3, 2);
+		waitFor("my goods' menu", 3000, () -> screen().State == 30 && screen().dialogId == 45);
+		game.key(50);
+		assertArrayEquals(new byte[] { 0 }, sent(2, 231).body);
+		waitFor("my bids", 5000, () -> screen().viewStateOfDialog == 1 && world().loading == GameWorld.NOLOADING);
+		assertEquals("铁剑", world().auctionRoleGoods[0].getName());
+		assertEquals("青衫客", screen().getUI_FunctionItem(4).showText);
+		game.waitMs(300);
+		game.shot("auction-my-bids");
+
+		// Back, 1 我的拍卖 (235): the hero's goods on sale; OK, 1 撤销, the left soft key confirms: 234 with its auction id,
+		// and the sales are asked for again.
+		game.key(-7);
+		waitFor("my goods' menu again", 3000, () -> screen().viewStateOfDialog == 0);
+		game.key(49);
+		assertArrayEquals(new byte[] { 0 }, sent(2, 235).body);
+		waitFor("my sales", 5000, () -> screen().viewStateOfDialog == 2 && world().loading == GameWorld.NOLOADING);
+		assertEquals("青铜剑", world().auctionRoleGoods[0].getName());
+		assertEquals("路人甲", screen().getUI_FunctionItem(4).showText);
+		assertEquals(150, screen().getUI_MoneyBox(5).money);
+		game.waitMs(300);
+		game.shot("auction-my-sales");
+		game.key(-5);
+		waitFor("the sale's menu", 3000, () -> screen().viewStateOfDialog == 4);
+		game.key(49);
+		waitFor("the take-off confirmation", 3000, () -> screen().viewStateOfDialog == 10);
+		game.key(-6);
+		assertArrayEquals(ByteBuffer.allocate(4).putInt(802).array(), sent(2, 234).body);
+		waitFor("the sales again", 5000, () -> count(235) == 2);
 	}
 }
