@@ -22526,6 +22526,14 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 		case MessageCommands.AUCTION_TAKEOUT_LIST_MESSAGE:
 			setDialog((short) 48);
 			break;
+		case MessageCommands.AUCTION_CHECK_GOODS_MESSAGE:
+			// The goods checked (244) can go up for sale: they show in the sale's box and its price menu opens.
+			if (gameWorld.costOfAuction != -1) {
+				((UI_GoodBox) ui.getUI((byte) 0)).GoodItem = ((UI_GoodsBox) getUI_PageLable(ui.focus).gu.getUI((byte) 0)).getIndexGood();
+				focusOfList = 0;
+				viewStateOfDialog = 2;
+			}
+			break;
 		case MessageCommands.RANKING_LIST:
 			setDialog((short) 47);
 			break;

@@ -1,0 +1,50 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.nio.ByteBuffer;
+
+import org.junit.Test;
+
+/**
+ * Job 23, selling at the auction house: 拍卖 → 查看拍卖 opens the sale (dialog 46, auctionSale.bin) beside the bags;
+ * the 布甲 picked and 拍卖 are checked (244) and the goods go into the sale's box; 提交价格 opens the price form, whose
+ * start price shows; 确认拍卖 asks the fee (279) and its alert's left soft key puts the goods up (233).
+ */
+public class AuctionSaleTest extends EconomyJobs {
+	@Test
+	public void theGoodsPickedGoUpForSale() throws Exception {
+		toEconomy("world.rules");
+		menu(-7, 3, 1);
+		waitFor("the sale", 3000, () -> screen().State == 30 && screen().dialogId == 46);
+		game.waitMs(500);
+		game.key(-2); // into the 装备 page: 布甲
+		game.key(-5);
+		waitFor("the goods' menu", 3000, () -> screen().viewStateOfDialog == 1);
+		game.key(49); // 拍卖
+		assertArrayEquals(new byte[] { 0, 0 }, sent(2, 244).body);
+		waitFor("the price menu", 5000, () -> screen().viewStateOfDialog == 2);
+		assertEquals("布甲", ((UI_GoodBox) screen().ui.getUI((byte) 0)).GoodItem.getName());
+
+		game.key(49); // 提交价格
+		waitFor("the price form", 3000, () -> shown() instanceof FormContr);
+		game.text("2");
+		game.command("发送");
+		waitFor("the price", 3000, () -> screen().getUI_MoneyBox(3).money == 200);
+		game.waitMs(500);
+		game.shot("auction-sale-price");
+
+		game.key(50); // 确认拍卖
+		assertArrayEquals(ByteBuffer.allocate(4).putInt(43200).array(), sent(2, 279).body);
+		waitFor("the fee", 3000, () -> world().loading == GameWorld.NOLOADING);
+		game.waitMs(500);
+		game.shot("auction-sale-fee");
+		game.key(-6);
+		assertArrayEquals(ByteBuffer.allocate(15).put(new byte[] { 0, 0, 0 }).putInt(200).putInt(0).putInt(43200).array(),
+				sent(2, 233).body);
+		waitFor("put up", 3000, () -> world().loading == GameWorld.NOLOADING);
+		game.waitMs(500);
+		game.shot("auction-sale-done");
+	}
+}
