@@ -10,7 +10,8 @@ import org.junit.Test;
 /**
  * Job 23, selling at the auction house: 拍卖 → 查看拍卖 opens the sale (dialog 46, auctionSale.bin) beside the bags;
  * the 布甲 picked and 拍卖 are checked (244) and the goods go into the sale's box; 提交价格 opens the price form, whose
- * start price shows; 确认拍卖 asks the fee (279) and its alert's left soft key puts the goods up (233).
+ * start price shows; 确认拍卖 asks the fee (279) and its alert's left soft key puts the goods up (233). Then the grocer's
+ * 拍卖寄存 lists the goods won or unsold (245, dialog 48, bidList_storage.bin) and OK takes one out (237).
  */
 public class AuctionSaleTest extends EconomyJobs {
 	@Test
@@ -46,5 +47,30 @@ public class AuctionSaleTest extends EconomyJobs {
 		waitFor("put up", 3000, () -> world().loading == GameWorld.NOLOADING);
 		game.waitMs(500);
 		game.shot("auction-sale-done");
+		game.key(-7);
+		game.key(-7);
+		waitFor("out of the sale", 3000, () -> screen().State != 30);
+		for (int i = 0; i < 3 && screen().State != 10; i++) { // back out of the function menu
+			game.key(-7);
+			game.waitMs(300);
+		}
+		waitFor("the world", 3000, () -> screen().State == 10);
+
+		// The grocer's 拍卖寄存 (function 49): the goods won or unsold (245, dialog 48); OK takes the chosen out (237).
+		openGrocer();
+		for (int i = 0; i < 5; i++) {
+			game.key(-2);
+		}
+		game.key(-5);
+		waitFor("the storage", 5000, () -> count(245) == 1 && screen().State == 30 && screen().dialogId == 48);
+		assertEquals("铁剑", world().auctionRoleGoods[0].getName());
+		assertEquals(2, world().saleTypeOfAuction[0]); // the bid won
+		game.waitMs(500);
+		game.shot("auction-storage");
+		game.key(-5);
+		assertArrayEquals(ByteBuffer.allocate(4).putInt(801).array(), sent(2, 237).body);
+		waitFor("taken out", 5000, () -> hero().money == 500);
+		game.waitMs(500);
+		game.shot("auction-taken-out");
 	}
 }
