@@ -22521,13 +22521,21 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 			setDialog((short) 44);
 			break;
 		case MessageCommands.AUCTION_BID_LIST_MESSAGE:
-			setDialog((short) 45);
-			break;
 		case MessageCommands.AUCTION_SALE_LIST_MESSAGE:
-			setDialog((short) 46);
+			// My bids (view 1) and my sales (view 2, whose keys page and take off through 235) share dialog 45.
+			setDialog((short) 45);
+			viewStateOfDialog = (byte) (gameWorld.loadTypeMessageCommand == MessageCommands.AUCTION_BID_LIST_MESSAGE ? 1 : 2);
 			break;
 		case MessageCommands.AUCTION_TAKEOUT_LIST_MESSAGE:
 			setDialog((short) 48);
+			break;
+		case MessageCommands.AUCTION_CHECK_GOODS_MESSAGE:
+			// The goods checked (244) can go up for sale: they show in the sale's box and its price menu opens.
+			if (gameWorld.costOfAuction != -1) {
+				((UI_GoodBox) ui.getUI((byte) 0)).GoodItem = ((UI_GoodsBox) getUI_PageLable(ui.focus).gu.getUI((byte) 0)).getIndexGood();
+				focusOfList = 0;
+				viewStateOfDialog = 2;
+			}
 			break;
 		case MessageCommands.RANKING_LIST:
 			setDialog((short) 47);
