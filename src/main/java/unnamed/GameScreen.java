@@ -22614,6 +22614,9 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 		case MessageCommands.QUESTIONNAIRE_LIST_MESSAGE:
 			setDialog((short) 142);
 			break;
+		case MessageCommands.QUESTIONNAIRE_ACTIVITY_MESSAGE:
+			setDialog((short) 143);
+			break;
 		case MessageCommands.GANG_STATION_ACTIVITY_LIST_MESSAGE:
 			setDialog((short) 145);
 			break;
@@ -24796,6 +24799,9 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 				break;
             case 130:
 				softKeyboard.setVisible(false);
+				initQuestion(gameWorld.options);
+				break;
+            case 143:
 				initQuestion(gameWorld.options);
 				break;
 			case 131:
