@@ -23,7 +23,10 @@ public abstract class EventsJobs extends WorldJobs {
 				&& Math.abs(hero().mapY - 490) <= 40 && hero().actionType == 0);
 		game.tap(50, 475);
 		waitFor("活动使者 targeted", 3000, () -> world().scene.choicedSpriteId == 509);
-		game.key(-5);
+		game.waitMs(500);
+		if (screen().State != 18) { // a tap on the NPC already targeted talks to it
+			game.key(-5);
+		}
 		waitFor("the function list", 5000, () -> screen().State == 18 && world().loading == GameWorld.NOLOADING);
 		assertArrayEquals(ByteBuffer.allocate(4).putInt(509).array(), last(120));
 		game.waitMs(300);
@@ -31,7 +34,7 @@ public abstract class EventsJobs extends WorldJobs {
 
 	/** In 活动使者's list (state 18), moves down to the function with this id and chooses it. */
 	void function(int id) {
-		for (int i = 0; i < 10 && focused() != id; i++) {
+		for (int i = 0; i < 20 && focused() != id; i++) {
 			game.key(-2);
 			game.waitMs(200);
 		}
