@@ -7,7 +7,8 @@ import org.junit.Test;
 
 /**
  * Job 30, 血灵宝刀 (issue 18): the right soft key's 血灵 > 血灵宝刀 (menu 108) opens its dialog (183) and asks the
- * server (679); the answer's cost and days left go into the dialog.
+ * server (679); the answer's cost and days left go into the dialog. 血灵 > 凝聚兽灵 (menu 110) opens dialog 184 and asks
+ * for the souls (680); they go into its goods box.
  */
 public class BloodDragonTest extends EventsJobs {
 	@Test
@@ -29,5 +30,31 @@ public class BloodDragonTest extends EventsJobs {
 		assertEquals("剩余三天", get(DragonPictureSet.getInstance(), "strDate"));
 		game.waitMs(500);
 		game.shot("events-blood-dragon");
+
+		// 血灵 > 凝聚兽灵 (menu 110): dialog 184 asks for the souls (680, 0: open) and shows them in its goods box.
+		waitFor("back in the scene", 5000, () -> {
+			if (screen().State != 10) {
+				game.key(-7);
+				game.waitMs(300);
+			}
+			return screen().State == 10;
+		});
+		game.waitMs(500);
+		game.key(-7);
+		waitFor("the right function menu", 3000, () -> screen().State == 11);
+		for (int i = 0; i < 8; i++) {
+			game.key(-2);
+		}
+		game.key(-5); // 血灵
+		game.key(-2);
+		assertEquals(110, world().funcMenuManager.getMenuFunction()[1].getId());
+		game.key(-5); // 凝聚兽灵
+		assertArrayEquals(new byte[] { 0 }, sent(2, 680).body);
+		waitFor("the souls", 5000, () -> screen().State == 30 && screen().dialogId == 184
+				&& world().loading == GameWorld.NOLOADING);
+		assertEquals("兽灵：1/4", get(DragonPictureSet.getInstance(), "collectSoul"));
+		assertEquals("狼魂", ((RoleGoods[]) get(DragonPictureSet.getInstance(), "soulGoods"))[0].getName());
+		game.waitMs(500);
+		game.shot("events-souls");
 	}
 }
