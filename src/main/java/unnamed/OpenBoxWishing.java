@@ -162,8 +162,8 @@ public class OpenBoxWishing extends AbstractFunctionSet {
                     }
                 }
                 // Immediately asks for the first list entry's game state with partState 0, so the
-                // list screen opens straight into its detail.
-                setpartData((byte) GameWorld.ONLOADING, (byte) 0, (byte) 0, Byte.parseByte(this.wishingList[0][0]), (int) gameWorld.choicedFunctionNPCId);
+                // list screen opens straight into its detail; the later requests name that entry.
+                setpartData((byte) GameWorld.ONLOADING, (byte) 0, (byte) 0, wishingListId = Byte.parseByte(this.wishingList[0][0]), (int) gameWorld.choicedFunctionNPCId);
                 gameWorld.network.SendData(633, gameWorld.sendBuffer.toBuffer());
                 setDialog((short) 178);
                 break;

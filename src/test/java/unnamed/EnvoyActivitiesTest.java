@@ -11,12 +11,14 @@ import org.junit.Test;
  * Job 30, the league and the tower at 活动使者 (issue 18). 帮战赛程 (564), 帮战排名 (565) and 帮战历史 (566) open their
  * lists (dialogs 164, 165, 166); 帮战报名 asks, OK signs up (563); 进入帮战 (567) shows the server's text. 使者升级 (577)
  * and 爬塔积分 (585) show the server's text; 挑战爬塔 (578) starts the tower: its waves and time count in the scene.
+ * 开箱许愿 (635) asks for its game (633) and shows its eight closed cards (dialog 178); OK opens the chosen one (633).
+ * 诸子百家 (699) shows the bookrack (dialog 188); down to a chapter, OK reads it (700).
  */
-public class LeagueTowerTest extends EventsJobs {
+public class EnvoyActivitiesTest extends EventsJobs {
 	static final byte[] ENVOY = ByteBuffer.allocate(4).putInt(509).array();
 
 	@Test
-	public void theLeagueAndTheTowerAnswer() throws Exception {
+	public void theLeagueTowerBoxAndBooksAnswer() throws Exception {
 		toWorldReady();
 		toEnvoy();
 		list(113, 564, 164);
@@ -47,6 +49,35 @@ public class LeagueTowerTest extends EventsJobs {
 		waitFor("the tower", 5000, () -> screen().State == 10 && world().towerMaxWave == 10 && world().towerCrntWave == 1
 				&& world().towerEndTime == 600);
 		game.shot("events-tower");
+
+		envoy();
+		function(129); // 开箱许愿
+		assertArrayEquals(ENVOY, sent(2, 635).body);
+		waitFor("the game", 5000, () -> screen().State == 30 && screen().dialogId == 178 && count(633) == 1
+				&& world().loading == GameWorld.NOLOADING);
+		assertArrayEquals(new byte[] { 0, 0, 1, 0, 0, 1, (byte) 0xfd }, sent(2, 633).body);
+		assertEquals(10, get(OpenBoxWishing.getInstance(), "cost"));
+		game.waitMs(500);
+		game.shot("events-box");
+		game.key(-5); // the first card
+		waitFor("the card opened", 5000, () -> count(633) == 2 && world().loading == GameWorld.NOLOADING
+				&& "灵芝".equals(((String[][]) get(OpenBoxWishing.getInstance(), "cardData"))[0][4]));
+		assertArrayEquals(new byte[] { 2, 0, 1, 0, 0, 1, (byte) 0xfd, 0 }, last(633));
+		game.waitMs(500);
+		game.shot("events-box-open");
+
+		envoy();
+		function(146); // 诸子百家
+		assertEquals(0, sent(2, 699).body.length);
+		waitFor("the bookrack", 5000, () -> screen().State == 30 && screen().dialogId == 188
+				&& world().loading == GameWorld.NOLOADING);
+		game.key(-2); // from the page's label into its list (论语)
+		game.key(-2); // 学而篇
+		game.key(-5);
+		assertArrayEquals(new byte[] { 0, 0, 0, 0, 31, 0, 0, 1, 55, 0 }, sent(2, 700).body);
+		waitFor("the page", 5000, () -> world().loading == GameWorld.NOLOADING
+				&& "体力：20".equals(get(ReadBookSet.getInstance(), "tili_zhi")));
+		game.shot("events-books");
 	}
 
 	/** 活动使者's function; it sends its request and the list opens in this dialog. */
