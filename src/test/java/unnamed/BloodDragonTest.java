@@ -8,7 +8,8 @@ import org.junit.Test;
 /**
  * Job 30, 血灵宝刀 (issue 18): the right soft key's 血灵 > 血灵宝刀 (menu 108) opens its dialog (183) and asks the
  * server (679); the answer's cost and days left go into the dialog. 血灵 > 凝聚兽灵 (menu 110) opens dialog 184 and asks
- * for the souls (680); they go into its goods box.
+ * for the souls (680); they go into its goods box. 灵缘系统 > 灵缘 (menu 94) asks for the qualities (636) and shows
+ * them (dialog 175).
  */
 public class BloodDragonTest extends EventsJobs {
 	@Test
@@ -56,5 +57,29 @@ public class BloodDragonTest extends EventsJobs {
 		assertEquals("狼魂", ((RoleGoods[]) get(DragonPictureSet.getInstance(), "soulGoods"))[0].getName());
 		game.waitMs(500);
 		game.shot("events-souls");
+
+		// 灵缘系统 > 灵缘 (menu 94): 636 (-1: open), dialog 175 shows the five qualities and the focused one's tip.
+		waitFor("back in the scene", 5000, () -> {
+			if (screen().State != 10) {
+				game.key(-7);
+				game.waitMs(300);
+			}
+			return screen().State == 10;
+		});
+		game.waitMs(500);
+		game.key(-7);
+		waitFor("the right function menu", 3000, () -> screen().State == 11);
+		for (int i = 0; i < 7; i++) {
+			game.key(-2);
+		}
+		assertEquals(96, world().funcMenuManager.getMenuFunction()[7].getId());
+		game.key(-5); // 灵缘系统
+		game.key(-5); // 灵缘
+		assertArrayEquals(new byte[] { -1 }, sent(2, 636).body);
+		waitFor("the qualities", 5000, () -> screen().State == 30 && screen().dialogId == 175
+				&& world().loading == GameWorld.NOLOADING);
+		assertEquals("白色灵缘：每次花费一百铜币。", ((String[]) get(FateSystem.getInstance(), "tipString"))[0]);
+		game.waitMs(500);
+		game.shot("events-fate");
 	}
 }
