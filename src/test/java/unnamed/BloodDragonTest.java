@@ -9,7 +9,7 @@ import org.junit.Test;
  * Job 30, 血灵宝刀 (issue 18): the right soft key's 血灵 > 血灵宝刀 (menu 108) opens its dialog (183) and asks the
  * server (679); the answer's cost and days left go into the dialog. 血灵 > 凝聚兽灵 (menu 110) opens dialog 184 and asks
  * for the souls (680); they go into its goods box. 灵缘系统 > 灵缘 (menu 94) asks for the qualities (636) and shows
- * them (dialog 175).
+ * them (dialog 175); 羁绊 (95) shows the ring of the hero's fates and 结游丝 (97) the fate bag in the same dialog.
  */
 public class BloodDragonTest extends EventsJobs {
 	@Test
@@ -81,5 +81,40 @@ public class BloodDragonTest extends EventsJobs {
 		assertEquals("白色灵缘：每次花费一百铜币。", ((String[]) get(FateSystem.getInstance(), "tipString"))[0]);
 		game.waitMs(500);
 		game.shot("events-fate");
+
+		// 灵缘系统 > 羁绊 (menu 95): the ring of the hero's fates (dialog 175, its view 1); 结游丝 (menu 97): the fate
+		// bag (its view 3).
+		fateMenu(1);
+		waitFor("the ring", 5000, () -> screen().State == 30 && screen().dialogId == 175
+				&& (Byte) get(FateSystem.getInstance(), "state") == 1);
+		game.waitMs(500);
+		game.shot("events-fate-ring");
+		fateMenu(2);
+		waitFor("the fate bag", 5000, () -> screen().State == 30 && screen().dialogId == 175
+				&& (Byte) get(FateSystem.getInstance(), "state") == 3);
+		game.waitMs(500);
+		game.shot("events-fate-bag");
+	}
+
+	/** Back in the scene; the right soft key's 灵缘系统 and its entry this many rows down. */
+	void fateMenu(int downs) {
+		waitFor("back in the scene", 5000, () -> {
+			if (screen().State != 10) {
+				game.key(-7);
+				game.waitMs(300);
+			}
+			return screen().State == 10;
+		});
+		game.waitMs(500);
+		game.key(-7);
+		waitFor("the right function menu", 3000, () -> screen().State == 11);
+		for (int i = 0; i < 7; i++) {
+			game.key(-2);
+		}
+		game.key(-5); // 灵缘系统
+		for (int i = 0; i < downs; i++) {
+			game.key(-2);
+		}
+		game.key(-5);
 	}
 }
