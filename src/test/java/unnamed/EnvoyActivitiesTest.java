@@ -11,7 +11,8 @@ import org.junit.Test;
  * Job 30, the league and the tower at 活动使者 (issue 18). 帮战赛程 (564), 帮战排名 (565) and 帮战历史 (566) open their
  * lists (dialogs 164, 165, 166); 帮战报名 asks, OK signs up (563); 进入帮战 (567) shows the server's text. 使者升级 (577)
  * and 爬塔积分 (585) show the server's text; 挑战爬塔 (578) starts the tower: its waves and time count in the scene.
- * 开箱许愿 (635) asks for its game (633) and shows its eight closed cards (dialog 178); OK opens the chosen one (633).
+ * 开箱许愿 (635) asks for its game (633) and shows its eight closed cards (dialog 178); OK opens the chosen one (633)
+ * and the prize roll (631) ends on what it holds.
  * 诸子百家 (699) shows the bookrack (dialog 188); down to a chapter, OK reads it (700).
  */
 public class EnvoyActivitiesTest extends EventsJobs {
@@ -63,8 +64,13 @@ public class EnvoyActivitiesTest extends EventsJobs {
 		waitFor("the card opened", 5000, () -> count(633) == 2 && world().loading == GameWorld.NOLOADING
 				&& "灵芝".equals(((String[][]) get(OpenBoxWishing.getInstance(), "cardData"))[0][4]));
 		assertArrayEquals(new byte[] { 2, 0, 1, 0, 0, 1, (byte) 0xfd, 0 }, last(633));
-		game.waitMs(500);
+		// The prize roll (631) runs and ends on 灵芝 x2; OK closes it.
+		waitFor("the roll's end", 8000, () -> world().alertManager.getCurAlert(AlertObj.TYPE_MSG) != null
+				&& "恭喜你获得灵芝X2".equals(world().alertManager.getCurAlert(AlertObj.TYPE_MSG).content));
 		game.shot("events-box-open");
+		game.waitMs(500);
+		game.key(-5);
+		waitFor("the roll closed", 3000, () -> world().openBoxGoods == null);
 
 		envoy();
 		function(146); // 诸子百家
