@@ -22401,6 +22401,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 			}
 			break;
 		case MessageCommands.NPC_FUNCTION_SALE_MESSAGE:
+		case MessageCommands.NPC_FUNCTION_SALE_TRADER_SUNDRIES_MESSAGE:
 			// The price query (-1) asks to confirm the sale at the price it got.
 			if (gameWorld.loadBackState == 0 && gameWorld.choiceState == -1) {
 				viewStateOfDialog = 2;
