@@ -16,7 +16,8 @@ import cn.uc.gamesdk.info.OrderInfo;
 /**
  * Job 24, the mall's UC pay entry (充值, menu id 5): it hands the payment to the UC SDK stand-in, which answers
  * unpaid, so no 649 goes out and the money stays; only after the test's own call sets the stand-in to paid does the
- * same entry send 649 with the channel, the order and the amount.
+ * same entry send 649 with the channel, the order and the amount; the answer (734) ends the first recharge, and the
+ * top bar's 充值 icon goes.
  */
 public class MallUnpaidTest extends EconomyJobs {
 	@Test
@@ -43,5 +44,7 @@ public class MallUnpaidTest extends EconomyJobs {
 		out.writeUTF("6.0");
 		assertNotNull(sent(2, 649));
 		assertArrayEquals(body.toByteArray(), sent(2, 649).body);
+		// The server takes it (649) and the first recharge is done (734, 1): the top bar's 充值 icon goes.
+		waitFor("the first recharge done", 5000, () -> !FirstRecharge.getInstance().bFirstRecharge);
 	}
 }
