@@ -14,7 +14,8 @@ import org.junit.Test;
  * password and the amount typed into the card form go with 289 (and the account and the list's PKId), and the
  * answer's note shows. Under 充值服务, 短信充值: the number of messages typed; that many SMS with the server's text go
  * to the server's number. 手机充值: 充值 sends 299 with the type and the amount chosen, and the answer's note shows.
- * 查询兑换: on this build's channel the query shows the server's message and log.
+ * 查询兑换: on this build's channel the query shows the server's message and log. 增值服务: the service list (dialog
+ * 33); OK on a service asks (177), OK again commits it (178) and the bag grows as the answer says.
  */
 public class RechargeTest extends EconomyJobs {
 	@Test
@@ -83,6 +84,19 @@ public class RechargeTest extends EconomyJobs {
 		game.shot("recharge-query");
 		game.key(-7);
 		waitFor("the mall menu", 3000, () -> screen().State == 3);
+
+		row(3); // 增值服务
+		waitDialog(33);
+		assertEquals("药品包裹扩容", world().ServiceList[0]);
+		game.waitMs(300);
+		game.key(-5);
+		assertArrayEquals(java.nio.ByteBuffer.allocate(8).putInt(10).putInt(21).array(), sent(2, 177).body);
+		waitFor("the question", 5000, () -> screen().viewStateOfDialog == 1);
+		game.shot("recharge-service");
+		game.key(-5);
+		assertArrayEquals(java.nio.ByteBuffer.allocate(8).putInt(10).putInt(21).array(), sent(2, 178).body);
+		waitFor("the bag grown", 5000, () -> world().pack.drugBagBlock.length == 15);
+		assertEquals(90, hero().unbindGoldCoin);
 	}
 
 	T4gameRecharge recharge() {
