@@ -58,7 +58,7 @@ public class AuctionSaleTest extends EconomyJobs {
 
 		// The grocer's 拍卖寄存 (function 49): the goods won or unsold (245, dialog 48); OK takes the chosen out (237).
 		openGrocer();
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < 7; i++) {
 			game.key(-2);
 		}
 		game.key(-5);
