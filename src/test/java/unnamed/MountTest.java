@@ -10,10 +10,11 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 20, mounts and riding: 宠物坐骑 → 坐骑 opens dialog 181 on its change view; 马厩 asks for the stable (658) and
- * dialog 181 shows the reply's mount; OK on it sends 658 (order 2, its id), and the server's 238 puts the hero on it
- * (the horse drawn under the hero); 白衣客's 骑乘 asks to ride along (634); the server's riding invitation (634) from
- * 白衣客 shows as an alert whose OK sends 627, and 白衣客 rides behind the hero.
+ * Job 20, mounts and riding (play/mounts.rules: the hero in 白衣客's team): 宠物坐骑 → 坐骑 opens dialog 181 on its
+ * change view; 马厩 asks for the stable (658) and dialog 181 shows the reply's mount; 0 on it asks for its info (668,
+ * shown as 查看战骑); OK on it sends 658 (order 2, its id), and the server's 238 puts the hero on it (the horse drawn
+ * under the hero); 白衣客's 骑乘 and 上乘 ask to ride along (634); the server's riding invitation (634) from 白衣客 shows
+ * as an alert whose OK sends 627, and 白衣客 rides behind the hero; 取消同骑 in the team list gets off (628).
  */
 public class MountTest extends PetJobs {
 	/** The right soft key backs out of the dialog and the menu's levels to the scene. */
@@ -27,7 +28,15 @@ public class MountTest extends PetJobs {
 
 	@Test
 	public void theStablePutsTheHeroOnAHorseAndAnInvitationSeatsAnotherRider() throws Exception {
-		enter("pets.rules");
+		enter("mounts.rules");
+		// 白衣客's team invitation: 接受 (63); the hero is in his team.
+		waitFor("the team's invitation", 5000, () -> {
+			AlertObj a = world().alertManager.getCurAlert(AlertObj.TYPE_ACTION);
+			return a instanceof AlertAction && ((AlertAction) a).type == 58;
+		});
+		game.key(-6);
+		waitFor("the team", 5000, () -> world().teamList.size() == 2);
+		game.waitMs(500);
 		// 坐骑 (menu 102): dialog 181 opens on its change view (战骑转化, the bag's mount items).
 		petsMenu(4);
 		waitDialog(181);
@@ -44,6 +53,19 @@ public class MountTest extends PetJobs {
 		assertEquals("踏雪", stable[0].name);
 		assertEquals(4, (byte) get(BattleMounts.getInstance(), "maxStableSize"));
 		game.shot("mount-1-stable");
+
+		// 0 on 踏雪: its info (668: the role's id, the mount's id); RoleInfoView shows 查看战骑 with the reply's lines.
+		game.key(48);
+		assertArrayEquals(ByteBuffer.allocate(8).putInt(103).putInt(901).array(), sent(2, 668).body);
+		waitFor("the mount's info", 5000, () -> screen().State == 101);
+		assertArrayEquals(new String[] { "踏雪 三阶战骑", "五行：火", "灵气：50" },
+				(String[]) get(BattleMountsInfo.getInstance(), "infoString"));
+		game.waitMs(300);
+		game.shot("mount-1b-info");
+		// The right soft key goes back to the stable.
+		game.key(-7);
+		waitDialog(181);
+		game.waitMs(300);
 
 		// OK on 踏雪: 658 order 2 with its id; it goes out, and the hero gets on (238: the horse object 2040).
 		game.key(-5);
@@ -71,6 +93,18 @@ public class MountTest extends PetJobs {
 		assertArrayEquals(ByteBuffer.allocate(6).put((byte) -1).put((byte) 0).putInt(2001).array(), sent(2, 634).body);
 		waitFor("the world", 3000, () -> screen().State == 10);
 
+		// 上乘 (menu 92, the eleventh row): 634 (byte -1, byte 1 ask to get on his horse, int his id).
+		game.waitMs(500);
+		game.key(-5);
+		waitFor("the other-player menu", 3000, () -> screen().State == 16);
+		for (int i = 0; i < 10; i++) {
+			game.key(-2);
+		}
+		game.key(-5);
+		waitFor("the second 634", 3000, () -> count(634) == 2);
+		assertArrayEquals(ByteBuffer.allocate(6).put((byte) -1).put((byte) 1).putInt(2001).array(), last(634));
+		waitFor("the world", 3000, () -> screen().State == 10);
+
 		// 白衣客's invitation (pushed): the alert's OK sends 627 (flag 1, 2001); 白衣客 sits behind the hero.
 		waitFor("the invitation", 80000, () -> {
 			AlertObj a = world().alertManager.getCurAlert(AlertObj.TYPE_ACTION);
@@ -84,5 +118,22 @@ public class MountTest extends PetJobs {
 		assertTrue(hero().isOwnerRide);
 		game.waitMs(500);
 		assertNotNull(game.shot("mount-4-together"));
+
+		// 社交 > 队伍: the team list (dialog 21); OK on 白衣客, 取消同骑 (the seventh row of a member's menu): 628
+		// (bool not the owner 0, int the other rider 2001); the answer (628) ends the shared ride.
+		menu(-7, 0, 1);
+		waitDialog(21);
+		game.waitMs(300);
+		game.key(-5);
+		game.waitMs(300);
+		for (int i = 0; i < 6; i++) {
+			game.key(-2);
+		}
+		game.key(-5);
+		assertArrayEquals(ByteBuffer.allocate(5).put((byte) 0).putInt(2001).array(), sent(2, 628).body);
+		waitFor("off the shared ride", 5000, () -> !hero().isRideOn && hero().anotherRiderSprite == null);
+		waitFor("the world", 3000, () -> screen().State == 10);
+		game.waitMs(500);
+		game.shot("mount-5-off");
 	}
 }
