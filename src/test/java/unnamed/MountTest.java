@@ -11,7 +11,8 @@ import org.junit.Test;
 
 /**
  * Job 20, mounts and riding (play/mounts.rules: the hero in 白衣客's team): 宠物坐骑 → 坐骑 opens dialog 181 on its
- * change view; 马厩 asks for the stable (658) and dialog 181 shows the reply's mount; 0 on it asks for its info (668,
+ * change view; the groom 马夫 (510)'s 战骑升级 opens 181's level-up view (662, OK levels up), 战骑通灵 its amount form
+ * (665), 战骑放生 its confirm (664); 马厩 asks for the stable (658) and dialog 181 shows the reply's mount; 0 on it asks for its info (668,
  * shown as 查看战骑); OK on it sends 658 (order 2, its id), and the server's 238 puts the hero on it (the horse drawn
  * under the hero); 白衣客's 骑乘 and 上乘 ask to ride along (634); the server's riding invitation (634) from 白衣客 shows
  * as an alert whose OK sends 627, and 白衣客 rides behind the hero; 取消同骑 in the team list gets off (628).
@@ -24,6 +25,22 @@ public class MountTest extends PetJobs {
 			game.waitMs(500);
 		}
 		waitFor("the world", 3000, () -> screen().State == 10);
+	}
+
+	/** The groom 马夫 (510) beside the hero: a tap targets him, OK lists his functions (120); that row is chosen. */
+	void groom(int row) {
+		waitFor("the world", 3000, () -> screen().State == 10);
+		if (world().scene.choicedSpriteId != 510) {
+			game.tap(150 - world().scene.win_x, 355 - world().scene.win_y);
+			waitFor("马夫 targeted", 3000, () -> world().scene.choicedSpriteId == 510);
+		}
+		game.key(-5);
+		waitFor("his functions", 8000, () -> screen().State == 18);
+		game.waitMs(300);
+		for (int i = 0; i < row; i++) {
+			game.key(-2);
+		}
+		game.key(-5);
 	}
 
 	@Test
@@ -42,6 +59,31 @@ public class MountTest extends PetJobs {
 		waitDialog(181);
 		assertEquals(0, (byte) get(BattleMounts.getInstance(), "dialog"));
 		game.waitMs(300);
+		toScene();
+
+		// 马夫's 战骑升级 (137): 662 (order 0, his id); dialog 181's level-up view with the reply's lines; OK levels up
+		// (662 order 1) and the view shows the new lines.
+		groom(0);
+		assertArrayEquals(ByteBuffer.allocate(5).put((byte) 0).putInt(510).array(), sent(2, 662).body);
+		waitDialog(181);
+		assertEquals(3, (byte) get(BattleMounts.getInstance(), "dialog"));
+		assertEquals("踏雪 三阶", ((String[]) get(BattleMounts.getInstance(), "levelupDesc"))[0]);
+		game.waitMs(300);
+		game.key(-5);
+		waitFor("the level up", 5000, () -> "踏雪 四阶".equals(((String[]) get(BattleMounts.getInstance(), "levelupDesc"))[0]));
+		assertArrayEquals(ByteBuffer.allocate(5).put((byte) 1).putInt(510).array(), last(662));
+		assertEquals(200, (int) get(BattleMounts.getInstance(), "cost"));
+		game.shot("mount-0-levelup");
+		toScene();
+
+		// 战骑通灵 (134): 665 (order 0, his id, 0); the amount form; 100 sends 665 (order 1, his id, 100).
+		groom(1);
+		assertArrayEquals(ByteBuffer.allocate(9).put((byte) 0).putInt(510).putInt(0).array(), sent(2, 665).body);
+		waitFor("the amount form", 3000, () -> shown() instanceof FormContr);
+		game.text("100");
+		game.command("发送");
+		waitFor("the second 665", 3000, () -> count(665) == 2);
+		assertArrayEquals(ByteBuffer.allocate(9).put((byte) 1).putInt(510).putInt(100).array(), last(665));
 		toScene();
 
 		// 马厩 (menu 101): the stable.
@@ -135,5 +177,15 @@ public class MountTest extends PetJobs {
 		waitFor("the world", 3000, () -> screen().State == 10);
 		game.waitMs(500);
 		game.shot("mount-5-off");
+
+		// 马夫's 战骑放生 (140): alert 664; its OK sends 664 (his id), and the note (664) closes back to the scene.
+		groom(2);
+		waitFor("the release alert", 3000, () -> {
+			AlertObj a = world().alertManager.getCurAlert(AlertObj.TYPE_ACTION);
+			return a != null && a.content.startsWith("放生会让你永远失去它");
+		});
+		game.key(-6);
+		assertArrayEquals(ByteBuffer.allocate(4).putInt(510).array(), sent(2, 664).body);
+		waitFor("the world", 5000, () -> screen().State == 10);
 	}
 }
