@@ -12,7 +12,8 @@ import org.junit.Test;
 /**
  * Job 20, mounts and riding (play/mounts.rules: the hero in 白衣客's team): 宠物坐骑 → 坐骑 opens dialog 181 on its
  * change view; the groom 马夫 (510)'s 战骑升级 opens 181's level-up view (662, OK levels up), 战骑通灵 its amount form
- * (665), 战骑放生 its confirm (664); 马厩 asks for the stable (658) and dialog 181 shows the reply's mount; 0 on it asks for its info (668,
+ * (665), 战骑放生 its confirm (664), 五行洗炼 the money menu and 181's five-phase view (669: refresh, save), 战骑培养 181's
+ * foster view (666); 马厩 asks for the stable (658) and dialog 181 shows the reply's mount; 0 on it asks for its info (668,
  * shown as 查看战骑); OK on it sends 658 (order 2, its id), and the server's 238 puts the hero on it (the horse drawn
  * under the hero); 白衣客's 骑乘 and 上乘 ask to ride along (634); the server's riding invitation (634) from 白衣客 shows
  * as an alert whose OK sends 627, and 白衣客 rides behind the hero; 取消同骑 in the team list gets off (628).
@@ -84,6 +85,48 @@ public class MountTest extends PetJobs {
 		game.command("发送");
 		waitFor("the second 665", 3000, () -> count(665) == 2);
 		assertArrayEquals(ByteBuffer.allocate(9).put((byte) 1).putInt(510).putInt(100).array(), last(665));
+		toScene();
+
+		// 五行洗炼 (138): 669 (order 4, his id, type 0); two money types: the menu; OK on the first: 669 (order 0) opens
+		// 181's five-phase view with 踏雪 (its icon from /wuxing.png); the left soft key refreshes (order 1), OK asks to
+		// save (alert 669), and its OK saves (order 2).
+		groom(3);
+		assertArrayEquals(ByteBuffer.allocate(6).put((byte) 4).putInt(510).put((byte) 0).array(), sent(2, 669).body);
+		waitDialog(181);
+		assertEquals(7, (byte) get(BattleMounts.getInstance(), "dialog"));
+		game.waitMs(300);
+		game.key(-5);
+		waitFor("the five-phase view", 5000, () -> count(669) == 2 && !(boolean) get(BattleMounts.getInstance(), "isWuxingMenu")
+				&& get(BattleMounts.getInstance(), "wuxing") != null);
+		assertEquals(0, last(669)[0]);
+		assertArrayEquals(new int[] { 10, 20, 30, 40, 50 }, (int[]) get(BattleMounts.getInstance(), "wuxing"));
+		game.waitMs(500);
+		game.shot("mount-0b-wuxing");
+		game.key(-6);
+		waitFor("refreshed", 5000, () -> (boolean) get(BattleMounts.getInstance(), "wuxingRefreshed"));
+		assertEquals(15, ((int[]) get(BattleMounts.getInstance(), "wuxing"))[0]);
+		game.key(-5);
+		waitFor("the save prompt", 3000, () -> {
+			AlertObj a = world().alertManager.getCurAlert(AlertObj.TYPE_ACTION);
+			return a != null && a.content.startsWith("五行属性已经刷新");
+		});
+		game.key(-6);
+		waitFor("saved", 5000, () -> !(boolean) get(BattleMounts.getInstance(), "wuxingRefreshed"));
+		assertEquals(2, last(669)[0]);
+		toScene();
+
+		// 战骑培养 (136): 666 (order 0, his id, 0); 181's foster view lists the ways; OK on the first: 666 (1, his id, 1).
+		groom(4);
+		assertArrayEquals(ByteBuffer.allocate(6).put((byte) 0).putInt(510).put((byte) 0).array(), sent(2, 666).body);
+		waitDialog(181);
+		assertEquals(4, (byte) get(BattleMounts.getInstance(), "dialog"));
+		game.waitMs(300);
+		game.key(-5);
+		waitFor("the second 666", 3000, () -> count(666) == 2);
+		assertArrayEquals(ByteBuffer.allocate(6).put((byte) 1).putInt(510).put((byte) 1).array(), last(666));
+		waitFor("fostering", 5000, () -> (long) get(BattleMounts.getInstance(), "forsterTime") > 0);
+		game.waitMs(300);
+		game.shot("mount-0c-foster");
 		toScene();
 
 		// 马厩 (menu 101): the stable.
