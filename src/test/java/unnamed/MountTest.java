@@ -13,7 +13,7 @@ import org.junit.Test;
  * Job 20, mounts and riding (play/mounts.rules: the hero in 白衣客's team): 宠物坐骑 → 坐骑 opens dialog 181 on its
  * change view; the groom 马夫 (510)'s 战骑升级 opens 181's level-up view (662, OK levels up), 战骑通灵 its amount form
  * (665), 战骑放生 its confirm (664), 五行洗炼 the money menu and 181's five-phase view (669: refresh, save), 战骑培养 181's
- * foster view (666); 马厩 asks for the stable (658) and dialog 181 shows the reply's mount; 0 on it asks for its info (668,
+ * foster view (666), 战骑技能 181's skill and equip views (663); 马厩 asks for the stable (658) and dialog 181 shows the reply's mount; 0 on it asks for its info (668,
  * shown as 查看战骑); OK on it sends 658 (order 2, its id), and the server's 238 puts the hero on it (the horse drawn
  * under the hero); 白衣客's 骑乘 and 上乘 ask to ride along (634); the server's riding invitation (634) from 白衣客 shows
  * as an alert whose OK sends 627, and 白衣客 rides behind the hero; 取消同骑 in the team list gets off (628).
@@ -127,6 +127,21 @@ public class MountTest extends PetJobs {
 		waitFor("fostering", 5000, () -> (long) get(BattleMounts.getInstance(), "forsterTime") > 0);
 		game.waitMs(300);
 		game.shot("mount-0c-foster");
+		toScene();
+
+		// 战骑技能 (139): 663 (order 0, his id, 0); 181's skill view (its row of two); OK on the row: 663 (1, his id,
+		// row 0), and 181's equip view.
+		groom(5);
+		assertArrayEquals(ByteBuffer.allocate(6).put((byte) 0).putInt(510).put((byte) 0).array(), sent(2, 663).body);
+		waitDialog(181);
+		assertEquals(9, (byte) get(BattleMounts.getInstance(), "dialog"));
+		game.waitMs(300);
+		game.key(-5);
+		waitFor("the equip view", 5000, () -> (byte) get(BattleMounts.getInstance(), "dialog") == 10);
+		assertArrayEquals(ByteBuffer.allocate(6).put((byte) 1).putInt(510).put((byte) 0).array(), last(663));
+		assertEquals("踏云", ((Icon[]) get(BattleMounts.getInstance(), "skillSetup"))[0].getNameString());
+		game.waitMs(300);
+		game.shot("mount-0d-skills");
 		toScene();
 
 		// 马厩 (menu 101): the stable.
