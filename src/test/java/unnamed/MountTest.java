@@ -11,7 +11,7 @@ import org.junit.Test;
 
 /**
  * Job 20, mounts and riding (play/mounts.rules: the hero in 白衣客's team): 宠物坐骑 → 坐骑 opens dialog 181 on its
- * change view; the groom 马夫 (510)'s 战骑升级 opens 181's level-up view (662, OK levels up), 战骑通灵 its amount form
+ * change view (659: a mount item previewed, then converted on alert 659); the groom 马夫 (510)'s 战骑升级 opens 181's level-up view (662, OK levels up), 战骑通灵 its amount form
  * (665), 战骑放生 its confirm (664), 五行洗炼 the money menu and 181's five-phase view (669: refresh, save), 战骑培养 181's
  * foster view (666), 战骑技能 181's skill and equip views (663); 马厩 asks for the stable (658) and dialog 181 shows the reply's mount; 0 on it asks for its info (668,
  * shown as 查看战骑); OK on it sends 658 (order 2, its id), and the server's 238 puts the hero on it (the horse drawn
@@ -60,6 +60,26 @@ public class MountTest extends PetJobs {
 		waitDialog(181);
 		assertEquals(0, (byte) get(BattleMounts.getInstance(), "dialog"));
 		game.waitMs(300);
+		// Right to 踏雪灵符 (slot 1); OK previews (659 order 0, slot 1) and the reply's mount shows; OK again (order 2)
+		// brings alert 659, whose OK converts it (order 1).
+		game.key(-4);
+		waitFor("slot 1", 3000, () -> screen().getUI_GoodsBox(0).getIndex() == 1);
+		game.key(-5);
+		assertArrayEquals(ByteBuffer.allocate(5).put((byte) 0).putInt(1).array(), sent(2, 659).body);
+		waitFor("the preview", 5000, () -> get(BattleMounts.getInstance(), "mount") != null);
+		assertEquals("可转化为战骑踏雪", get(BattleMounts.getInstance(), "changeInfo"));
+		game.waitMs(300);
+		game.shot("mount-0a-change");
+		game.key(-5);
+		waitFor("the change alert", 5000, () -> {
+			AlertObj a = world().alertManager.getCurAlert(AlertObj.TYPE_ACTION);
+			return a != null && a.content.equals("确定把踏雪灵符转化为战骑吗？");
+		});
+		assertArrayEquals(ByteBuffer.allocate(5).put((byte) 2).putInt(1).array(), last(659));
+		game.key(-6);
+		waitFor("the third 659", 3000, () -> count(659) == 3);
+		assertArrayEquals(ByteBuffer.allocate(5).put((byte) 1).putInt(1).array(), last(659));
+		waitFor("converted", 5000, () -> get(BattleMounts.getInstance(), "mount") == null);
 		toScene();
 
 		// 马夫's 战骑升级 (137): 662 (order 0, his id); dialog 181's level-up view with the reply's lines; OK levels up
