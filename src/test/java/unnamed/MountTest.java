@@ -15,7 +15,8 @@ import org.junit.Test;
  * (665), 战骑放生 its confirm (664), 五行洗炼 the money menu and 181's five-phase view (669: refresh, save), 战骑培养 181's
  * foster view (666), 战骑技能 181's skill and equip views (663); 马厩 asks for the stable (658) and dialog 181 shows the reply's mount; 0 on it asks for its info (668,
  * shown as 查看战骑); OK on it sends 658 (order 2, its id), and the server's 238 puts the hero on it (the horse drawn
- * under the hero); 白衣客's 骑乘 and 上乘 ask to ride along (634); the server's riding invitation (634) from 白衣客 shows
+ * under the hero); 白衣客's 骑乘 and 上乘 ask to ride along (634; 632 then seats
+ * 路人甲 behind 白衣客); the server's riding invitation (634) from 白衣客 shows
  * as an alert whose OK sends 627, and 白衣客 rides behind the hero; 取消同骑 in the team list gets off (628).
  */
 public class MountTest extends PetJobs {
@@ -223,6 +224,10 @@ public class MountTest extends PetJobs {
 		game.key(-5);
 		waitFor("the second 634", 3000, () -> count(634) == 2);
 		assertArrayEquals(ByteBuffer.allocate(6).put((byte) -1).put((byte) 1).putInt(2001).array(), last(634));
+		// The scene hears that 白衣客 took 路人甲 on (632): 路人甲 rides behind him.
+		GUser other = (GUser) world().scene.users.get("2001");
+		waitFor("路人甲 behind 白衣客", 5000, () -> other.isRideOn && other.anotherRiderSprite != null);
+		assertEquals("路人甲", other.anotherRiderSprite.name);
 		waitFor("the world", 3000, () -> screen().State == 10);
 
 		// 白衣客's invitation (pushed): the alert's OK sends 627 (flag 1, 2001); 白衣客 sits behind the hero.
