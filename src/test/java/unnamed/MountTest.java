@@ -13,7 +13,8 @@ import org.junit.Test;
  * Job 20, mounts and riding (play/mounts.rules: the hero in 白衣客's team): 宠物坐骑 → 坐骑 opens dialog 181 on its
  * change view (659: a mount item previewed, then converted on alert 659); the groom 马夫 (510)'s 战骑升级 opens 181's level-up view (662, OK levels up), 战骑通灵 its amount form
  * (665), 战骑放生 its confirm (664), 五行洗炼 the money menu and 181's five-phase view (669: refresh, save), 战骑培养 181's
- * foster view (666), 战骑技能 181's skill and equip views (663); 马厩 asks for the stable (658) and dialog 181 shows the reply's mount; 0 on it asks for its info (668,
+ * foster view (666), 战骑技能 181's skill and equip views (663), 技能升级 its
+ * skill level-up view (667); 马厩 asks for the stable (658) and dialog 181 shows the reply's mount; 0 on it asks for its info (668,
  * shown as 查看战骑); OK on it sends 658 (order 2, its id), and the server's 238 puts the hero on it (the horse drawn
  * under the hero); 白衣客's 骑乘 and 上乘 ask to ride along (634; 632 then seats
  * 路人甲 behind 白衣客); the server's riding invitation (634) from 白衣客 shows
@@ -163,6 +164,19 @@ public class MountTest extends PetJobs {
 		assertEquals("踏云", ((Icon[]) get(BattleMounts.getInstance(), "skillSetup"))[0].getNameString());
 		game.waitMs(300);
 		game.shot("mount-0d-skills");
+		toScene();
+
+		// 技能升级 (132): 667 (order 0, his id, 0); 181's skill level-up view; OK on 踏云: 667 (1, his id, 801), and its
+		// next fee (200) comes back.
+		groom(6);
+		assertArrayEquals(ByteBuffer.allocate(9).put((byte) 0).putInt(510).putInt(0).array(), sent(2, 667).body);
+		waitDialog(181);
+		assertEquals(8, (byte) get(BattleMounts.getInstance(), "dialog"));
+		game.waitMs(300);
+		game.key(-5);
+		waitFor("the second 667", 3000, () -> count(667) == 2);
+		assertArrayEquals(ByteBuffer.allocate(9).put((byte) 1).putInt(510).putInt(801).array(), last(667));
+		waitFor("the next fee", 5000, () -> ((int[][]) get(BattleMounts.getInstance(), "skilllvlFee"))[0][0] == 200);
 		toScene();
 
 		// 马厩 (menu 101): the stable.
