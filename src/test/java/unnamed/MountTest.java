@@ -10,10 +10,15 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 20, mounts and riding: 宠物坐骑 → 坐骑 opens dialog 181 on its change view; 马厩 asks for the stable (658) and
- * dialog 181 shows the reply's mount; OK on it sends 658 (order 2, its id), and the server's 238 puts the hero on it
- * (the horse drawn under the hero); 白衣客's 骑乘 asks to ride along (634); the server's riding invitation (634) from
- * 白衣客 shows as an alert whose OK sends 627, and 白衣客 rides behind the hero.
+ * Job 20, mounts and riding (play/mounts.rules: the hero in 白衣客's team): 宠物坐骑 → 坐骑 opens dialog 181 on its
+ * change view (659: a mount item previewed, then converted on alert 659); the groom 马夫 (510)'s 战骑升级 opens 181's level-up view (662, OK levels up), 战骑通灵 its amount form
+ * (665), 战骑放生 its confirm (664), 五行洗炼 the money menu and 181's five-phase view (669: refresh, save), 战骑培养 181's
+ * foster view (666), 战骑技能 181's skill and equip views (663), 技能升级 its
+ * skill level-up view (667); 马厩 asks for the stable (658) and dialog 181 shows the reply's mount; 0 on it asks for its info (668,
+ * shown as 查看战骑); OK on it sends 658 (order 2, its id), and the server's 238 puts the hero on it (the horse drawn
+ * under the hero); 白衣客's 骑乘 and 上乘 ask to ride along (634; 632 then seats
+ * 路人甲 behind 白衣客); the server's riding invitation (634) from 白衣客 shows
+ * as an alert whose OK sends 627, and 白衣客 rides behind the hero; 取消同骑 in the team list gets off (628).
  */
 public class MountTest extends PetJobs {
 	/** The right soft key backs out of the dialog and the menu's levels to the scene. */
@@ -25,14 +30,153 @@ public class MountTest extends PetJobs {
 		waitFor("the world", 3000, () -> screen().State == 10);
 	}
 
+	/** The groom 马夫 (510) beside the hero: a tap targets him, OK lists his functions (120); that row is chosen. */
+	void groom(int row) {
+		waitFor("the world", 3000, () -> screen().State == 10);
+		if (world().scene.choicedSpriteId != 510) {
+			game.tap(150 - world().scene.win_x, 355 - world().scene.win_y);
+			waitFor("马夫 targeted", 3000, () -> world().scene.choicedSpriteId == 510);
+		}
+		game.key(-5);
+		waitFor("his functions", 8000, () -> screen().State == 18);
+		game.waitMs(300);
+		for (int i = 0; i < row; i++) {
+			game.key(-2);
+		}
+		game.key(-5);
+	}
+
 	@Test
 	public void theStablePutsTheHeroOnAHorseAndAnInvitationSeatsAnotherRider() throws Exception {
-		enter("pets.rules");
+		enter("mounts.rules");
+		// 白衣客's team invitation: 接受 (63); the hero is in his team.
+		waitFor("the team's invitation", 5000, () -> {
+			AlertObj a = world().alertManager.getCurAlert(AlertObj.TYPE_ACTION);
+			return a instanceof AlertAction && ((AlertAction) a).type == 58;
+		});
+		game.key(-6);
+		waitFor("the team", 5000, () -> world().teamList.size() == 2);
+		game.waitMs(500);
 		// 坐骑 (menu 102): dialog 181 opens on its change view (战骑转化, the bag's mount items).
 		petsMenu(4);
 		waitDialog(181);
 		assertEquals(0, (byte) get(BattleMounts.getInstance(), "dialog"));
 		game.waitMs(300);
+		// Right to 踏雪灵符 (slot 1); OK previews (659 order 0, slot 1) and the reply's mount shows; OK again (order 2)
+		// brings alert 659, whose OK converts it (order 1).
+		game.key(-4);
+		waitFor("slot 1", 3000, () -> screen().getUI_GoodsBox(0).getIndex() == 1);
+		game.key(-5);
+		assertArrayEquals(ByteBuffer.allocate(5).put((byte) 0).putInt(1).array(), sent(2, 659).body);
+		waitFor("the preview", 5000, () -> get(BattleMounts.getInstance(), "mount") != null);
+		assertEquals("可转化为战骑踏雪", get(BattleMounts.getInstance(), "changeInfo"));
+		game.waitMs(300);
+		game.shot("mount-0a-change");
+		game.key(-5);
+		waitFor("the change alert", 5000, () -> {
+			AlertObj a = world().alertManager.getCurAlert(AlertObj.TYPE_ACTION);
+			return a != null && a.content.equals("确定把踏雪灵符转化为战骑吗？");
+		});
+		assertArrayEquals(ByteBuffer.allocate(5).put((byte) 2).putInt(1).array(), last(659));
+		game.key(-6);
+		waitFor("the third 659", 3000, () -> count(659) == 3);
+		assertArrayEquals(ByteBuffer.allocate(5).put((byte) 1).putInt(1).array(), last(659));
+		waitFor("converted", 5000, () -> get(BattleMounts.getInstance(), "mount") == null);
+		toScene();
+
+		// 马夫's 战骑升级 (137): 662 (order 0, his id); dialog 181's level-up view with the reply's lines; OK levels up
+		// (662 order 1) and the view shows the new lines.
+		groom(0);
+		assertArrayEquals(ByteBuffer.allocate(5).put((byte) 0).putInt(510).array(), sent(2, 662).body);
+		waitDialog(181);
+		assertEquals(3, (byte) get(BattleMounts.getInstance(), "dialog"));
+		assertEquals("踏雪 三阶", ((String[]) get(BattleMounts.getInstance(), "levelupDesc"))[0]);
+		game.waitMs(300);
+		game.key(-5);
+		waitFor("the level up", 5000, () -> "踏雪 四阶".equals(((String[]) get(BattleMounts.getInstance(), "levelupDesc"))[0]));
+		assertArrayEquals(ByteBuffer.allocate(5).put((byte) 1).putInt(510).array(), last(662));
+		assertEquals(200, (int) get(BattleMounts.getInstance(), "cost"));
+		game.shot("mount-0-levelup");
+		toScene();
+
+		// 战骑通灵 (134): 665 (order 0, his id, 0); the amount form; 100 sends 665 (order 1, his id, 100).
+		groom(1);
+		assertArrayEquals(ByteBuffer.allocate(9).put((byte) 0).putInt(510).putInt(0).array(), sent(2, 665).body);
+		waitFor("the amount form", 3000, () -> shown() instanceof FormContr);
+		game.text("100");
+		game.command("发送");
+		waitFor("the second 665", 3000, () -> count(665) == 2);
+		assertArrayEquals(ByteBuffer.allocate(9).put((byte) 1).putInt(510).putInt(100).array(), last(665));
+		toScene();
+
+		// 五行洗炼 (138): 669 (order 4, his id, type 0); two money types: the menu; OK on the first: 669 (order 0) opens
+		// 181's five-phase view with 踏雪 (its icon from /wuxing.png); the left soft key refreshes (order 1), OK asks to
+		// save (alert 669), and its OK saves (order 2).
+		groom(3);
+		assertArrayEquals(ByteBuffer.allocate(6).put((byte) 4).putInt(510).put((byte) 0).array(), sent(2, 669).body);
+		waitDialog(181);
+		assertEquals(7, (byte) get(BattleMounts.getInstance(), "dialog"));
+		game.waitMs(300);
+		game.key(-5);
+		waitFor("the five-phase view", 5000, () -> count(669) == 2 && !(boolean) get(BattleMounts.getInstance(), "isWuxingMenu")
+				&& get(BattleMounts.getInstance(), "wuxing") != null);
+		assertEquals(0, last(669)[0]);
+		assertArrayEquals(new int[] { 10, 20, 30, 40, 50 }, (int[]) get(BattleMounts.getInstance(), "wuxing"));
+		game.waitMs(500);
+		game.shot("mount-0b-wuxing");
+		game.key(-6);
+		waitFor("refreshed", 5000, () -> (boolean) get(BattleMounts.getInstance(), "wuxingRefreshed"));
+		assertEquals(15, ((int[]) get(BattleMounts.getInstance(), "wuxing"))[0]);
+		game.key(-5);
+		waitFor("the save prompt", 3000, () -> {
+			AlertObj a = world().alertManager.getCurAlert(AlertObj.TYPE_ACTION);
+			return a != null && a.content.startsWith("五行属性已经刷新");
+		});
+		game.key(-6);
+		waitFor("saved", 5000, () -> !(boolean) get(BattleMounts.getInstance(), "wuxingRefreshed"));
+		assertEquals(2, last(669)[0]);
+		toScene();
+
+		// 战骑培养 (136): 666 (order 0, his id, 0); 181's foster view lists the ways; OK on the first: 666 (1, his id, 1).
+		groom(4);
+		assertArrayEquals(ByteBuffer.allocate(6).put((byte) 0).putInt(510).put((byte) 0).array(), sent(2, 666).body);
+		waitDialog(181);
+		assertEquals(4, (byte) get(BattleMounts.getInstance(), "dialog"));
+		game.waitMs(300);
+		game.key(-5);
+		waitFor("the second 666", 3000, () -> count(666) == 2);
+		assertArrayEquals(ByteBuffer.allocate(6).put((byte) 1).putInt(510).put((byte) 1).array(), last(666));
+		waitFor("fostering", 5000, () -> (long) get(BattleMounts.getInstance(), "forsterTime") > 0);
+		game.waitMs(300);
+		game.shot("mount-0c-foster");
+		toScene();
+
+		// 战骑技能 (139): 663 (order 0, his id, 0); 181's skill view (its row of two); OK on the row: 663 (1, his id,
+		// row 0), and 181's equip view.
+		groom(5);
+		assertArrayEquals(ByteBuffer.allocate(6).put((byte) 0).putInt(510).put((byte) 0).array(), sent(2, 663).body);
+		waitDialog(181);
+		assertEquals(9, (byte) get(BattleMounts.getInstance(), "dialog"));
+		game.waitMs(300);
+		game.key(-5);
+		waitFor("the equip view", 5000, () -> (byte) get(BattleMounts.getInstance(), "dialog") == 10);
+		assertArrayEquals(ByteBuffer.allocate(6).put((byte) 1).putInt(510).put((byte) 0).array(), last(663));
+		assertEquals("踏云", ((Icon[]) get(BattleMounts.getInstance(), "skillSetup"))[0].getNameString());
+		game.waitMs(300);
+		game.shot("mount-0d-skills");
+		toScene();
+
+		// 技能升级 (132): 667 (order 0, his id, 0); 181's skill level-up view; OK on 踏云: 667 (1, his id, 801), and its
+		// next fee (200) comes back.
+		groom(6);
+		assertArrayEquals(ByteBuffer.allocate(9).put((byte) 0).putInt(510).putInt(0).array(), sent(2, 667).body);
+		waitDialog(181);
+		assertEquals(8, (byte) get(BattleMounts.getInstance(), "dialog"));
+		game.waitMs(300);
+		game.key(-5);
+		waitFor("the second 667", 3000, () -> count(667) == 2);
+		assertArrayEquals(ByteBuffer.allocate(9).put((byte) 1).putInt(510).putInt(801).array(), last(667));
+		waitFor("the next fee", 5000, () -> ((int[][]) get(BattleMounts.getInstance(), "skilllvlFee"))[0][0] == 200);
 		toScene();
 
 		// 马厩 (menu 101): the stable.
@@ -44,6 +188,19 @@ public class MountTest extends PetJobs {
 		assertEquals("踏雪", stable[0].name);
 		assertEquals(4, (byte) get(BattleMounts.getInstance(), "maxStableSize"));
 		game.shot("mount-1-stable");
+
+		// 0 on 踏雪: its info (668: the role's id, the mount's id); RoleInfoView shows 查看战骑 with the reply's lines.
+		game.key(48);
+		assertArrayEquals(ByteBuffer.allocate(8).putInt(103).putInt(901).array(), sent(2, 668).body);
+		waitFor("the mount's info", 5000, () -> screen().State == 101);
+		assertArrayEquals(new String[] { "踏雪 三阶战骑", "五行：火", "灵气：50" },
+				(String[]) get(BattleMountsInfo.getInstance(), "infoString"));
+		game.waitMs(300);
+		game.shot("mount-1b-info");
+		// The right soft key goes back to the stable.
+		game.key(-7);
+		waitDialog(181);
+		game.waitMs(300);
 
 		// OK on 踏雪: 658 order 2 with its id; it goes out, and the hero gets on (238: the horse object 2040).
 		game.key(-5);
@@ -71,6 +228,22 @@ public class MountTest extends PetJobs {
 		assertArrayEquals(ByteBuffer.allocate(6).put((byte) -1).put((byte) 0).putInt(2001).array(), sent(2, 634).body);
 		waitFor("the world", 3000, () -> screen().State == 10);
 
+		// 上乘 (menu 92, the eleventh row): 634 (byte -1, byte 1 ask to get on his horse, int his id).
+		game.waitMs(500);
+		game.key(-5);
+		waitFor("the other-player menu", 3000, () -> screen().State == 16);
+		for (int i = 0; i < 10; i++) {
+			game.key(-2);
+		}
+		game.key(-5);
+		waitFor("the second 634", 3000, () -> count(634) == 2);
+		assertArrayEquals(ByteBuffer.allocate(6).put((byte) -1).put((byte) 1).putInt(2001).array(), last(634));
+		// The scene hears that 白衣客 took 路人甲 on (632): 路人甲 rides behind him.
+		GUser other = (GUser) world().scene.users.get("2001");
+		waitFor("路人甲 behind 白衣客", 5000, () -> other.isRideOn && other.anotherRiderSprite != null);
+		assertEquals("路人甲", other.anotherRiderSprite.name);
+		waitFor("the world", 3000, () -> screen().State == 10);
+
 		// 白衣客's invitation (pushed): the alert's OK sends 627 (flag 1, 2001); 白衣客 sits behind the hero.
 		waitFor("the invitation", 80000, () -> {
 			AlertObj a = world().alertManager.getCurAlert(AlertObj.TYPE_ACTION);
@@ -84,5 +257,32 @@ public class MountTest extends PetJobs {
 		assertTrue(hero().isOwnerRide);
 		game.waitMs(500);
 		assertNotNull(game.shot("mount-4-together"));
+
+		// 社交 > 队伍: the team list (dialog 21); OK on 白衣客, 取消同骑 (the seventh row of a member's menu): 628
+		// (bool not the owner 0, int the other rider 2001); the answer (628) ends the shared ride.
+		menu(-7, 0, 1);
+		waitDialog(21);
+		game.waitMs(300);
+		game.key(-5);
+		game.waitMs(300);
+		for (int i = 0; i < 6; i++) {
+			game.key(-2);
+		}
+		game.key(-5);
+		assertArrayEquals(ByteBuffer.allocate(5).put((byte) 0).putInt(2001).array(), sent(2, 628).body);
+		waitFor("off the shared ride", 5000, () -> !hero().isRideOn && hero().anotherRiderSprite == null);
+		waitFor("the world", 3000, () -> screen().State == 10);
+		game.waitMs(500);
+		game.shot("mount-5-off");
+
+		// 马夫's 战骑放生 (140): alert 664; its OK sends 664 (his id), and the note (664) closes back to the scene.
+		groom(2);
+		waitFor("the release alert", 3000, () -> {
+			AlertObj a = world().alertManager.getCurAlert(AlertObj.TYPE_ACTION);
+			return a != null && a.content.startsWith("放生会让你永远失去它");
+		});
+		game.key(-6);
+		assertArrayEquals(ByteBuffer.allocate(4).putInt(510).array(), sent(2, 664).body);
+		waitFor("the world", 5000, () -> screen().State == 10);
 	}
 }
