@@ -22632,6 +22632,12 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 		case MessageCommands.NPC_FUNCTION_GANG_CLAN_MEMBER_MESSAGE:
 			setDialog((short) 75);
 			break;
+		case MessageCommands.NPC_FUNCTION_GANG_BUILD_MESSAGE:
+			setDialog(DIALOG_NPC_FUNCTION_GANG_BUILD);
+			break;
+		case MessageCommands.GANG_MEMBER_MANAGE:
+			setDialog((short) 177);
+			break;
 		case MessageCommands.XINLANGWEIBO_AUTO_BLOG_LIST_MESSAGE:
 			setDialog((short) 167);
 			break;

@@ -1254,6 +1254,10 @@ public class GroupGang extends AbstractGroup {
 			this.size = this.readBuffer.getShort();
 			this.bankRoll = this.readBuffer.getInt();
 			this.dailyBankRoll = this.readBuffer.getInt();
+			// Dialog 94 (drawBuild) shows these rows.
+			this.info = new String[][]{{"帮派名称", this.name}, {"帮派等级", String.valueOf(this.level)},
+					{"帮派成员", String.valueOf(this.size)}, {"帮派经费", String.valueOf(this.bankRoll)},
+					{"维护经费", String.valueOf(this.dailyBankRoll)}};
 		} else {
 			this.addMsg(this.readBuffer.getString());
 		}
@@ -1486,7 +1490,7 @@ public class GroupGang extends AbstractGroup {
 
 		boolean isEnough = this.readBuffer.getBoolean();
 		if (!isEnough) {
-			this.addAlert(this.readBuffer.getString(), 387);
+			this.addAlert(this.readBuffer.getString(), 226);
 		} else {
 			this.addMsg(this.readBuffer.getString());
 		}
