@@ -6543,7 +6543,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
     }
 
     private void initDialogMarryHallList() {
-        gameWorld.process_MARRY_HALL_LIST_Message2();
         menu = null;
         ui = new GameUI();
         ui.init("/data/ui/RoleAttributeTitle.bin");
@@ -22567,6 +22566,9 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 			break;
 		case MessageCommands.NPC_FUNCTION_CLAN_BUILD_MESSAGE:
 			setDialog((short) 113);
+			break;
+		case MessageCommands.NPC_FUNCTION_CLAN_SKILL_STUDY_MESSAGE:
+			setDialog(DIALOG_NPC_FUNCTION_CLAN_SKILL);
 			break;
 		case MessageCommands.MARRY_HALL_LIST_MESSAGE:
 			setDialog((short) 134);

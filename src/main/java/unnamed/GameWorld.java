@@ -5825,6 +5825,8 @@ public class GameWorld
 			gang.process_GANG_BUSINESS_INFO_LIST();
 			break;
 		case MessageCommands.NPC_FUNCTION_GANG_PLANT:
+		case MessageCommands.NPC_FUNCTION_GANG_PLANT_WATER:
+		case MessageCommands.NPC_FUNCTION_GANG_PLANT_HARVEST:
 			processGANG_PLANT();
 			break;
 		case MessageCommands.PET_REBUILD_MESSAGE:

@@ -11,7 +11,10 @@ import org.junit.Test;
  * Job 27, clan: at the gang steward (508) 创建家族 opens dialog 111; the name is typed into its form (18) and
  * its 创建 button sends it (370); the clan the reply founds carries the typed name. 帮派 → 家族成员 (menu 49)
  * asks for the members (373) and dialog 112 lists them under that name; 邀请入族 (menu 62) in the other
- * player's menu invites it by name (371). The steward's 家族建设 asks for the clan (385) and dialog 113 shows it.
+ * player's menu invites it by name (371). The steward's 家族建设 asks for the clan (385) and dialog 113 shows it;
+ * 家族技能 asks for the tree and the skills (287, 384), dialog 114 shows them and OK asks to study one (389, alert 389).
+ * In the member list 家族阵法 lists the tactics (432, dialog 129), 0 shows one (435) and OK stops it (434). 解散家族
+ * at the steward is confirmed on alert 375.
  */
 public class ClanTest extends GroupJobs {
 	@Test
@@ -40,6 +43,24 @@ public class ClanTest extends GroupJobs {
 		assertEquals("柳家", world().clan.info[0][1]);
 		game.shot("clan-2-build");
 
+		// 家族技能 (the next row): the tree (287, 1101) and the skills (384) on dialog 114; OK on 强身 asks (389),
+		// alert 389 confirms (389 again).
+		press(-7);
+		waitFor("the functions", 3000, () -> screen().State == 18);
+		game.waitMs(300);
+		press(-2, -2, -2, -2, -2, -2, -5);
+		assertArrayEquals(new byte[] { 0x04, 0x4d }, sent(2, 287).body);
+		sent(2, 384);
+		waitDialog(114);
+		assertEquals(50, hero().clanHonor);
+		game.waitMs(300);
+		game.shot("clan-2-skills");
+		press(-5);
+		assertArrayEquals(new byte[] { 0, 0, 0, 1, 0, 0, 1 }, sent(2, 389).body);
+		waitFor("the question", 5000, () -> world().alertManager.getCurAlert(AlertObj.TYPE_ACTION) != null);
+		game.key(-6);
+		assertArrayEquals(new byte[] { 0, 0, 0, 1, 1, 0, 1 }, nth(389, 2).body);
+
 		// Back to the world; 帮派 → 家族成员.
 		for (int i = 0; i < 4 && screen().State != 10; i++) {
 			press(-7);
@@ -53,8 +74,23 @@ public class ClanTest extends GroupJobs {
 		assertEquals("白衣客", ((MemberClan) world().clan.memberList.elementAt(1)).name);
 		game.shot("clan-3-members");
 
+		// OK on a member, 家族阵法 (the eighth row): the tactics (432) on dialog 129; 0 shows one's detail (435), OK and
+		// OK again stop the active one (434).
+		press(-5, -2, -2, -2, -2, -2, -2, -2, -5);
+		sent(2, 432);
+		waitDialog(129);
+		game.waitMs(300);
+		game.shot("clan-4-tactics");
+		press(48);
+		assertArrayEquals(ByteBuffer.allocate(4).putInt(1201).array(), sent(2, 435).body);
+		waitFor("the detail", 5000, () -> world().skillDetialIntro.size() == 3);
+		assertEquals("八卦阵3级(启用)", world().skillDetialIntro.elementAt(0));
+		assertEquals("第1重  攻击加5%", world().skillDetialIntro.elementAt(1));
+		press(-7, -5, -5);
+		assertArrayEquals(ByteBuffer.allocate(4).putInt(1201).array(), sent(2, 434).body);
+
 		// Back; the other player's menu: 邀请入族 (the 13th row).
-		for (int i = 0; i < 4 && screen().State != 10; i++) {
+		for (int i = 0; i < 8 && screen().State != 10; i++) {
 			press(-7);
 		}
 		waitFor("the world", 3000, () -> screen().State == 10);
@@ -67,5 +103,17 @@ public class ClanTest extends GroupJobs {
 		}
 		press(-5);
 		assertArrayEquals(GangTest.body("白衣客"), sent(2, 371).body);
+
+		// The steward's 解散家族 asks (375), alert 375 confirms (375 again) and the hero has no clan.
+		for (int i = 0; i < 4 && screen().State != 10; i++) {
+			press(-7);
+		}
+		waitFor("the world", 3000, () -> screen().State == 10);
+		steward(10);
+		assertArrayEquals(new byte[] { 0 }, sent(2, 375).body);
+		waitFor("the question", 5000, () -> world().alertManager.getCurAlert(AlertObj.TYPE_ACTION) != null);
+		game.key(-6);
+		assertArrayEquals(new byte[] { 1 }, nth(375, 2).body);
+		waitFor("no clan", 5000, () -> hero().clanID == 0);
 	}
 }

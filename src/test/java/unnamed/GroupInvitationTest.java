@@ -11,7 +11,8 @@ import org.junit.Test;
  * Jobs 26 and 27, what the server brings (play/groups.rules): a gang's invitation (98) shows as alert 98; 接受
  * (left soft key) sends 98 (accept, the request's id, the gang's id) and the hero is in that gang; a clan's
  * invitation (372) shows as alert 372; 接受 sends 372 (accept, the inviter's id, the clan's id) and the hero is in
- * that clan. At the gang steward the gang is dismissed (103), confirmed on alert 103.
+ * that clan; an offer to pass on a skill (368) shows as alert 368 and 接受 sends 365 (accept, the hero's id). At the
+ * gang steward the gang is dismissed (103), confirmed on alert 103.
  */
 public class GroupInvitationTest extends GroupJobs {
 	AlertAction action() {
@@ -33,6 +34,12 @@ public class GroupInvitationTest extends GroupJobs {
 		game.key(-6); // 接受
 		assertArrayEquals(ByteBuffer.allocate(9).put((byte) 1).putInt(2001).putInt(901).array(), sent(2, 372).body);
 		assertEquals(901, hero().clanID);
+
+		// The other player offers to pass on his skill (368): alert 368; 接受 sends 365 (accept, the hero's id).
+		waitFor("the skill transfer", 5000, () -> action() != null && action().type == 368);
+		assertEquals("白衣客准备给你传功!是否接受", action().content);
+		game.key(-6); // 接受
+		assertArrayEquals(ByteBuffer.allocate(5).put((byte) 1).putInt(103).array(), sent(2, 365).body);
 
 		// The gang steward's 解散帮派 asks (103), alert 103 confirms (103 again) and the hero has no gang.
 		steward(9);

@@ -23,8 +23,11 @@ public abstract class GroupJobs extends WorldJobs {
 			hold(-3, 5000, () -> hero().mapX <= 110, () -> {});
 		}
 		waitFor("the hero standing", 3000, () -> hero().actionType == 0);
-		game.tap(50 - world().scene.win_x, 395 - world().scene.win_y);
-		waitFor("the steward targeted", 3000, () -> world().scene.choicedSpriteId == 508);
+		// (A tap on the steward once targeted talks to it at once.)
+		if (world().scene.choicedSpriteId != 508) {
+			game.tap(50 - world().scene.win_x, 395 - world().scene.win_y);
+			waitFor("the steward targeted", 3000, () -> world().scene.choicedSpriteId == 508);
+		}
 		game.key(-5);
 		waitFor("its functions", 8000, () -> screen().State == 18);
 		game.waitMs(300);

@@ -8,7 +8,8 @@ import org.junit.Test;
 /**
  * Job 28, marriage: the gang steward's 婚姻 asks for the check (189); dialog 10 shows its question and OK proposes
  * (190); the answer (191) shows on dialog 10 too. 帮派 → 婚姻 (menu 68) asks for the spouse (510) and dialog 150
- * shows it.
+ * shows it. The steward's 离婚 asks (192) and alert 192 confirms; 婚礼殿堂 lists the halls (392, dialog 134) and OK
+ * enters one (393).
  */
 public class MarriageTest extends GroupJobs {
 	@Test
@@ -34,5 +35,32 @@ public class MarriageTest extends GroupJobs {
 		waitDialog(150);
 		assertEquals("名称:白衣客", world().spouseBase[0]);
 		game.shot("marriage-3-spouse");
+		for (int i = 0; i < 4 && screen().State != 10; i++) {
+			press(-7);
+		}
+		waitFor("the world", 3000, () -> screen().State == 10);
+
+		// The steward's 离婚 asks (192), alert 192 confirms (192 again).
+		steward(8);
+		assertArrayEquals(new byte[] { 1, 0 }, sent(2, 192).body);
+		waitFor("the question", 5000, () -> world().alertManager.getCurAlert(AlertObj.TYPE_ACTION) != null);
+		game.shot("marriage-4-divorce");
+		game.key(-6);
+		assertArrayEquals(new byte[] { 1, 1 }, nth(192, 2).body);
+		waitFor("the notice", 5000, () -> "你与白衣客已解除婚姻。".equals(world().worldAlertMessage));
+
+		// 婚礼殿堂 lists the halls (392) on dialog 134; OK on the second enters it (393).
+		for (int i = 0; i < 4 && screen().State != 10; i++) {
+			press(-7);
+		}
+		waitFor("the world", 3000, () -> screen().State == 10);
+		steward(12);
+		sent(2, 392);
+		waitDialog(134);
+		assertEquals("鸳鸯阁", world().marryHallName[1]);
+		game.waitMs(300);
+		game.shot("marriage-5-halls");
+		press(-2, -5);
+		assertArrayEquals(java.nio.ByteBuffer.allocate(4).putInt(32).array(), sent(2, 393).body);
 	}
 }
