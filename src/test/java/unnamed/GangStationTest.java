@@ -11,7 +11,8 @@ import org.junit.Test;
  * Job 26, the gangs and their battles (play/gang.rules: the hero leads 青云帮). The steward's 帮派列表 asks for the
  * gangs (470) and dialog 137 lists them; on 铁血帮 宣战 declares war on it (475). 帮战列表 asks for the battles (471),
  * dialog 138 lists them and 支援 on a side supports it (473). 种植 shows the seeds (dialog 156) and OK plants one (544);
- * 浇水 (545) and 收获 (546); each answer shows on alert 221.
+ * 浇水 (545) and 收获 (546); each answer shows on alert 221. 宣战 (menu 70) in the other player's menu declares war on
+ * his gang (475).
  */
 public class GangStationTest extends GroupJobs {
 	boolean alert221(String text) {
@@ -72,5 +73,20 @@ public class GangStationTest extends GroupJobs {
 		assertArrayEquals(ByteBuffer.allocate(4).putInt(508).array(), sent(2, 546).body);
 		waitFor("the notice", 5000, () -> alert221("收获了灵芝一株。"));
 		game.shot("gang-13-harvest");
+
+		// The other player's menu: 宣战 (menu 70, the 16th row) declares war on his gang (475 with his id).
+		for (int i = 0; i < 4 && screen().State != 10; i++) {
+			press(-7);
+		}
+		waitFor("the world", 3000, () -> screen().State == 10);
+		game.tap(250 - world().scene.win_x, 310 - world().scene.win_y);
+		waitFor("the other role selected", 5000, () -> world().scene.choicedSpriteId == 2001);
+		press(-5);
+		waitFor("the other-player menu", 3000, () -> screen().State == 16);
+		for (int i = 0; i < 15; i++) {
+			game.key(-2);
+		}
+		press(-5);
+		assertArrayEquals(ByteBuffer.allocate(6).put((byte) 0).put((byte) 1).putInt(2001).array(), nth(475, 2).body);
 	}
 }
