@@ -6543,7 +6543,6 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
     }
 
     private void initDialogMarryHallList() {
-        gameWorld.process_MARRY_HALL_LIST_Message2();
         menu = null;
         ui = new GameUI();
         ui.init("/data/ui/RoleAttributeTitle.bin");
@@ -22580,6 +22579,9 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 		case MessageCommands.NPC_FUNCTION_CLAN_BUILD_MESSAGE:
 			setDialog((short) 113);
 			break;
+		case MessageCommands.NPC_FUNCTION_CLAN_SKILL_STUDY_MESSAGE:
+			setDialog(DIALOG_NPC_FUNCTION_CLAN_SKILL);
+			break;
 		case MessageCommands.MARRY_HALL_LIST_MESSAGE:
 			setDialog((short) 134);
 			break;
@@ -22646,6 +22648,12 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 			break;
 		case MessageCommands.NPC_FUNCTION_GANG_CLAN_MEMBER_MESSAGE:
 			setDialog((short) 75);
+			break;
+		case MessageCommands.NPC_FUNCTION_GANG_BUILD_MESSAGE:
+			setDialog(DIALOG_NPC_FUNCTION_GANG_BUILD);
+			break;
+		case MessageCommands.GANG_MEMBER_MANAGE:
+			setDialog((short) 177);
 			break;
 		case MessageCommands.XINLANGWEIBO_AUTO_BLOG_LIST_MESSAGE:
 			setDialog((short) 167);

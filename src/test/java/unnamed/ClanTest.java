@@ -14,6 +14,9 @@ import org.junit.Test;
  * player's menu invites it by name (371). The steward's 家族建设 asks for the clan (385) and dialog 113 shows it;
  * its 家族技能研究 asks for the clan's skills (386) and the genius tree 1101 (287), and the tree shows; OK researches
  * the chosen skill (388: its id, not confirmed) and the skills are asked again.
+ * 家族技能 asks for the tree and the skills (287, 384), dialog 114 shows them and OK asks to study one (389, alert 389).
+ * In the member list 家族阵法 lists the tactics (432, dialog 129), 0 shows one (435) and OK stops it (434). 解散家族
+ * at the steward is confirmed on alert 375.
  */
 public class ClanTest extends GroupJobs {
 	@Test
@@ -46,13 +49,31 @@ public class ClanTest extends GroupJobs {
 		assertArrayEquals(ByteBuffer.allocate(2).putShort((short) 1101).array(), sent(2, 287).body);
 		waitFor("the tree", 5000, () -> get(world().clan, "geniusTree") != null && world().loading == GameWorld.NOLOADING);
 		GGeniusTreeData tree = (GGeniusTreeData) get(world().clan, "geniusTree");
-		assertEquals("聚气", tree.getSkillData("1201").name);
-		assertEquals("凝神", tree.getSkillData("1202").name);
+		assertEquals("强身", tree.getSkillData("1").name);
+		assertEquals("健体", tree.getSkillData("2").name);
 		game.waitMs(300);
 		game.shot("clan-3-skill-tree");
 		press(-5);
-		assertArrayEquals(ByteBuffer.allocate(5).putInt(1201).put((byte) 0).array(), sent(2, 388).body);
+		assertArrayEquals(ByteBuffer.allocate(5).putInt(1).put((byte) 0).array(), sent(2, 388).body);
 		waitFor("the skills asked again", 5000, () -> count(386) == 2);
+
+		// 家族技能 (the next row): the tree (287, 1101) and the skills (384) on dialog 114; OK on 强身 asks (389),
+		// alert 389 confirms (389 again).
+		press(-7);
+		waitFor("the functions", 3000, () -> screen().State == 18);
+		game.waitMs(300);
+		press(-2, -2, -2, -2, -2, -2, -5);
+		assertArrayEquals(new byte[] { 0x04, 0x4d }, sent(2, 287).body);
+		sent(2, 384);
+		waitDialog(114);
+		assertEquals(50, hero().clanHonor);
+		game.waitMs(300);
+		game.shot("clan-2-skills");
+		press(-5);
+		assertArrayEquals(new byte[] { 0, 0, 0, 1, 0, 0, 1 }, sent(2, 389).body);
+		waitFor("the question", 5000, () -> world().alertManager.getCurAlert(AlertObj.TYPE_ACTION) != null);
+		game.key(-6);
+		assertArrayEquals(new byte[] { 0, 0, 0, 1, 1, 0, 1 }, nth(389, 2).body);
 
 		// Back to the world; 帮派 → 家族成员.
 		for (int i = 0; i < 4 && screen().State != 10; i++) {
@@ -67,8 +88,23 @@ public class ClanTest extends GroupJobs {
 		assertEquals("白衣客", ((MemberClan) world().clan.memberList.elementAt(1)).name);
 		game.shot("clan-4-members");
 
+		// OK on a member, 家族阵法 (the eighth row): the tactics (432) on dialog 129; 0 shows one's detail (435), OK and
+		// OK again stop the active one (434).
+		press(-5, -2, -2, -2, -2, -2, -2, -2, -5);
+		sent(2, 432);
+		waitDialog(129);
+		game.waitMs(300);
+		game.shot("clan-4-tactics");
+		press(48);
+		assertArrayEquals(ByteBuffer.allocate(4).putInt(1201).array(), sent(2, 435).body);
+		waitFor("the detail", 5000, () -> world().skillDetialIntro.size() == 3);
+		assertEquals("八卦阵3级(启用)", world().skillDetialIntro.elementAt(0));
+		assertEquals("第1重  攻击加5%", world().skillDetialIntro.elementAt(1));
+		press(-7, -5, -5);
+		assertArrayEquals(ByteBuffer.allocate(4).putInt(1201).array(), sent(2, 434).body);
+
 		// Back; the other player's menu: 邀请入族 (the 13th row).
-		for (int i = 0; i < 4 && screen().State != 10; i++) {
+		for (int i = 0; i < 8 && screen().State != 10; i++) {
 			press(-7);
 		}
 		waitFor("the world", 3000, () -> screen().State == 10);
@@ -81,5 +117,17 @@ public class ClanTest extends GroupJobs {
 		}
 		press(-5);
 		assertArrayEquals(GangTest.body("白衣客"), sent(2, 371).body);
+
+		// The steward's 解散家族 asks (375), alert 375 confirms (375 again) and the hero has no clan.
+		for (int i = 0; i < 4 && screen().State != 10; i++) {
+			press(-7);
+		}
+		waitFor("the world", 3000, () -> screen().State == 10);
+		steward(10);
+		assertArrayEquals(new byte[] { 0 }, sent(2, 375).body);
+		waitFor("the question", 5000, () -> world().alertManager.getCurAlert(AlertObj.TYPE_ACTION) != null);
+		game.key(-6);
+		assertArrayEquals(new byte[] { 1 }, nth(375, 2).body);
+		waitFor("no clan", 5000, () -> hero().clanID == 0);
 	}
 }
