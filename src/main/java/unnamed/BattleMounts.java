@@ -573,6 +573,8 @@ public class BattleMounts extends AbstractFunctionSet {
 			short y = (short) (sb.y + sb.h);
 			short h = (short) ((short) (ui.h) - (short) (y));
 			ui.addItem(getSpriteBox(assistantId, y, h, carryMountsFor));
+			// Down leads from the two slots to the candidates; OK there moves the mount back up.
+			sb.dnFocusIndex = assistantId;
 		}
 		
 		

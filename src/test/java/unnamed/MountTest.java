@@ -14,11 +14,14 @@ import org.junit.Test;
  * change view (659: a mount item previewed, then converted on alert 659); the groom 马夫 (510)'s 战骑升级 opens 181's level-up view (662, OK levels up), 战骑通灵 its amount form
  * (665), 战骑放生 its confirm (664), 五行洗炼 the money menu and 181's five-phase view (669: refresh, save), 战骑培养 181's
  * foster view (666), 战骑技能 181's skill and equip views (663), 技能升级 its
- * skill level-up view (667); 马厩 asks for the stable (658) and dialog 181 shows the reply's mount; 0 on it asks for its info (668,
+ * skill level-up view (667), 战骑携带 181's carry view (661: two mounts picked into the slots are carried, then the
+ * carrying interrupted on alert 661), 战骑传承 181's inheritance view (708: two mounts picked, the preview, the
+ * inheritance confirmed on alert 708); 马厩 asks for the stable (658) and dialog 181 shows the reply's mount; 0 on it asks for its info (668,
  * shown as 查看战骑); OK on it sends 658 (order 2, its id), and the server's 238 puts the hero on it (the horse drawn
- * under the hero); 白衣客's 骑乘 and 上乘 ask to ride along (634; 632 then seats
- * 路人甲 behind 白衣客); the server's riding invitation (634) from 白衣客 shows
- * as an alert whose OK sends 627, and 白衣客 rides behind the hero; 取消同骑 in the team list gets off (628).
+ * under the hero); 白衣客's 上乘 asks to get on (634; 632 then seats 路人甲 behind 白衣客); the server's riding
+ * invitation (634) from 白衣客 shows as an alert whose OK sends 627, and 白衣客 rides behind the hero; 取消同骑 in the
+ * team list gets off (628); 骑乘 asks to ride along (634; 627 seats the hero behind 白衣客), and 取消同骑 there is
+ * answered by 632, which sets the hero down.
  */
 public class MountTest extends PetJobs {
 	/** The right soft key backs out of the dialog and the menu's levels to the scene. */
@@ -41,6 +44,32 @@ public class MountTest extends PetJobs {
 		waitFor("his functions", 8000, () -> screen().State == 18);
 		game.waitMs(300);
 		for (int i = 0; i < row; i++) {
+			game.key(-2);
+		}
+		game.key(-5);
+	}
+
+	/** Keys pressed one after another, a little apart. */
+	void keys(int... codes) {
+		for (int c : codes) {
+			game.key(c);
+			game.waitMs(150);
+		}
+	}
+
+	/** 白衣客 (at (250,330)) tapped, OK opens his menu (tree 2), that many rows down, OK. */
+	void otherMenu(int downs) {
+		waitFor("the world", 3000, () -> screen().State == 10);
+		waitFor("白衣客 at (250, 330)", 8000, () -> world().scene.users.get("2001") != null
+				&& ((GUser) world().scene.users.get("2001")).mapY == 330);
+		if (world().scene.choicedSpriteId != 2001) {
+			game.tap(250 - world().scene.win_x, 310 - world().scene.win_y);
+			waitFor("白衣客 selected", 3000, () -> world().scene.choicedSpriteId == 2001);
+		}
+		game.waitMs(500);
+		game.key(-5);
+		waitFor("the other-player menu", 3000, () -> screen().State == 16);
+		for (int i = 0; i < downs; i++) {
 			game.key(-2);
 		}
 		game.key(-5);
@@ -179,6 +208,68 @@ public class MountTest extends PetJobs {
 		waitFor("the next fee", 5000, () -> ((int[][]) get(BattleMounts.getInstance(), "skilllvlFee"))[0][0] == 200);
 		toScene();
 
+		// 战骑携带 (133): 661 (order 4, his id, 0, 0); 181's carry view: two empty slots over the candidates 踏雪, 乌骓.
+		groom(7);
+		assertArrayEquals(ByteBuffer.allocate(13).put((byte) 4).putInt(510).putInt(0).putInt(0).array(), sent(2, 661).body);
+		waitDialog(181);
+		assertEquals(5, (byte) get(BattleMounts.getInstance(), "dialog"));
+		game.waitMs(300);
+		// Down to the candidates, OK puts 踏雪 into the main slot; right to the helper slot, down, right twice to 乌骓,
+		// OK; the left soft key carries them (661 order 0) and 181 shows the carrying view with its clock.
+		keys(-2, -5, -4, -2, -4, -4, -5);
+		LightMount[] carried = (LightMount[]) get(BattleMounts.getInstance(), "carryMounts");
+		assertEquals(901, carried[0].id);
+		assertEquals(902, carried[1].id);
+		game.shot("mount-0e-carry");
+		game.key(-6);
+		waitFor("the carrying view", 5000, () -> (byte) get(BattleMounts.getInstance(), "dialog") == 6);
+		assertArrayEquals(ByteBuffer.allocate(13).put((byte) 0).putInt(510).putInt(901).putInt(902).array(), last(661));
+		assertTrue((long) get(BattleMounts.getInstance(), "carryTime") > 0);
+		game.waitMs(300);
+		game.shot("mount-0f-carrying");
+		// The left soft key asks to interrupt (alert 661); its OK sends 661 order 1, and the carry view comes back.
+		game.key(-6);
+		waitFor("the interrupt alert", 3000, () -> {
+			AlertObj a = world().alertManager.getCurAlert(AlertObj.TYPE_ACTION);
+			return a != null && a.content.startsWith("中断将无法收获经验");
+		});
+		game.key(-6);
+		waitFor("the third 661", 3000, () -> count(661) == 3);
+		assertArrayEquals(ByteBuffer.allocate(13).put((byte) 1).putInt(510).putInt(901).putInt(902).array(), last(661));
+		waitFor("the carry view again", 5000, () -> (byte) get(BattleMounts.getInstance(), "dialog") == 5);
+		toScene();
+
+		// 战骑传承 (147): 708 (order 0, his id, 0, 0); 181's inheritance view. OK goes down to the candidates, OK on
+		// 踏雪 puts it into the offering slot; right, OK, right to 乌骓, OK: the target; the left soft key asks for
+		// the preview (708 order 1), 181 shows it; OK (order 2, ok 0) brings alert 708, whose OK inherits (ok 1), and
+		// the client asks for the view again (order 0).
+		groom(8);
+		assertArrayEquals(ByteBuffer.allocate(13).put((byte) 0).putInt(510).putInt(0).putInt(0).array(), sent(2, 708).body);
+		waitDialog(181);
+		assertEquals(11, (byte) get(BattleMounts.getInstance(), "dialog"));
+		game.waitMs(300);
+		keys(-5, -5, -4, -5, -4, -5);
+		game.key(-6);
+		waitFor("the preview", 5000, () -> (byte) get(BattleMounts.getInstance(), "dialog") == 12);
+		assertArrayEquals(ByteBuffer.allocate(13).put((byte) 1).putInt(510).putInt(901).putInt(902).array(), last(708));
+		assertEquals("乌骓", ((LightMount[]) get(BattleMounts.getInstance(), "carryMountsFor2"))[0].name);
+		assertEquals("乌骓将升到三阶", ((String[]) get(BattleMounts.getInstance(), "infoString2"))[0]);
+		game.waitMs(300);
+		game.shot("mount-0g-inherit");
+		game.key(-5);
+		waitFor("the inherit alert", 5000, () -> {
+			AlertObj a = world().alertManager.getCurAlert(AlertObj.TYPE_ACTION);
+			return a != null && a.content.equals("传承后踏雪将消失，确定吗？");
+		});
+		assertArrayEquals(ByteBuffer.allocate(14).put((byte) 2).putInt(510).putInt(901).putInt(902).put((byte) 0).array(), last(708));
+		game.key(-6);
+		waitFor("the view asked again", 5000, () -> count(708) == 5);
+		assertArrayEquals(ByteBuffer.allocate(14).put((byte) 2).putInt(510).putInt(901).putInt(902).put((byte) 1).array(),
+				game.server.received(2).stream().filter(r -> r.type == 708).skip(3).findFirst().get().body);
+		assertEquals(0, last(708)[0]);
+		waitFor("the inheritance view again", 5000, () -> (byte) get(BattleMounts.getInstance(), "dialog") == 11);
+		toScene();
+
 		// 马厩 (menu 101): the stable.
 		petsMenu(5);
 		assertArrayEquals(ByteBuffer.allocate(10).put((byte) 0).putInt(103).putInt(0).put((byte) 0).array(), sent(2, 658).body);
@@ -214,30 +305,10 @@ public class MountTest extends PetJobs {
 		game.waitMs(500);
 		game.shot("mount-2-riding");
 
-		// 白衣客's menu (tree 2), 骑乘 (menu 91, the tenth row): 634 (byte -1, byte 0 ask to ride along, int its id).
-		waitFor("白衣客 at (250, 330)", 8000, () -> world().scene.users.get("2001") != null
-				&& ((GUser) world().scene.users.get("2001")).mapY == 330);
-		game.tap(250 - world().scene.win_x, 310 - world().scene.win_y);
-		waitFor("白衣客 selected", 3000, () -> world().scene.choicedSpriteId == 2001);
-		game.key(-5);
-		waitFor("the other-player menu", 3000, () -> screen().State == 16);
-		for (int i = 0; i < 9; i++) {
-			game.key(-2);
-		}
-		game.key(-5);
-		assertArrayEquals(ByteBuffer.allocate(6).put((byte) -1).put((byte) 0).putInt(2001).array(), sent(2, 634).body);
-		waitFor("the world", 3000, () -> screen().State == 10);
-
-		// 上乘 (menu 92, the eleventh row): 634 (byte -1, byte 1 ask to get on his horse, int his id).
-		game.waitMs(500);
-		game.key(-5);
-		waitFor("the other-player menu", 3000, () -> screen().State == 16);
-		for (int i = 0; i < 10; i++) {
-			game.key(-2);
-		}
-		game.key(-5);
-		waitFor("the second 634", 3000, () -> count(634) == 2);
-		assertArrayEquals(ByteBuffer.allocate(6).put((byte) -1).put((byte) 1).putInt(2001).array(), last(634));
+		// 白衣客's menu (tree 2), 上乘 (menu 92, the eleventh row): 634 (byte -1, byte 1 ask to get on his horse, int
+		// his id).
+		otherMenu(10);
+		assertArrayEquals(ByteBuffer.allocate(6).put((byte) -1).put((byte) 1).putInt(2001).array(), sent(2, 634).body);
 		// The scene hears that 白衣客 took 路人甲 on (632): 路人甲 rides behind him.
 		GUser other = (GUser) world().scene.users.get("2001");
 		waitFor("路人甲 behind 白衣客", 5000, () -> other.isRideOn && other.anotherRiderSprite != null);
@@ -274,6 +345,34 @@ public class MountTest extends PetJobs {
 		waitFor("the world", 3000, () -> screen().State == 10);
 		game.waitMs(500);
 		game.shot("mount-5-off");
+
+		// 骑乘 (menu 91, the tenth row): 634 (byte -1, byte 0 ask to ride along, int his id); 白衣客 agrees (627, not
+		// the owner): the hero sits behind him.
+		otherMenu(9);
+		waitFor("the second 634", 3000, () -> count(634) == 2);
+		assertArrayEquals(ByteBuffer.allocate(6).put((byte) -1).put((byte) 0).putInt(2001).array(), last(634));
+		waitFor("on 白衣客's horse", 5000, () -> hero().isRideOn && hero().anotherRiderSprite != null && !hero().isOwnerRide);
+		assertEquals("白衣客", hero().anotherRiderSprite.name);
+		waitFor("the world", 3000, () -> screen().State == 10);
+		// 取消同骑 in the team list: 628 (bool not the owner 1, int 2001); the server's 632 (host 2001, rider the hero,
+		// off) sets the hero down.
+		menu(-7, 0, 1);
+		waitDialog(21);
+		game.waitMs(300);
+		game.key(-5);
+		game.waitMs(300);
+		for (int i = 0; i < 6; i++) {
+			game.key(-2);
+		}
+		game.key(-5);
+		waitFor("the second 628", 3000, () -> count(628) == 2);
+		assertArrayEquals(ByteBuffer.allocate(5).put((byte) 1).putInt(2001).array(), last(628));
+		waitFor("set down", 5000, () -> !hero().isRideOn && hero().anotherRiderSprite == null);
+		assertEquals(null, hero().horseObjectData);
+		assertTrue(!((GUser) world().scene.users.get("2001")).isRideOn);
+		waitFor("the world", 3000, () -> screen().State == 10);
+		game.waitMs(500);
+		game.shot("mount-6-set-down");
 
 		// 马夫's 战骑放生 (140): alert 664; its OK sends 664 (his id), and the note (664) closes back to the scene.
 		groom(2);
