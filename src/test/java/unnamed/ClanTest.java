@@ -59,7 +59,9 @@ public class ClanTest extends GroupJobs {
 
 		// 家族技能 (the next row): the tree (287, 1101) and the skills (384) on dialog 114; OK on 强身 asks (389),
 		// alert 389 confirms (389 again).
-		press(-7);
+		for (int i = 0; i < 3 && screen().State != 18; i++) {
+			press(-7);
+		}
 		waitFor("the functions", 3000, () -> screen().State == 18);
 		game.waitMs(300);
 		press(-2, -2, -2, -2, -2, -2, -5);
