@@ -103,7 +103,8 @@ public abstract class RoleJobs {
 	void toTitleMenu() {
 		waitFor("the title screen", 5000, () -> menuScreen() == 16);
 		game.tap(180, 320);
-		waitFor("the title menu", 5000, () -> menuScreen() == -8 && auth().screenId == 1 && auth().ui != null);
+		waitFor("the title menu", 5000, () -> menuScreen() == -8 && auth().screenId == 1 && auth().ui != null
+				&& auth().ui.getUI((byte) 0) != null);
 		assertEquals(0, auth().subMasteMenuState);
 	}
 
