@@ -34,6 +34,10 @@ public abstract class GroupJobs extends WorldJobs {
 		for (int i = 0; i < row; i++) {
 			game.key(-2);
 		}
+		// A negative row counts up from the top: the list wraps; -1 is the 返回 row the client adds last.
+		for (int i = 0; i > row; i--) {
+			game.key(-1);
+		}
 		press(-5);
 	}
 

@@ -54,7 +54,7 @@ public class MasterTest extends GroupJobs {
 		}
 		waitFor("the world", 3000, () -> screen().State == 10);
 
-		steward(30);
+		steward(-6);
 		assertArrayEquals(new byte[] { 6, 0 }, sent(2, 199).body);
 		waitDialog(12);
 		assertEquals(0, screen().viewStateOfDialog);
@@ -64,17 +64,17 @@ public class MasterTest extends GroupJobs {
 		assertArrayEquals(ByteBuffer.allocate(5).putInt(2101).put((byte) 0).array(), nth(193, 3).body);
 		answer(193, "白衣客已收到你的拜师请求。");
 
-		steward(31);
+		steward(-5);
 		sent(2, 198);
 		answer(198, "你已经在收徒者名单中登记，请等待拜师的有缘人。");
 
-		steward(33);
+		steward(-3);
 		assertArrayEquals(new byte[] { 0 }, sent(2, 200).body);
 		answer(200, "选择叛师您和您的师父将得不到任何奖励，是否决定与青松子解除师徒关系？");
 		assertArrayEquals(ByteBuffer.allocate(4).putInt(2101).array(), sent(2, 196).body);
 		answer(196, "叛师操作成功！");
 
-		steward(32);
+		steward(-4);
 		nth(450, 2);
 		waitDialog(12);
 		press(-2, -5);
@@ -86,7 +86,7 @@ public class MasterTest extends GroupJobs {
 		answer(196, "逐出操作成功！");
 		assertEquals(1, world().numberOfApprentice);
 
-		steward(34);
+		steward(-2);
 		sent(2, 197);
 		answer(197, "恭喜你出师了！");
 
