@@ -22552,6 +22552,15 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 			viewStateOfDialog = (byte) (gameWorld.loadTypeMessageCommand != MessageCommands.MARRY_CHECK_MESSAGE
 					|| gameWorld.isMerryCheckingPassed ? 1 : 0);
 			break;
+		case MessageCommands.MARRY_UNCHAIN_MESSAGE:
+			// Dialog 10's divorce page (1; the second kind 5): view 0 asks, view 1 the notice. A question of the
+			// second kind is alert 192 instead.
+			if (gameWorld.isInMarryChecking || gameWorld.loadBackState == 0) {
+				setDialog(DIALOG_HUNPEI);
+				pageOfDialog = (byte) (gameWorld.isInMarryChecking ? 1 : 5);
+				viewStateOfDialog = (byte) (gameWorld.loadBackState == 0 ? 1 : 0);
+			}
+			break;
 		case MessageCommands.SEE_GANG_INFO_MESSAGE:
 			viewStateOfDialog = 3;
 			break;
@@ -22670,6 +22679,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
 			break;
 		case MessageCommands.ROLE_OUTFIT_INLAY_VIEW:
 			xiangqianState = 1;
+			getHoleSkillIcon();
 			break;
 		case MessageCommands.MATERIAL_UPGRADE_REQUEST_MESSAGE:
 			// The quote asks for the number to combine.

@@ -4627,6 +4627,7 @@ public class GameWorld
 
         byte isAlertResult = readBuffer.getByte();
         String msg = readBuffer.getString();
+        loadBackState = isAlertResult;
 
         // The alert pops up only when requested and no marriage check is in progress; otherwise
         // the message is kept for the world dialog.

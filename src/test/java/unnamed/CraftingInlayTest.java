@@ -9,7 +9,7 @@ import org.junit.Test;
 /**
  * Job 15, jewellery inlay (饰品镶嵌, dialog 168) at the smith (play/crafting.rules): the outfit bag with only the
  * ornaments to choose; OK on the 玉佩 (slot 2) asks for its holes (583: 0, slot 2) and the hole list shows; OK on an
- * empty hole, the 红宝石 and its confirmation inlay it (584), and the hole holds the stone.
+ * empty hole, the 红宝石 and its confirmation inlay it (584), and the hole holds the stone; the right soft key leaves.
  */
 public class CraftingInlayTest extends CraftingJobs {
 	@Test
@@ -37,6 +37,8 @@ public class CraftingInlayTest extends CraftingJobs {
 		game.waitMs(300);
 		assertEquals("红宝石", screen().getUI_GoodsBox(0).getIndexGood().getName());
 		game.shot("crafting-inlay-stones");
+		// The server's last pushes (1, then 262) answered first, so nothing comes after the inlay's answer.
+		sent(2, 262);
 		game.key(-5);
 		game.waitMs(300);
 		game.key(-5);
@@ -46,5 +48,11 @@ public class CraftingInlayTest extends CraftingJobs {
 		assertTrue(world().hole[0].equiped);
 		assertEquals("红宝石", world().hole[0].name);
 		game.shot("crafting-inlay-done");
+		// The right soft key leaves: the stones, the holes, the ornaments, then the smith's functions again.
+		for (int i = 0; i < 3; i++) {
+			game.key(-7);
+			game.waitMs(500);
+		}
+		waitFor("the smith's functions", 3000, () -> screen().State == 18);
 	}
 }

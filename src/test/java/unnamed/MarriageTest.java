@@ -8,7 +8,7 @@ import org.junit.Test;
 /**
  * Job 28, marriage: the gang steward's 婚姻 asks for the check (189); dialog 10 shows its question and OK proposes
  * (190); the answer (191) shows on dialog 10 too. 帮派 → 婚姻 (menu 68) asks for the spouse (510) and dialog 150
- * shows it. The steward's 离婚 asks (192) and alert 192 confirms; 婚礼殿堂 lists the halls (392, dialog 134) and OK
+ * shows it. The steward's 离婚 asks (192), alert 192 confirms and dialog 10 shows the notice; 婚礼殿堂 lists the halls (392, dialog 134) and OK
  * enters one (393).
  */
 public class MarriageTest extends GroupJobs {
@@ -47,13 +47,15 @@ public class MarriageTest extends GroupJobs {
 		game.shot("marriage-4-divorce");
 		game.key(-6);
 		assertArrayEquals(new byte[] { 1, 1 }, nth(192, 2).body);
-		waitFor("the notice", 5000, () -> "你与白衣客已解除婚姻。".equals(world().worldAlertMessage));
+		// The notice shows on dialog 10's divorce page (5: the reply's kind 0), view 1; OK closes it.
+		waitFor("the notice", 5000, () -> screen().State == 30 && screen().dialogId == 10 && screen().pageOfDialog == 5
+				&& screen().viewStateOfDialog == 1);
+		assertEquals("你与白衣客已解除婚姻。", world().worldAlertMessage);
+		game.shot("marriage-4-divorced");
+		press(-5);
+		waitFor("the world", 3000, () -> screen().State == 10);
 
 		// 婚礼殿堂 lists the halls (392) on dialog 134; OK on the second enters it (393).
-		for (int i = 0; i < 4 && screen().State != 10; i++) {
-			press(-7);
-		}
-		waitFor("the world", 3000, () -> screen().State == 10);
 		steward(12);
 		sent(2, 392);
 		waitDialog(134);
