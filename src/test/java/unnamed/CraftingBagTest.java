@@ -35,7 +35,13 @@ public class CraftingBagTest extends WorldJobs {
 		// 物品 → 材料: down into the page, OK on 铁矿石, 合成 (third row).
 		menu(-6, 1, 3);
 		waitFor("the bag", 3000, () -> screen().State == 30 && screen().dialogId == 3);
-		keys(-2, -5, -2, -2, -5);
+		// Only the 材料 page (label 3) shows its goods; down into it, its first goods' name.
+		for (int p = 1; p <= 5; p++) {
+			assertEquals("page " + p + " shown", p == 3, screen().getUI_PageLable(p).showInside);
+		}
+		keys(-2);
+		assertEquals("铁矿石", screen().getUI_PageLable(3).getUI_Goods(0).getIndexGood().getName());
+		keys(-5, -2, -2, -5);
 		assertArrayEquals(new byte[] { 0 }, sent(2, 155).body);
 		waitFor("the number input", 5000, () -> screen().viewStateOfDialog == 12 && screen().viewStateOfDialogL2 == 1);
 		assertTrue(w.worldAlertMessage.startsWith("你可以将铁矿石合成精铁,每1个铁矿石可合成1个精铁"));
