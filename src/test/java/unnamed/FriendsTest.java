@@ -8,7 +8,7 @@ import org.junit.Test;
 
 /**
  * Job 12, the friends list (issue 12). 社交 > 好友 (function menu 13) asks for the list (46); the reply opens
- * dialog 13 with the GM entry on top, 白衣客 (online) and 路人甲 (offline). OK on 添加好友 opens the add-by-name form
+ * dialog 13 with the GM entry on top, 白衣客 (online) and 路人甲 (offline), each labelled 好友. OK on 添加好友 opens the add-by-name form
  * (FormContr 5); the typed name goes out in 48 and the reply (48, the name copied from the request) puts the new
  * friend into the open list. OK on the new friend opens the online friend's menu; 7 (删除) sends 48 with her name
  * and drops her from the list.
@@ -27,6 +27,7 @@ public class FriendsTest extends FriendJobs {
 		assertEquals(gm.name + ",白衣客,路人甲", names(world.friendsList));
 		assertEquals(1, ((Friend) world.friendsList.elementAt(1)).online);
 		assertEquals(0, ((Friend) world.friendsList.elementAt(2)).online);
+		assertEquals("好友", screen().getUI_List(1).getItem(1)[1].getName()[0]);
 		game.shot("friends-list");
 
 		game.key(-5); // 添加好友
@@ -37,6 +38,7 @@ public class FriendsTest extends FriendJobs {
 		waitFor("小青 in the list", 5000, () -> names(world.friendsList).contains("小青"));
 		assertEquals(gm.name + ",小青,白衣客,路人甲", names(world.friendsList));
 		assertEquals(4, screen().getUI_List(1).size());
+		assertEquals("好友", screen().getUI_List(1).getItem(1)[1].getName()[0]);
 
 		game.waitMs(500);
 		// Down into the list and to 小青, its second row.

@@ -70,10 +70,10 @@ public class Constants {
 	 */
 	public final static byte[][] OCCUPTION_PROPERTY_RELATIONS = {{0, 0}, {1, 1}, {2, 2}, {3, 3}, {4, 4}, {0, 0}};
 	/**
-	 * Relation names of a friend list row. Only row 0 is read: 0 陌生人, 1 好友, 2 师父, 3 徒弟,
-	 * 4 老公, 5 老婆, 6 教主.
+	 * Relation names of a friend list row. Only row 0 is read: 0 好友 (the friends list sorts and deletes
+	 * relation 0 as a plain friend), 1 陌生人, 2 师父, 3 徒弟, 4 老公, 5 老婆, 6 教主.
 	 */
-	public final static String[][] RELATION_NAME = {{"陌生人", "好友", "师父", "徒弟", "老公", "老婆", "教主"}};
+	public final static String[][] RELATION_NAME = {{"好友", "陌生人", "师父", "徒弟", "老公", "老婆", "教主"}};
 
 	/**
 	 * Equipment positions 0 to 20; 0 to 15 are the role's own, 16 to 20 the pet's
