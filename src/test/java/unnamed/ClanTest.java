@@ -105,7 +105,7 @@ public class ClanTest extends GroupJobs {
 		press(-7, -5, -5);
 		assertArrayEquals(ByteBuffer.allocate(4).putInt(1201).array(), sent(2, 434).body);
 
-		// Back; the other player's menu: 邀请入族 (the 13th row).
+		// Back; the other player's menu: 帮派 (the sixth row), 邀请入族 (its second).
 		for (int i = 0; i < 8 && screen().State != 10; i++) {
 			press(-7);
 		}
@@ -114,10 +114,10 @@ public class ClanTest extends GroupJobs {
 		waitFor("the other role selected", 5000, () -> world().scene.choicedSpriteId == 2001);
 		press(-5);
 		waitFor("the other-player menu", 3000, () -> screen().State == 16);
-		for (int i = 0; i < 12; i++) {
+		for (int i = 0; i < 5; i++) {
 			game.key(-2);
 		}
-		press(-5);
+		press(-5, -2, -5);
 		assertArrayEquals(GangTest.body("白衣客"), sent(2, 371).body);
 
 		// The steward's 解散家族 asks (375), alert 375 confirms (375 again) and the hero has no clan.

@@ -12,9 +12,9 @@ import java.util.Set;
 import org.junit.Test;
 
 /**
- * Issue 11, job 9 with the other role: 切磋 (menu 57, key 5 in tree 2) sends 114 (invite, the role's id); the
+ * Issue 11, job 9 with the other role: 切磋 (menu 57, keys 4 战斗 and 1 in tree 2) sends 114 (invite, the role's id); the
  * server's 115 starts the countdown (state 4), 116 warns that the duel ground is left, 117 tells the result
- * (a system line; the duel flags drop). 强制攻击 (menu 58, key 6) sends 112 with the role's id and goes back to
+ * (a system line; the duel flags drop). 强制攻击 (menu 58, keys 4 and 2) sends 112 with the role's id and goes back to
  * the world; the server's 144 makes the role hostile, so OK now attacks it (auto-attack on).
  */
 public class DuelTest extends PlayerJobs {
@@ -25,7 +25,8 @@ public class DuelTest extends PlayerJobs {
 		GUser other = other();
 		openPlayerMenu();
 
-		game.key(53); // 切磋
+		game.key(52); // 战斗
+		game.key(49); // 切磋
 		assertArrayEquals(ByteBuffer.allocate(5).put((byte) 1).putInt(2001).array(), sent(2, 114).body);
 		waitFor("the duel countdown", 3000, () -> screen().State == 4);
 		assertTrue(world.duelSecond > 0 && world.duelSecond <= 3);
@@ -49,7 +50,8 @@ public class DuelTest extends PlayerJobs {
 		waitFor("the hero at cell (12,17)", 6000, () -> world.user.mapX == 240 && world.user.mapY == 340 && world.user.actionType == 0);
 		game.tap(263 - world.scene.win_x, 295 - world.scene.win_y);
 		waitFor("the other-player menu", 3000, () -> screen().State == 16);
-		game.key(54); // 强制攻击
+		game.key(52); // 战斗
+		game.key(50); // 强制攻击
 		assertArrayEquals(ByteBuffer.allocate(4).putInt(2001).array(), sent(2, 112).body);
 		waitFor("the role hostile (144)", 3000, () -> other.canHit == 1);
 		assertEquals(10, screen().State);

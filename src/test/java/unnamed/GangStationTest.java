@@ -74,7 +74,7 @@ public class GangStationTest extends GroupJobs {
 		waitFor("the notice", 5000, () -> alert221("收获了灵芝一株。"));
 		game.shot("gang-13-harvest");
 
-		// The other player's menu: 宣战 (menu 70, the 20th row) declares war on his gang (475 with his id).
+		// The other player's menu: 帮派 (the sixth row), 宣战 (menu 70, its third) declares war on his gang (475 with his id).
 		for (int i = 0; i < 4 && screen().State != 10; i++) {
 			press(-7);
 		}
@@ -83,10 +83,10 @@ public class GangStationTest extends GroupJobs {
 		waitFor("the other role selected", 5000, () -> world().scene.choicedSpriteId == 2001);
 		press(-5);
 		waitFor("the other-player menu", 3000, () -> screen().State == 16);
-		for (int i = 0; i < 19; i++) {
+		for (int i = 0; i < 5; i++) {
 			game.key(-2);
 		}
-		press(-5);
+		press(-5, -2, -2, -5);
 		assertArrayEquals(ByteBuffer.allocate(6).put((byte) 0).put((byte) 1).putInt(2001).array(), nth(475, 2).body);
 	}
 }

@@ -65,8 +65,8 @@ public class GangTest extends GroupJobs {
 		assertArrayEquals(bulletin, sent(2, 254).body);
 		waitFor("the dialog again", 3000, () -> shown() instanceof javax.microedition.lcdui.Canvas);
 
-		// Back (to the member menu, the list, the function menu, then out of it); the other player's menu: 邀请入帮
-		// (the 12th row).
+		// Back (to the member menu, the list, the function menu, then out of it); the other player's menu: 帮派 (the
+		// sixth row), 邀请入帮 (its first).
 		for (int i = 0; i < 8 && screen().State != 10; i++) {
 			press(-7);
 		}
@@ -75,10 +75,10 @@ public class GangTest extends GroupJobs {
 		waitFor("the other role selected", 5000, () -> world().scene.choicedSpriteId == 2001);
 		press(-5);
 		waitFor("the other-player menu", 3000, () -> screen().State == 16);
-		for (int i = 0; i < 11; i++) {
+		for (int i = 0; i < 5; i++) {
 			game.key(-2);
 		}
-		press(-5);
+		press(-5, -5);
 		assertArrayEquals(ByteBuffer.allocate(1 + 2 + 9).put((byte) 0).putShort((short) 9).put("白衣客".getBytes("UTF-8")).array(),
 				sent(2, 97).body);
 		game.shot("gang-4-invited");

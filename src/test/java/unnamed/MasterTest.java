@@ -31,10 +31,10 @@ public class MasterTest extends GroupJobs {
 		answer(195, "白衣客已成为你的徒弟。");
 		waitFor("the other role at (250, 330)", 8000, () -> PlayerJobs.other() != null && PlayerJobs.other().mapY == 330
 				&& PlayerJobs.other().actionType == 0);
-		otherRow(13);
+		otherRow(0);
 		assertArrayEquals(ByteBuffer.allocate(5).putInt(2001).put((byte) 0).array(), sent(2, 193).body);
 		answer(193, "白衣客已收到你的拜师请求。");
-		otherRow(14);
+		otherRow(1);
 		assertArrayEquals(ByteBuffer.allocate(5).putInt(2001).put((byte) 1).array(), nth(193, 2).body);
 		answer(193, "白衣客已收到你的拜师请求。");
 
@@ -93,8 +93,8 @@ public class MasterTest extends GroupJobs {
 	}
 
 	/**
-	 * 白衣客, once at (250, 330), is tapped; OK opens his menu (a tap on him once targeted opens it at once) and the
-	 * function on that row is chosen.
+	 * 白衣客, once at (250, 330), is tapped; OK opens his menu (a tap on him once targeted opens it at once), 7 opens
+	 * 师门 (拜为师父, 收为徒弟) and the function on that row of it is chosen.
 	 */
 	void otherRow(int row) {
 		game.tap(250 - world().scene.win_x, 310 - world().scene.win_y);
@@ -104,6 +104,7 @@ public class MasterTest extends GroupJobs {
 			press(-5);
 		}
 		waitFor("the other-player menu", 3000, () -> screen().State == 16);
+		press(55);
 		for (int i = 0; i < row; i++) {
 			game.key(-2);
 		}

@@ -57,7 +57,7 @@ public class MountTest extends PetJobs {
 		}
 	}
 
-	/** 白衣客 (at (250,330)) tapped, OK opens his menu (tree 2), that many rows down, OK. */
+	/** 白衣客 (at (250,330)) tapped, OK opens his menu (tree 2), 8 坐骑, that many rows down, OK. */
 	void otherMenu(int downs) {
 		waitFor("the world", 3000, () -> screen().State == 10);
 		waitFor("白衣客 at (250, 330)", 8000, () -> world().scene.users.get("2001") != null
@@ -69,6 +69,7 @@ public class MountTest extends PetJobs {
 		game.waitMs(500);
 		game.key(-5);
 		waitFor("the other-player menu", 3000, () -> screen().State == 16);
+		game.key(56);
 		for (int i = 0; i < downs; i++) {
 			game.key(-2);
 		}
@@ -305,9 +306,9 @@ public class MountTest extends PetJobs {
 		game.waitMs(500);
 		game.shot("mount-2-riding");
 
-		// 白衣客's menu (tree 2), 上乘 (menu 92, the eleventh row): 634 (byte -1, byte 1 ask to get on his horse, int
+		// 白衣客's menu (tree 2), 上乘 (menu 92, 坐骑's second row): 634 (byte -1, byte 1 ask to get on his horse, int
 		// his id).
-		otherMenu(10);
+		otherMenu(1);
 		assertArrayEquals(ByteBuffer.allocate(6).put((byte) -1).put((byte) 1).putInt(2001).array(), sent(2, 634).body);
 		// The scene hears that 白衣客 took 路人甲 on (632): 路人甲 rides behind him.
 		GUser other = (GUser) world().scene.users.get("2001");
@@ -346,9 +347,9 @@ public class MountTest extends PetJobs {
 		game.waitMs(500);
 		game.shot("mount-5-off");
 
-		// 骑乘 (menu 91, the tenth row): 634 (byte -1, byte 0 ask to ride along, int his id); 白衣客 agrees (627, not
+		// 骑乘 (menu 91, 坐骑's first row): 634 (byte -1, byte 0 ask to ride along, int his id); 白衣客 agrees (627, not
 		// the owner): the hero sits behind him.
-		otherMenu(9);
+		otherMenu(0);
 		waitFor("the second 634", 3000, () -> count(634) == 2);
 		assertArrayEquals(ByteBuffer.allocate(6).put((byte) -1).put((byte) 0).putInt(2001).array(), last(634));
 		waitFor("on 白衣客's horse", 5000, () -> hero().isRideOn && hero().anotherRiderSprite != null && !hero().isOwnerRide);

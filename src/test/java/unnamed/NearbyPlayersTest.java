@@ -8,7 +8,8 @@ import org.junit.Test;
 /**
  * Job 12, nearby players and the other player's menu (issue 12). 社交 > 附近玩家 (function menu 10) opens dialog 42,
  * built from the scene's roles: 白衣客 (level 5); OK on him and 4 (加为好友) send 48 with his name. On the scene his
- * own menu (tree 2): 3 (加为好友, menu 55) sends 48 and, the menu staying, 8 (加入黑名单, menu 64) sends 50 with it.
+ * own menu (tree 2): 3 (社交) and 1 (加为好友, menu 55) send 48 and, the menu staying, 4 (加入黑名单, menu 64) sends 50
+ * with it.
  */
 public class NearbyPlayersTest extends FriendJobs {
 	@Test
@@ -32,9 +33,10 @@ public class NearbyPlayersTest extends FriendJobs {
 		game.key(-7);
 		waitFor("the scene", 3000, () -> screen().State == 10);
 		openPlayerMenu();
-		game.key(51); // 3: 加为好友 (55)
+		game.key(51); // 3: 社交
+		game.key(49); // 1: 加为好友 (55)
 		assertArrayEquals(nameBody(false, "白衣客"), nth(48, 2).body);
-		game.key(56); // 8: 加入黑名单 (64)
+		game.key(52); // 4: 加入黑名单 (64)
 		assertArrayEquals(nameBody(false, "白衣客"), sent(2, 50).body);
 	}
 }

@@ -11,11 +11,11 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 
 /**
- * Job 25, the team (play/world.rules): 邀请组队 in the other player's menu (menu 56, key 4) sends 58 with 白衣客's
+ * Job 25, the team (play/world.rules): 社交 > 邀请组队 in the other player's menu (menu 56, keys 3 and 2) sends 58 with 白衣客's
  * name; the server answers with the team (64: the hero leads, 白衣客 joins; 65: his hp), which shows at the top left.
  * 社交 > 队伍 (menu 11) opens the team dialog (21) with 白衣客 and the 离开队伍 row; the leader's menu turns the team
  * into a big one (344) and hands the lead to 白衣客 (57), and 离开队伍 with its confirmation sends 59 (leave, the
- * hero's id), after which the list is empty and the right soft key goes back to the menu. 跟随 (menu 59, key 9) sends 319 with the role's type and id.
+ * hero's id), after which the list is empty and the right soft key goes back to the menu. 跟随 (menu 59, key 3 in 社交) sends 319 with the role's type and id.
  */
 public class TeamTest extends TeamJobs {
 	@Test
@@ -23,7 +23,8 @@ public class TeamTest extends TeamJobs {
 		toOtherPlayer();
 		GameWorld world = world();
 		openPlayerMenu();
-		game.key(52); // 邀请组队
+		game.key(51); // 社交
+		game.key(50); // 邀请组队
 		byte[] name = "白衣客".getBytes(StandardCharsets.UTF_8);
 		assertArrayEquals(ByteBuffer.allocate(2 + name.length).putShort((short) name.length).put(name).array(), sent(2, 58).body);
 		waitShown("组队邀请已经发出");
@@ -35,8 +36,8 @@ public class TeamTest extends TeamJobs {
 		waitFor("his hp (65)", 3000, () -> him.hp == 80);
 		assertEquals(100, him.maxHp);
 		game.shot("team-1-scene");
-		// The menu stays; 9 跟随 (319: type 3, his id) follows him and goes back to the scene.
-		game.key(57);
+		// The menu stays; 3 跟随 (319: type 3, his id) follows him and goes back to the scene.
+		game.key(51);
 		assertArrayEquals(ByteBuffer.allocate(5).put((byte) 3).putInt(2001).array(), sent(2, 319).body);
 		waitFor("the scene", 3000, () -> screen().State == 10);
 		game.waitMs(500);

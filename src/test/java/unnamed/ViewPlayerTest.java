@@ -8,9 +8,9 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * Job 16, viewing another player (play/items.rules): the other role's menu (tree 2), 查看信息 asks for its data (54
- * with its id); the reply opens state 101 with RoleInfoView on it: its name, level and title, and its worn set. From
- * the same menu 查看宠物 shows its pet (514), 查看宠物技能 its pet's skills (594) and one's detail (601), 查看灵缘 its
+ * Job 16, viewing another player (play/items.rules): the other role's menu (tree 2), 查看 > 查看信息 asks for its data
+ * (54 with its id); the reply opens state 101 with RoleInfoView on it: its name, level and title, and its worn set.
+ * From the same 查看 rows 查看宠物 shows its pet (514), 查看宠物技能 its pet's skills (594) and one's detail (601), 查看灵缘 its
  * fate ring (643), 查看坐骑 its war horse (668).
  */
 public class ViewPlayerTest extends PlayerJobs {
@@ -21,11 +21,13 @@ public class ViewPlayerTest extends PlayerJobs {
 		waitFor("the other role at (250, 330)", 8000,
 				() -> other() != null && other().mapX == 250 && other().mapY == 330 && other().actionType == 0);
 		openPlayerMenu();
-		// 查看信息 is the seventh row.
-		for (int i = 0; i < 6; i++) {
+		// 查看 is the fifth row; 查看信息 its first.
+		for (int i = 0; i < 4; i++) {
 			game.key(-2);
 			game.waitMs(200);
 		}
+		game.key(-5);
+		game.waitMs(200);
 		game.key(-5);
 		assertEquals(2001, java.nio.ByteBuffer.wrap(sent(2, 54).body).getInt());
 		waitFor("state 101", 5000, () -> screen().State == 101);
@@ -39,13 +41,11 @@ public class ViewPlayerTest extends PlayerJobs {
 		game.waitMs(500);
 		game.shot("view-player");
 
-		// 返回 leaves the view for the menu it came from; down nine rows to 查看宠物 (90): 514 with its id; the pet's detail.
+		// 返回 leaves the view for the menu level it came from (查看); down to 查看宠物 (90): 514 with its id; the pet's detail.
 		game.key(-7);
 		game.waitMs(300);
-		for (int i = 0; i < 9; i++) {
-			game.key(-2);
-			game.waitMs(200);
-		}
+		game.key(-2);
+		game.waitMs(200);
 		game.key(-5);
 		assertEquals(2001, java.nio.ByteBuffer.wrap(sent(2, 514).body).getInt());
 		waitFor("the pet", 5000, () -> world().loading == GameWorld.NOLOADING && world().skillDetialIntro.contains("昵称：小白"));
