@@ -13,10 +13,20 @@ public abstract class CraftingJobs extends WorldJobs {
 
 	/** Into the world, to the smith's function list. */
 	void toSmith() throws Exception {
-		toWorld("crafting.rules");
+		intoWorld("crafting.rules");
+		walkToSmith();
+	}
+
+	/** Into the world of these rules (play/crafting.rules or one that includes it), settled. */
+	void intoWorld(String rules) throws Exception {
+		toWorld(rules);
 		waitFor("the world settled", 8000, () -> world().funcMenuManager.size() == 4
 				&& world().loading == GameWorld.NOLOADING && world().scene.npcs.get("502") != null);
 		game.waitMs(1000);
+	}
+
+	/** From where the hero entered the world to the smith's function list. */
+	void walkToSmith() throws Exception {
 		// The smith stands 89 pixels away; OK talks within 80: two steps left first.
 		hold(-3, 3000, () -> hero().mapX <= 150, () -> {
 		});

@@ -11,8 +11,9 @@
  *                     one byte on the auth link, a short on the game link; the rule writes it.
  *
  * Rules, one per line; '#' outside quotes starts a comment:
- *   include <file>                  the lines of another rules file stand here (the file and its @paths
- *                                   are taken relative to this file's folder, or the working folder).
+ *   include <file>                  the lines of another rules file stand here, its own includes too (the
+ *                                   file and its @paths are taken relative to this file's folder, or the
+ *                                   working folder).
  *   listen <port>                   opens a link on 127.0.0.1:<port> (0 = any free port). Links are
  *                                   numbered 1, 2, ... in the order of their listen lines, and the
  *                                   on/push lines that follow a listen line belong to its link.
@@ -225,15 +226,20 @@ public final class GameServerStandIn {
 	// ---- rules ----
 
 	private void load(String rules, Path dir) throws IOException {
+		loadLines(included(rules, dir).toArray(new String[0]), dir);
+	}
+
+	/** The lines of these rules, each include line replaced by the lines of its file (which may include). */
+	private static List<String> included(String rules, Path dir) throws IOException {
 		List<String> lines = new ArrayList<>();
 		for (String line : rules.split("\r?\n", -1)) {
 			String[] w = stripComment(line).trim().split("\\s+");
 			if (w[0].equals("include") && w.length == 2)
-				lines.addAll(Arrays.asList(Files.readString(dir.resolve(w[1]), StandardCharsets.UTF_8).split("\r?\n", -1)));
+				lines.addAll(included(Files.readString(dir.resolve(w[1]), StandardCharsets.UTF_8), dir));
 			else
 				lines.add(line);
 		}
-		loadLines(lines.toArray(new String[0]), dir);
+		return lines;
 	}
 
 	private void loadLines(String[] lines, Path dir) throws IOException {
