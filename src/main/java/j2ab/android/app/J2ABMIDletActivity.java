@@ -80,6 +80,7 @@ public class J2ABMIDletActivity extends Activity implements Toolkit {
 	private Handler handler;
 	private View defaultView;
 	private MIDlet midlet;
+	private boolean midletStarting;
 	private Thread eventThread;
 
 	public void create(boolean splash) {
@@ -240,11 +241,13 @@ public class J2ABMIDletActivity extends Activity implements Toolkit {
 			// The wrapper takes the same lock the caller holds while it posts and waits. So the
 			// task cannot start, or call notify, until the caller has entered wait(), and the
 			// notify cannot be missed.
+			final boolean[] done = { false };
 			Runnable r = new Runnable() {
 				public void run() {
 					synchronized (lock) {
 						runnable.run();
-						lock.notify();
+						done[0] = true;
+						lock.notifyAll();
 					}
 				}
 			};
@@ -253,7 +256,9 @@ public class J2ABMIDletActivity extends Activity implements Toolkit {
 				try {
 					// If the wait is interrupted, this method returns before the posted task has
 					// finished. The task still runs later on the event thread.
-					lock.wait();
+					while (!done[0]) {
+						lock.wait();
+					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -307,8 +312,9 @@ public class J2ABMIDletActivity extends Activity implements Toolkit {
 	protected void onResume() {
 		super.onResume();
 		System.out.println("onResume");
-		// A MIDlet already exists after the first resume, so later resumes create none.
-		if (midlet == null) {
+		// Only the first resume starts creating the MIDlet, so later resumes create none.
+		if (midlet == null && !midletStarting) {
+			midletStarting = true;
 			new Thread() {
 
 				@Override
