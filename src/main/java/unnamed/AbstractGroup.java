@@ -119,7 +119,7 @@ public abstract class AbstractGroup{
         }
         int x = Defaults.DIALOG_LEFTX + 10;
         int y = 40;
-        for (int i = 0; i < this.info.length; i++) {
+        for (int i = 0; this.info != null && i < this.info.length; i++) {
             int x2 = Defaults.DIALOG_LEFTX + 10;
             for (int j = 0; j < 2; j++) {
                 UtilGraphics.drawString(this.info[i][j], x2, y, Defaults.TOP_LEFT, -1, 14327619, graphic);
