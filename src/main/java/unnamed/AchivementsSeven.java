@@ -375,10 +375,10 @@ public class AchivementsSeven extends AbstractFunctionSet {
         }
         // 标签
         else if (PointerUtil.isPointerInArea(0, 28, this.w, Defaults.sfh + 4)) {
-            // The tab index comes from the tap x divided by the tab width. This relies on ww
-            // having been set by an earlier draw.
-            byte i = (byte) (PointerUtil.releaseX / this.ww);
-            if (this.day != i) {
+            // The tab index comes from the tap x divided by the tab width. Taps before ww has
+            // been set by a draw, or past the last tab, are ignored.
+            byte i = (byte) (this.ww > 0 ? PointerUtil.releaseX / this.ww : this.day);
+            if (this.day != i && i < this.labels.length) {
                 this.day = i;
                 if (this.isReady(this.day)) {
                     this.init();

@@ -12,7 +12,8 @@ import org.junit.Test;
  * Job 30, activities (issue 18). The left soft key's 活动 (menu 9) asks for the activity menu (297; state 43);
  * 活动日历 asks for the calendar (294) and opens it (dialog 119, a page a weekday); OK on 比武大会 asks for its
  * description (295), and the server asks whether to join (428): the left soft key joins (464). 礼包兑换 opens the
- * gift-code form (30); the typed code goes to the server (293) and its answer shows.
+ * gift-code form (30); the typed code goes to the server (293) and its answer shows. In 七日目标 a tap past the
+ * last tab keeps the day.
  */
 public class ActivitiesTest extends EventsJobs {
 	@Test
@@ -88,6 +89,13 @@ public class ActivitiesTest extends EventsJobs {
 		assertArrayEquals(new byte[] { 0 }, sent(2, 613).body);
 		waitFor("the reward", 5000, () -> world().alertManager.getCurAlert(AlertObj.TYPE_MSG) != null
 				&& "奖励已领取".equals(world().alertManager.getCurAlert(AlertObj.TYPE_MSG).content));
+		// A tap at the tab row's right edge, past the last of the two tabs, leaves day 0; the left soft key still claims it.
+		game.tap(Defaults.CANVAS_W - 2, 28 + Defaults.sfh / 2);
+		assertEquals((byte) 0, get(AchivementsSeven.getInstance(), "day"));
+		assertEquals(172, screen().dialogId);
+		game.key(-6);
+		waitFor("the second claim", 5000, () -> count(613) == 2);
+		assertArrayEquals(new byte[] { 0 }, last(613));
 
 		// 每日活跃: 694, dialog 187 lists today's page; down, OK on 击败野狼 asks for it (695: its id, type 1 info, false)
 		// and its text shows.
