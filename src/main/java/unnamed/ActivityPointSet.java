@@ -263,8 +263,8 @@ public class ActivityPointSet  extends AbstractFunctionSet {
 	
 	private void process_TODAY_GUIDE_INFO(){
 		if(readBuffer.getBoolean()){
-			setLoadingState(GameWorld.LOADINGBACK);
 			read(readBuffer);
+			setLoadingState(pageVector.isEmpty()?GameWorld.NOLOADING:GameWorld.LOADINGBACK);
 		}else{
 			setLoadingState(GameWorld.NOLOADING);
 			addMsg(readBuffer.getString());
