@@ -10,6 +10,7 @@ public class AlertMsg extends AlertObj {
 	
 	public AlertMsg(String msg, byte contentType, byte popType, short showCycle,int color) {
 		super(AlertObj.TYPE_MSG, msg, contentType, popType, showCycle,color);
+		initBounds(contentType, msg);
 	}
 	
 	private void initBounds(byte contentType,String msg){
