@@ -98,7 +98,7 @@ public class AlertProcess {
         int int0 = y + Defaults.sfh * 2;
         if (gameWorld.openBoxGoods != null) {
             // 未满时轮流显示物品，满后停在最后一个（获得的物品）
-            if (per < 100) index = ++index % (gameWorld.openBoxGoods.length - 1);
+            if (per < 100) index = ++index % Math.max(1, gameWorld.openBoxGoods.length - 1);
             else index = gameWorld.openBoxGoods.length - 1;
             String s[] = gameWorld.openBoxGoods[index];
             int s0 = Integer.parseInt(s[2]);
@@ -665,8 +665,6 @@ public class AlertProcess {
                                 gameWorld.invitedRoleId);
                         return true;
                     case 541:
-                        gameWorld.gang
-                                .send_GANG_BUSINESS_ROLE_CHANGE(true);
                         return true;
                     case 584:
                         gameWorld.sendROLE_OUTFIT_INLAY((byte) 0);
