@@ -174,6 +174,8 @@ public class AuthenticateForm extends Form implements CommandListener, ItemState
 						showAlert("非法字符，用户名和密码只能为数字和英文组合。", 2000);
 					} else {
 						showCanvas();
+						common.login_state = 1;
+						common.setViewScreen((byte) 1, common.screenId);
 					}
 				} else {
 					if (inPTF.getString().trim().equals("") || inPTF2.getString().trim().equals("")) {
@@ -184,12 +186,12 @@ public class AuthenticateForm extends Form implements CommandListener, ItemState
 						showAlert("用户名和密码的长度为6～16", 2000);
 					} else {
 						showCanvas();
+						common.login_state = 1;
+						common.setViewScreen((byte) 1, common.screenId);
 					}
 				}
 				
-				// These two lines run whether or not the input above was accepted.
-				common.login_state = 1;
-				common.setViewScreen((byte) 1, common.screenId);
+				// The login state and view screen are set only when the input above was accepted.
 				
 			} else if (formType == 28) {
 				
