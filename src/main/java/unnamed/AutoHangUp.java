@@ -311,7 +311,9 @@ public class AutoHangUp extends AbstractFunctionSet {
 		// Alert and loading ids match the message codes: 0x284 = 644 (open), 0x285 = 645 (action),
 		// 0x286 = 646 (info), 0x287 = 647 (NPC function).
 		case 0x284:
-			send_ROLE_AUTO_HANGUP_OPEN_MESSAGE(true);
+			if (isConfirm) {
+				send_ROLE_AUTO_HANGUP_OPEN_MESSAGE(true);
+			}
 			break;
 		case 0x285:
 			if (isConfirm) {

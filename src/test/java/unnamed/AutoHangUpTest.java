@@ -12,9 +12,9 @@ import org.junit.Test;
 /**
  * Job 32, auto hang-up at 捕头 (function 131): 647 (the NPC, 1 time) opens dialog 179 with the server's lines; #
  * opens the amount form, whose 确认 asks again with the typed times (647); OK sends 644 (not yet confirmed, the
- * times), the server's question shows, and its OK confirms (644 confirmed); the hang-up info (646) shows with the
- * time left; the star panel's entry (*) shows it again; 中断挂机 (645, 2) asks, OK confirms (645, 3) and the
- * hang-up ends.
+ * times), the server's question shows; its cancel sends nothing and starts nothing; asked again, its OK confirms
+ * (644 confirmed); the hang-up info (646) shows with the time left; the star panel's entry (*) shows it again;
+ * 中断挂机 (645, 2) asks, OK confirms (645, 3) and the hang-up ends.
  */
 public class AutoHangUpTest extends QuestJobs {
 
@@ -47,13 +47,25 @@ public class AutoHangUpTest extends QuestJobs {
 				&& screen().dialogId == 179 && world().loading == GameWorld.NOLOADING);
 		game.shot("hangup-2-times");
 
-		// OK: 644 (not confirmed, 3); the server asks; OK on its question: 644 (confirmed, 3); the info (646).
+		// OK: 644 (not confirmed, 3); the server asks; cancel (right) sends nothing more and starts nothing.
 		game.key(-5);
 		assertArrayEquals(new byte[] { 0, 3 }, sent(2, 644).body);
 		waitFor("the question", 5000, () -> alert("挂机将消耗挂机符，确定开始吗？"));
-		game.shot("hangup-3-confirm");
+		game.key(-7);
+		waitFor("the question gone", 3000, () -> world().alertManager.getCurAlert(AlertObj.TYPE_ACTION) == null);
+		game.waitMs(1000);
+		assertEquals(1, count(644));
+		assertFalse(hero().isAutoHangUp());
+		assertEquals(179, screen().dialogId);
+
+		// OK again: 644 (not confirmed, 3); the question; its OK: 644 (confirmed, 3); the info (646).
 		game.key(-5);
 		waitFor("the second 644", 5000, () -> count(644) == 2);
+		assertArrayEquals(new byte[] { 0, 3 }, last(644));
+		waitFor("the question", 5000, () -> alert("挂机将消耗挂机符，确定开始吗？"));
+		game.shot("hangup-3-confirm");
+		game.key(-5);
+		waitFor("the third 644", 5000, () -> count(644) == 3);
 		assertArrayEquals(new byte[] { 1, 3 }, last(644));
 		sent(2, 646);
 		waitFor("the hang-up on", 5000, () -> hero().isAutoHangUp() && world().loading == GameWorld.NOLOADING);
