@@ -390,6 +390,8 @@ public class BattleMounts extends AbstractFunctionSet {
 			int progressW = w - Defaults.hzWidth * 3;
 			int dicBarColor = 0;
 			for (int i = 0; wuxing != null && i < wuxing.length; i++) {
+				plus = "";
+				dicBarColor = 0;
 				if(wuxingLast != null){
 				if (wuxing[i] > wuxingLast[i]) {
 					plus = "+" + (wuxing[i] - wuxingLast[i]);
@@ -1525,13 +1527,15 @@ public class BattleMounts extends AbstractFunctionSet {
 				byte size2 = readBuffer.getByte();
 				addMsg(readBuffer.getString());
 				// The stable only grows here. The old mounts keep their slots, the new slots start
-				// empty, and focus moves to the last slot. mountsInStable must be non-null, or the
-				// array copy throws.
+				// empty, and focus moves to the last slot. A null mountsInStable is treated as an
+				// empty stable.
 				if (size2 > stableSize) {
 					stableSize = size2;
 					LightMount[] newStable = new LightMount[stableSize];
-					System.arraycopy(mountsInStable, 0, newStable, 0,
-							mountsInStable.length);
+					if (mountsInStable != null) {
+						System.arraycopy(mountsInStable, 0, newStable, 0,
+								mountsInStable.length);
+					}
 					mountsInStable = newStable;
 					UI_SpriteBox sb = (UI_SpriteBox) ((UI_SpriteBox) ui
 							.getUI((byte) 0));
@@ -1620,9 +1624,12 @@ public class BattleMounts extends AbstractFunctionSet {
 				wuxingMoneyType = wuxingMeneyTypes[0];
 			}
 			// The money-type menu is shown only when there is more than one choice. With exactly
-			// one choice, wuxingMoneyType is already set to it and the panel opens directly. With
-			// size 0, the previous money type is kept.
+			// one choice, wuxingMoneyType is already set to it and the panel's values are requested
+			// at once. With size 0, the previous money type is kept.
 			isWuxingMenu = size > 1;
+			if (size == 1) {
+				send_ROLE_HORSE_WUXING((byte) 0);
+			}
 			break;
 		default:
 			break;
