@@ -829,6 +829,17 @@ public class ChengZhan extends AbstractFunctionSet {
 			return IsCharAndNum;
 		}
 
+		/**
+		 * Returns the parsed value, or -1 when the digits do not fit in an int.
+		 */
+		private int parseBid(String s) {
+			try {
+				return Integer.parseInt(s);
+			} catch (NumberFormatException e) {
+				return -1;
+			}
+		}
+
 		public void commandAction(Command c, Displayable d) {
 			if (c == this.okCmd) {
 				String str = inPTF.getString();
@@ -837,12 +848,11 @@ public class ChengZhan extends AbstractFunctionSet {
 				if (inPTF.getString().trim().equals("")) {
 					gameWorld.alertManager.addMsg("不能为空");
 					screen.showCanvas();
-				} else if (!isCharAndNum(str.toLowerCase()) || Integer.parseInt(str) == 0) {
+				} else if (!isCharAndNum(str.toLowerCase()) || parseBid(str) <= 0) {
 					gameWorld.alertManager.addMsg("请输入整数.");
 					screen.showCanvas();
 				} else {
-					// A run of up to 10 digits can still be larger than an int and make parseInt
-					// throw.
+					// The digits were already checked to fit in an int above.
 					value = Integer.parseInt(inPTF.getString());
 
 					cz.sendXuanzhanMsg(cz.npcFuncID, (byte) 1);

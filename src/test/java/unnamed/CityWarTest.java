@@ -10,9 +10,9 @@ import org.junit.Test;
 /**
  * Job 26, the city war (play/gang.rules: the hero leads 青云帮). The steward's 攻城报名 asks for the sign-up (550) and
  * dialog 160 shows the schedule; OK opens the bid form (31), whose amount goes out (551). 攻城名单 asks for the gangs
- * signed up (552) and dialog 161 lists them. The urban war: 城池宣战 lists the cities (321 -> 719, dialog 192) and a
- * bid typed into its form goes out for the city (719); 城池传送 lists where to go (321 -> 722, dialog 201) and OK
- * asks to go (722).
+ * signed up (552) and dialog 161 lists them. The urban war: 城池宣战 lists the cities (321 -> 719, dialog 192); a
+ * bid too big for an int is refused (请输入整数., nothing sent) and one typed into its form goes out for the city
+ * (719); 城池传送 lists where to go (321 -> 722, dialog 201) and OK asks to go (722).
  */
 public class CityWarTest extends GroupJobs {
 	@Test
@@ -54,6 +54,17 @@ public class CityWarTest extends GroupJobs {
 		waitDialog(192);
 		game.waitMs(300);
 		game.shot("gang-17-urban-war");
+		press(-5);
+		waitFor("the bid form", 3000, () -> shown() instanceof javax.microedition.lcdui.Form);
+		// Ten digits, more than an int holds: refused with a note, nothing goes out, the list is back.
+		game.text("9999999999");
+		game.command("确定");
+		waitFor("the note", 3000, () -> shown() instanceof javax.microedition.lcdui.Canvas
+				&& world().alertManager.getCurAlert(AlertObj.TYPE_MSG) != null
+				&& "请输入整数.".equals(world().alertManager.getCurAlert(AlertObj.TYPE_MSG).content));
+		game.waitMs(500);
+		assertEquals(0, count(719));
+		assertEquals(192, screen().dialogId);
 		press(-5);
 		waitFor("the bid form", 3000, () -> shown() instanceof javax.microedition.lcdui.Form);
 		game.text("4000");
