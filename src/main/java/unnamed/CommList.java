@@ -49,6 +49,7 @@ public class CommList
     gameworld.setLoadingState(gameworld.ONLOADING);
     this.gameworld.commListOn = false;
     int flagType = flag ? 2 : 3;
+    gameworld.sendBuffer.clearSend();
     gameworld.sendBuffer.putByte((byte)flagType);
     return gameworld.network.SendData(cmd, gameworld.sendBuffer.toBuffer());
   }
