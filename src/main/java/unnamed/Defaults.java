@@ -1656,9 +1656,9 @@ public final class Defaults
 	public static void setFirstTimeInGame(int bit,boolean off){
 		if ( off ) {
 			// A true "off" argument turns the bit on, and false turns it off.
-			Util.setBitOn(FIRST_TIME_IN_GAME, bit);
+			FIRST_TIME_IN_GAME = Util.setBitOn(FIRST_TIME_IN_GAME, bit);
 		} else {
-			Util.setBitOff(FIRST_TIME_IN_GAME, bit);
+			FIRST_TIME_IN_GAME = Util.setBitOff(FIRST_TIME_IN_GAME, bit);
 		}
 	}
 	public static void setHEAD_SERVERID(byte serverId) {
