@@ -21,9 +21,8 @@ public class ExtUtils {
     }
 
     public static int getStatus(int value, int idx) {
-        // Shifts the field down to the low bits but does not mask it, so higher fields stay in the
-        // result; for idx 7 only 4 bits remain.
-        return idx >= 0 && idx <= 7 ? value >>> (idx << 2) : 0;
+        // Shifts the field down to the low bits and masks it to the 4-bit status.
+        return idx >= 0 && idx <= 7 ? (value >>> (idx << 2)) & 15 : 0;
     }
 
     public static boolean getToggle(int value, int idx) {
@@ -31,9 +30,8 @@ public class ExtUtils {
     }
 
     public static int randomValue(int max) {
-        // Masks with max rather than taking a remainder; results are uniform in 0..max only when
-        // max+1 is a power of two.
-        return max > 0 ? rand.nextInt() & max : 0;
+        // Results are uniform in 0..max.
+        return max > 0 ? (max == Integer.MAX_VALUE ? rand.nextInt() & max : rand.nextInt(max + 1)) : 0;
     }
 
     public static boolean rectCollision(int cursor1_x, int cursor1_y, int cursor1_linger_x, int cursor1_linger_y, int cursor2_x, int cursor2_y, int cursor2_linger_x, int cursor2_linger_y) {
