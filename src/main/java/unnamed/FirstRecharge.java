@@ -338,7 +338,7 @@ public class FirstRecharge extends AbstractFunctionSet {
                 }
                 if (endIndex > goodsIcon.length) {
                     endIndex = goodsIcon.length;
-                    startIndex = endIndex - gNum * 3;
+                    startIndex = Math.max(0, endIndex - gNum * 3);
                 }
                 if (index >= goodsIcon.length)
                     index -= gNum;
@@ -436,9 +436,9 @@ public class FirstRecharge extends AbstractFunctionSet {
 
     /** 快捷充值点击事件 */
     private int pointQrecharge() {
-        for (int sc = 0; sc < showNum; sc++)
+        for (int sc = startIndex; sc < endIndex; sc++)
             if (foucsH * 7 + sc < goodsIcon.length && PointerUtil.isPointerInArea(x + sc % gNum * gw + 5, y
-                    + sc / gNum * (gw << 1) + 5, gw - 5, gw - 5))
+                    + (sc / gNum - startIndex / 7) * (gw << 1) + 5, gw - 5, gw - 5))
                 index = sc;
         int yy = img[2].getHeight() + 32
                 - img[3].getHeight();
@@ -565,6 +565,8 @@ public class FirstRecharge extends AbstractFunctionSet {
 
     /** 发送获取快捷充值信息请求 */
     public void sendDialogQRecharge() {
+        if (payID.length == 0)
+            return;
         gameWorld.setLoadingState(GameWorld.ONLOADING);
         sendBuffer.clearSend();
         sendBuffer.putInt(payID[list.GetCommand()]);

@@ -11,7 +11,8 @@ import org.junit.Test;
  * Job 24, first recharge: a tap on the top bar's 充值 icon asks for the first-recharge gifts (726) and dialog 198
  * shows them; OK on the first gift asks its detail (43 with the id the reply gave); the left soft key goes to the
  * mall's menu (173). The activity menu's 充值活动 asks for the recharge activities (728, dialog 200); OK on the first
- * asks for its offer (727 with the activity's id) and dialog 199 shows it.
+ * asks for its offer (727 with the activity's id) and dialog 199 shows it; down on its one gift row keeps the
+ * offer's first row at 0.
  */
 public class FirstRechargeTest extends EconomyJobs {
 	@Test
@@ -46,5 +47,11 @@ public class FirstRechargeTest extends EconomyJobs {
 		waitDialog(199);
 		game.waitMs(300);
 		game.shot("recharge-offer");
+		// One row of 7 gifts: down has nowhere to go, and the rows drawn still start at the first.
+		game.key(-2);
+		assertEquals(0, get(FirstRecharge.getInstance(), "startIndex"));
+		assertEquals(0, get(FirstRecharge.getInstance(), "index"));
+		waitDialog(199);
+		game.shot("recharge-offer-down");
 	}
 }
