@@ -639,6 +639,20 @@ public class FormContr extends Form implements CommandListener, ItemStateListene
                         return;
                     } else {
                         gamescreen.gameWorld.str_AuctionSearchInf[1] = tempStr2;
+                        if (inPTF3.getString().equals("")) {
+                            gamescreen.gameWorld.str_AuctionSearchInf[2] = "-1";
+                        } else if (parseInt(tempStr3) == INT_ERROR) {
+                            showAlert("输入不能小于0，请重新输入！", inPTF3);
+                            return;
+                        } else if (parseInt(tempStr3) > 60) {
+                            showAlert("输入的等级过大，请重新输入！", inPTF3);
+                            return;
+                        } else if (parseInt(tempStr3) < parseInt(tempStr2)) {
+                            showAlert("输入的最大等级小于最小等级，请重新输入！", inPTF3);
+                            return;
+                        } else {
+                            gamescreen.gameWorld.str_AuctionSearchInf[2] = tempStr3;
+                        }
                     }
                     gamescreen.gameWorld.str_AuctionSearchInf[3] = pickChoice1.getString(pickChoice1.getSelectedIndex());
                     gamescreen.gameWorld.goodsType[4] = (byte) pickChoice1.getSelectedIndex();
@@ -1345,11 +1359,11 @@ public class FormContr extends Form implements CommandListener, ItemStateListene
                     // level is rebuilt.
                     this.clearChoiceItem(6, 2);
                     choiceDepth = 1;
-                    // The sub-category row is the sub selection plus the main selection, so main 1
-                    // with sub 1 reads AUCTION_BROWSE_CLASS_STR[2]; null rows and "不限" add no
-                    // further level.
-                    mainID += pickChoice3.getSelectedIndex();
-                    if (!(AUCTION_BROWSE_CLASS_STR[mainID] == null || lab.equals("不限"))) {
+                    // The sub-category row is the sub selection plus five times the main selection,
+                    // so main 1 with sub 1 reads AUCTION_BROWSE_CLASS_STR[6]; rows from 33 on are
+                    // the fourth level's, and they, null rows and "不限" add no further level.
+                    mainID += pickChoice3.getSelectedIndex() * 5;
+                    if (!(mainID >= 33 || AUCTION_BROWSE_CLASS_STR[mainID] == null || lab.equals("不限"))) {
                         pickChoice5 = new ChoiceGroup(lab, 4, AUCTION_BROWSE_CLASS_STR[mainID], null);
                         append(pickChoice5);
                     }
