@@ -470,13 +470,13 @@ public class FunctionMenuManager
 	 */
 	public int pointer()
 	{
-		int event;
+		int event = -1000;
 		if( checkMenu != null )// 确定功能菜单
 		{
 			event = checkMenu.pointer();
 			processCheckMenu();
 		}
-		else
+		else if( treeMenu != null )
 			event = treeMenu.pointer();
 
 		return event;
