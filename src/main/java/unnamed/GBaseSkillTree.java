@@ -147,7 +147,7 @@ public abstract class GBaseSkillTree extends GBaseData {
 	public GBaseSkillData[] skillDataList;
 
 	/**
-	 * This does not call super.release(), so the pooled state fields are left as they are.
+	 * This also calls super.release(), so the pooled state fields are reset.
 	 */
 	@Override
 	public void release() {
@@ -160,6 +160,7 @@ public abstract class GBaseSkillTree extends GBaseData {
 		skillDatas.clear();
 		skillDatas = null;
 		name = null;
+		super.release();
 	}
 
 	protected void setRelation() {
