@@ -681,8 +681,7 @@ public abstract class GBaseSprite
                 byte f = (byte) ( (dataAnimClip[offsetRow] >> 4) & 0x0F);
                 byte index2 = dataAnimClip[offsetRow + 1];
                 byte index1 = dataAnimClip[offsetRow];
-                index2 = (byte) (index2 | (index1 & 0x0F));
-                int index = 0xFFF & (int) index2;
+                int index = ((index1 & 0x0F) << 8) | (index2 & 0xFF);
 
                 boolean b = (f & 0x08) != 0; //不绘制
                 if (!b) {
