@@ -101,7 +101,7 @@ public class GDataManager {
 			}
 		} else {
 			int newIndex = addRecordToRS(rs, info.bufferedData);
-			if (newIndex == -1) {
+			if (newIndex < 0) {
 				return false;
 			}
 			info.index = (short) newIndex;
@@ -513,7 +513,7 @@ public class GDataManager {
 				return null;
 			}
 			hTable.put(id, result);
-		} else if (result.refCount <= 0) {
+		} else if (result.refCount <= 0 && result.refType == 0) {
 			removeFromLink(result);
 		}
 		// Every successful get must be matched by one releaseObjectData call. The count is raised
@@ -567,9 +567,11 @@ public class GDataManager {
 						dis.close();
 					} catch (IOException e) {
 					}
+					rs.closeRecordStore();
 					System.gc();
 				}
 			} else {
+				rs.closeRecordStore();
 				return null;
 			}
 		} catch (RecordStoreNotOpenException e) {
@@ -986,9 +988,9 @@ public class GDataManager {
 	 */
 	public static final void saveDataIndexInfo(DataIndexInfo info) {
 		byte[] bytes = info.save();
-		// An infoIndex of -1 creates a new index record and stores its id. A failed add leaves -1
-		// or -2 here.
-		if (info.infoIndex == -1) {
+		// An infoIndex below 0 creates a new index record and stores its id. A failed add leaves -1
+		// or -2 here, so the next save adds it again.
+		if (info.infoIndex < 0) {
 			info.infoIndex = addRecordToRS(indexRS, bytes);
 		} else {
 			updateRecordToRS(indexRS, info.infoIndex, bytes);
