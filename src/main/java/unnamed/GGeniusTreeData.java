@@ -164,7 +164,7 @@ public class GGeniusTreeData extends GBaseSkillTree {
         GBaseSkillData skillData = this.getSkillData(skillId);
         byte column = skillData.columnIndex;
         byte row = skillData.rowIndex;
-        int x = 30 * column + 28 + 4;
+        int x = 30 * column + Defaults.DIALOG_LEFTX + (360 - 5 * 58 - 28 >> 1) + 28 + 4;
         // Uses the same scroll rule as paint, so the box sits beside the icon as it is drawn.
         int y = 25 * row + (row * 25 + 37 > 162 ? 162 - row * 25 : 37) + 28 + 4;
         if (x < Defaults.DIALOG_LEFTX) {
