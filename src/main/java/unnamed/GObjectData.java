@@ -241,6 +241,9 @@ public class GObjectData extends GBaseData {
 				imageList = rm.getImageList();
 			}
 			int offset = index1 + 2;
+			if (objectType == TYPE_SPRITE3) {
+				offset += objectFrameDatas[index1] * 2 + 1;
+			}
 			int count = objectFrameDatas[offset++];
 			for (int i = 0; i < count; i++) {
 				int flagIndex1 = objectFrameDatas[offset++];
@@ -743,9 +746,8 @@ public class GObjectData extends GBaseData {
 			return result;
 	
 		int offset = animDataOffsets[anim];
-		// The second byte is not masked, so a byte of 0x80 or more sign-extends and overwrites the
-		// high byte.
-		int flag = ((animDatas[offset++] << 8) & 0xff00) | animDatas[offset++];
+		// Both bytes are masked, so a byte of 0x80 or more does not sign-extend into the high byte.
+		int flag = ((animDatas[offset++] << 8) & 0xff00) | (animDatas[offset++] & 0xff);
 		if (mode == 0)
 			result = (byte) (((flag & 0xc00) >> 10) & 0xff);
 		else if (mode == 1)
@@ -761,7 +763,7 @@ public class GObjectData extends GBaseData {
 			return result;
 	
 		int offset = animDataOffsets[anim];
-		int flag = ((animDatas[offset++] << 8) & 0xff00) | animDatas[offset++];
+		int flag = ((animDatas[offset++] << 8) & 0xff00) | (animDatas[offset++] & 0xff);
 		if (((flag & 0x3c00) >> 10) == brightness)
 			result |= 1 << 2;
 		if (((flag & 0xf0) >> 4) == brightness)
