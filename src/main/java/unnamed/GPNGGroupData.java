@@ -159,9 +159,8 @@ public class GPNGGroupData extends GBaseData {
 		            int offset = (dataOffset[tempFindId] - offsetSkip);
 		            if (offset >= 0) {
 		                if (offset > 0) {
-		                	// stream.skip may skip fewer bytes than asked, unlike
-		                	// skipBytesFromStream, which loops.
-		                	stream.skip(offset);
+		                	// skipBytesFromStream loops until the whole gap is consumed.
+		                	skipBytesFromStream(stream, offset);
 		                }
 	
 		                Image image = readImage(size);
@@ -171,15 +170,14 @@ public class GPNGGroupData extends GBaseData {
 	
 		                offsetSkip = dataOffset[tempFindId] + size;
 	
-		                // getIndex only advances on a successful in-range, forward read; an
-		                // out-of-range or backward id leaves getIndex unchanged, so later calls
-		                // retry the same entry and never reach maxSize.
-		                getIndex++;
 		            }
 	    		}
     		}catch(Exception e){
     			e.printStackTrace();
     		}
+    		// getIndex advances on every call, so an out-of-range, backward or failed entry is
+    		// skipped and later calls still reach maxSize.
+    		getIndex++;
     	}
     	return returnMap;
     }
