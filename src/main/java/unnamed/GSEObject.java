@@ -146,13 +146,17 @@ if (playType==PLAYTYPE_ONE)
 		}
 	}else if(playType==PLAYTYPE_GIVENFRAME)
 	{
-		// In this mode playFrame counts the remaining frames and frameIndex is never advanced, so
-		// it must already point at a valid frame.
+		// In this mode playFrame counts the remaining frames and frameIndex is never advanced; an
+		// unset index starts at the first frame.
 		if(playFrame<=0)
 		{
 			return 0;
 		}
 		playFrame--;
+		if(frameIndex<0)
+		{
+			frameIndex=0;
+		}
 	}else if(playType==PLAYTYPE_LOOP)
 	{
 
