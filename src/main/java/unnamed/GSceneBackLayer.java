@@ -15,9 +15,9 @@ public class GSceneBackLayer extends GMap
     6599390
   };
 
-  byte fillHight = 10;
+  int fillHight = 10;
 
-  byte fillNumInWin = 30;
+  int fillNumInWin = 30;
 
   GImageData clipImageData = null;
 
@@ -151,9 +151,9 @@ public class GSceneBackLayer extends GMap
           fillColor[color] = GUtil.readInt(is);
         }
         // Spreads the colors evenly over the map height, e.g. a 300 pixel map with 10 colors gives
-        // 30 pixel bands; more colors than the height in pixels gives a band height of 0.
-        fillHight = ((byte)(map_h / colorNum));
-        fillNumInWin = ((byte)(WH / fillHight));
+        // 30 pixel bands; more colors than the height in pixels still gives 1 pixel bands.
+        fillHight = Math.max(1, map_h / colorNum);
+        fillNumInWin = WH / fillHight;
       }
     } catch (Exception e) {
       e.printStackTrace();
