@@ -1132,6 +1132,10 @@ public abstract class GSprite extends GBaseSprite {
             this.actionState = (byte) 0;
         }
         if (fashionId == -1) {
+            if (this.loadingHorseObjectData != null) {
+                GDataManager.releaseObjectData(this.loadingHorseObjectData);
+                this.loadingHorseObjectData = null;
+            }
             byte old = this.actionState;
             this.actionState = (byte) 0;
             onActionStateChanged(old);
