@@ -179,6 +179,9 @@ public class GSpriteBuilding extends GMapObject {
             // frame.
             this.objId = objId;
         }
+        else if (this.objectDataCopy != null) {
+            this.frameIndexCopy = frameIndex;
+        }
         else {
             this.frameIndex = frameIndex;
             this.updateBounds();
