@@ -377,7 +377,7 @@ public class GUser extends GSprite {
 				}
 			}
 			// 跳过第一个坐标点
-			for (byte j = 2; j < count; j += 2) {
+			for (int j = 2; j < count; j += 2) {
 				addDestPos(points[j], points[j + 1]);
 			}
 		}
