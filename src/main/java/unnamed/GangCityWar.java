@@ -487,7 +487,7 @@ public class GangCityWar extends AbstractFunctionSet {
             signUpcanUseGangMoney = readBuffer.getInt();
             signUpbeforeBidNum = readBuffer.getInt();
             signUpminBidNum = readBuffer.getInt();
-        } else {
+        } else if (size <= 0) {
             setLoadingState(GameWorld.NOLOADING);
             addMsg("\u5c1a\u65e0\u8d5b\u7a0b\u8868");
         }
