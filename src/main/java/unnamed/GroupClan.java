@@ -1807,15 +1807,17 @@ public class GroupClan extends AbstractGroup {
 
 
   /**
-   * The wire order is fromId then clanId, which is the reverse of the parameter order. The
-   * player's clanID is set before any reply arrives.
+   * The wire order is fromId then clanId, which is the reverse of the parameter order. When the
+   * player agrees, the player's clanID is set before any reply arrives.
    */
   public boolean send_ACCEPT_Message(final boolean agree, final int clanId, final int fromId) {
     this.sendBuffer.clearSend();
     this.sendBuffer.putBoolean(agree);
     this.sendBuffer.putInt(fromId);
     this.sendBuffer.putInt(clanId);
-    this.user.clanID = clanId;
+    if (agree) {
+      this.user.clanID = clanId;
+    }
 
     return this.gameWorld.network.SendData(372, this.sendBuffer.toBuffer());
   }
