@@ -236,10 +236,14 @@ public class GroupGang extends AbstractGroup {
 							this.addAlert("确定删除吗?", 542);
 							return;
 						case 2:
-							this.do_CHAT(this.selectedMember);
+							if (this.user.intId == this.gangBusinessRoleIDs[this.selectedMember]) {
+								this.addMsg("不能和自己聊天！");
+							} else {
+								this.screen.showFormContr(2, false, this.gangBusinessRoleNames[this.selectedMember], 2);
+							}
 							return;
 						case 3:
-							String targetPlayerName = this.getMember(this.selectedMember).name;
+							String targetPlayerName = this.gangBusinessRoleNames[this.selectedMember];
 							if (this.user.name.equals(targetPlayerName)) {
 								this.addMsg("不能邀请自己组队！");
 								return;
@@ -488,7 +492,7 @@ public class GroupGang extends AbstractGroup {
 						// index the ClientConstants tables directly.
 						this.info = (new String[][]{{"名称", mg.name}, {"等级", String.valueOf(mg.level)},
 								{"门派", ClientConstants.OCCUPATION_NAMES[mg.occupation]},
-								{"职务", ClientConstants.CLAN_DUTYS[mg.duty]}, {"贡献", String.valueOf(mg.honor)},
+								{"职务", ClientConstants.GANG_DUTYS[mg.duty]}, {"贡献", String.valueOf(mg.honor)},
 								{"配偶", mg.spouseName}, {"本周上线", (int) mg.onlineTime + "小时"}});
 					} else {
 						RoleInfoView.getInstance()
@@ -1634,9 +1638,11 @@ public class GroupGang extends AbstractGroup {
 		// process_ACCEPT_Message.
 		this.sendBuffer.putInt(requestId);
 		this.sendBuffer.putInt(gangId);
-		// The player's gang is set as soon as the answer is sent, whether accepted or not.
-		this.user.gangId = gangId;
-		this.user.gangNickName = this.nickName;
+		// The player's gang is set as soon as the answer is sent, only when accepted.
+		if (accept) {
+			this.user.gangId = gangId;
+			this.user.gangNickName = this.nickName;
+		}
 		return this.gameWorld.network.SendData(98, this.sendBuffer.toBuffer());
 	}
 

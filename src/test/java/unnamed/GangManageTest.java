@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+
+import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
 
@@ -13,7 +16,8 @@ import org.junit.Test;
  * dialog 94 shows it; OK asks to level it up (226), alert 226 confirms (226 again) and the gang is asked for anew.
  * The steward's 帮派等级 asks for the member levels (626) and dialog 177 lists them. In the member list (menu 50),
  * 家族列表 lists the gang's clans (99); on a clan 退位让贤 asks (276) and alert 276 hands over (276 again), 驱逐家族
- * is confirmed on alert 102 (102). 跑商名单 lists the merchants (540) and 跑商信息 their log (543).
+ * is confirmed on alert 102 (102). 跑商名单 lists the merchants (540) and 跑商信息 their log (543); on the roster's
+ * merchant 邀请组队 invites him (58) and 传音入密 opens the private form to him.
  */
 public class GangManageTest extends GroupJobs {
 	AlertAction action() {
@@ -98,5 +102,15 @@ public class GangManageTest extends GroupJobs {
 		waitFor("the log", 5000, () -> world().gang.memberState == 9);
 		assertTrue(world().skillDetialIntro.contains("白衣客跑商归来，帮派资金加500。"));
 		game.shot("gang-9-merchant-log");
+		// Back to the roster's menu; 4 邀请组队 invites the merchant on that row (the member list's first row is the
+		// hero), and 3 传音入密 opens the private form addressed to him.
+		press(-7);
+		waitFor("the roster's menu", 3000, () -> world().gang.memberState == 7);
+		press(52);
+		byte[] name = "白衣客".getBytes(StandardCharsets.UTF_8);
+		assertArrayEquals(ByteBuffer.allocate(2 + name.length).putShort((short) name.length).put(name).array(), sent(2, 58).body);
+		press(51);
+		waitFor("the private form", 3000, () -> shown() instanceof FormContr);
+		assertEquals("白衣客", ((TextField) get(shown(), "inPTF1")).getString());
 	}
 }
