@@ -131,12 +131,16 @@ public class HttpNetWork implements Runnable {
 	}
 	
 	/**
-	 * Blocks once before the loop, so nothing is sent until the first notify from sendRequest or
-	 * stop.
+	 * Blocks once before the loop unless a request is already pending, so nothing is sent until
+	 * the first notify from sendRequest or stop.
 	 */
 	public void run() {
 		isRunning = 1;
-		waiting();
+		synchronized (this) {
+			if (SendMessageNum == 0 && runningOn) {
+				waiting();
+			}
+		}
 		while (runningOn) {
 			synchronized (this) {
 				if (!runningOn) {
