@@ -275,7 +275,9 @@ public class League extends AbstractFunctionSet {
 				turnList[i] = readBuffer.getString();
 			}
 			byte i2 = readBuffer.getByte();
-			// With zero rows historyList and historyListSize keep their previous values.
+			// With zero rows historyList and historyListSize are cleared.
+			historyListSize = 0;
+			historyList = null;
 			if (i2>0) {
 				historyListSize = i2;
 				historyList = new String[historyListSize][3];
