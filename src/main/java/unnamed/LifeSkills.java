@@ -1153,7 +1153,7 @@ public class LifeSkills extends AbstractFunctionSet {
 			if(count>0)
 			{
 				// LOADINGBACK is set only when there are entries, so the dialog opens through
-				// processLodingBack. An empty page leaves the loading state unchanged.
+				// processLodingBack. An empty page clears the loading state instead.
 				setLoadingState(GameWorld.LOADINGBACK);
 				skillName = new String[count];
 				skillId = new int[count];
@@ -1165,6 +1165,10 @@ public class LifeSkills extends AbstractFunctionSet {
 					skillCost[i] = readBuffer.getInt();// 学习费用
 					skillFlag[i] = readBuffer.getByte();// 掌握情况
 				}
+			}
+			else
+			{
+				setLoadingState(GameWorld.NOLOADING);
 			}
 		}else{
 			setLoadingState(GameWorld.NOLOADING);
