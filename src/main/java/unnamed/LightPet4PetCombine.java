@@ -21,6 +21,9 @@ public class LightPet4PetCombine extends AbstractLightSprite {
 	public void drawLeftInfo(Graphics g, int x, int y) {
 		int h = Defaults.sfh + 2;
 		x += (short) Defaults.DIALOG_LEFTX - Defaults.sfh;
+		if(petInfo == null) {
+			return;
+		}
 		// The first line uses the master color and every later line the vice color.
 		for(int i = 0; i < petInfo.length; i++) {
 			UtilGraphics.drawString(petInfo[i], x, y + h * i,
