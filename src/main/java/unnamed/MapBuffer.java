@@ -275,7 +275,7 @@ public class MapBuffer {
 			// -----------------------------------------------------------------------------
 			int drawW = flogY == MOVE_NO ? bufW : (bufW - winDx);
 			// 参考x,y
-			int refx = (MOVE_LEFT == flogX) ? (refX + winDx) : refX;
+			int refx = (MOVE_LEFT == flogX) ? (refX + winDx) % bufW : refX;
 			int refy = (MOVE_DOWN == flogY && refY == 0) ? bufH
 					: refY;
 			copyAreaToMapBuffer(drawX, drawY, (MOVE_NO | flogY), drawW,
