@@ -394,7 +394,9 @@ public class MaterialPurify extends AbstractFunctionSet {
 		case 608:
 			if (yesOrNo) {
 				//                合成数量超出的时候，是否确定合成
-				send_MATERIAL_PURIFY_COMFIRM(isNeedConfirm ? (byte)1 : (byte)-1);
+				byte isForce = isNeedConfirm ? (byte)1 : (byte)-1;
+				isNeedConfirm = false;
+				send_MATERIAL_PURIFY_COMFIRM(isForce);
 			} else {
 				// Declining after the server's prompt sends 0 so the server can drop the pending
 				// request; declining a normal request sends nothing.
