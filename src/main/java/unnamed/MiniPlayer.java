@@ -72,6 +72,7 @@ public class MiniPlayer
 		if(j1 >= i1)
 		{
 			result = -1;
+			j1 = Math.max(i1 - 1, 0);
 		}
 		else
 		{
