@@ -349,7 +349,7 @@ public class OutfitMosaic extends AbstractFunctionSet {
 			for (int i = 0; i < circleXY.length/2; i++) {
 				// The hit box is the open circle image grown by 5 pixels on each side; tapping the
 				// already selected circle returns -5 to act like the confirm key.
-				if(PointerUtil.isPointerInArea(dx + circleXY[i*2]-5, dy + circleXY[i*2+1]-5, imgDragonOpen.getWidth()+10, imgDragonOpen.getHeight()+10)){
+				if(PointerUtil.isPointerInArea(dx + circleXY[i*2]-imgDragonOpen.getWidth()/2-5, dy + circleXY[i*2+1]-imgDragonOpen.getHeight()/2-5, imgDragonOpen.getWidth()+10, imgDragonOpen.getHeight()+10)){
 					if(idxHole == i){
 						ret = -5;
 						break;
