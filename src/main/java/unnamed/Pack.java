@@ -425,12 +425,12 @@ public class Pack {
 				}
 			}
 		}else if(type == 2){
-			for(byte b = 0;b <maxMiscNum;b++){
-				RoleMisc baseMisc = miscBagBlock[b];
-				if(baseMisc == null)
+			for(byte b = 0;b <maxMaterialNum;b++){
+				RoleMaterial baseMaterial = materialBagBlock[b];
+				if(baseMaterial == null)
 					continue;
-				if(id == baseMisc.getId()){
-					baseGoods = baseMisc;
+				if(id == baseMaterial.getId()){
+					baseGoods = baseMaterial;
 				}
 			}
 		}else if(type == 4){
@@ -929,7 +929,7 @@ public class Pack {
 	public void setTotalDrugNum(int drugId, short num) {
 		String value = (String) totalNumForDrug.get(String.valueOf(drugId));
 		if (value != null) {
-			String.valueOf(num);
+			totalNumForDrug.put(String.valueOf(drugId), String.valueOf(num));
 		} else {
 			totalNumForDrug.put(String.valueOf(drugId), String.valueOf(num));
 		}
