@@ -1140,7 +1140,7 @@ public class PetAttach extends AbstractFunctionSet implements GIRenderManager
 					case -6:{
 						//预览融魂结果
 						if(pet[0]!=null&&pet[1]!=null&&pet[1].id>0){
-							sendMessagePET_FIXED_SOUL_SKILL_EXCHANGE_VIEW(pet[0].id);
+							sendMessagePET_FIXED_SOUL_SKILL_EXCHANGE_VIEW(pet[1].id);
 						}
 						break;
 					}
@@ -1201,7 +1201,7 @@ public class PetAttach extends AbstractFunctionSet implements GIRenderManager
 			case -5:{
 				//确认融魂
 				if(pet[0]!=null&&pet[1]!=null&&pet[1].id>0&&pet[0].id>0){
-					sendMessagePET_FIXED_SOUL_SKILL_EXCHANGE(pet[0].id,pet[1].id);
+					sendMessagePET_FIXED_SOUL_SKILL_EXCHANGE(pet[1].id,pet[0].id);
 				}
 				break;
 			}

@@ -81,27 +81,27 @@ public class PetDepotTest extends PetJobs {
 		PetAttach fusion = PetAttach.getInstance();
 		waitFor("the fusion view", 3000, () -> (byte) get(fusion, "dialogState") == 4);
 		LightPet[] places = (LightPet[]) get(fusion, "pet");
-		// OK on the main place, OK on 灵狐 in the bag (732: 0, 801); right to the offering's place, OK, right to 岩龟, OK
+		// OK on the offering's place, OK on 灵狐 in the bag (732: 0, 801); right to the main place, OK, right to 岩龟, OK
 		// (732: 1, 802).
 		game.key(-5);
 		game.key(-5);
 		assertArrayEquals(ByteBuffer.allocate(5).put((byte) 0).putInt(801).array(), sent(2, 732).body);
-		waitFor("灵狐 the main", 5000, () -> places[0] != null && places[0].id == 801);
+		waitFor("灵狐 the offering", 5000, () -> places[0] != null && places[0].id == 801);
 		game.key(-4);
 		game.key(-5);
 		game.key(-4);
 		game.key(-5);
 		assertArrayEquals(ByteBuffer.allocate(5).put((byte) 1).putInt(802).array(), last(732));
-		waitFor("岩龟 the offering", 5000, () -> places[1] != null && places[1].id == 802);
+		waitFor("岩龟 the main", 5000, () -> places[1] != null && places[1].id == 802);
 		game.waitMs(500);
 		game.shot("pet-depot-5-fusion");
-		// The left soft key previews (730: the main pet); OK fuses (731: both).
+		// The left soft key previews (730: the main pet, 岩龟); OK fuses (731: the main pet, then the offering).
 		game.key(-6);
-		assertArrayEquals(ByteBuffer.allocate(4).putInt(801).array(), sent(2, 730).body);
+		assertArrayEquals(ByteBuffer.allocate(4).putInt(802).array(), sent(2, 730).body);
 		waitFor("the preview", 5000, () -> (byte) get(fusion, "dialogState") == 5);
 		game.waitMs(500);
 		game.shot("pet-depot-6-fusion-preview");
 		game.key(-5);
-		assertArrayEquals(ByteBuffer.allocate(8).putInt(801).putInt(802).array(), sent(2, 731).body);
+		assertArrayEquals(ByteBuffer.allocate(8).putInt(802).putInt(801).array(), sent(2, 731).body);
 	}
 }
