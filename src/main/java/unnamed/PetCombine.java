@@ -102,8 +102,8 @@ public class PetCombine extends AbstractFunctionSet {
 	}
 
 	/**
-	 * Needs stableSize > 0 and a non-null petsInStable[0], because the box height comes from the
-	 * line count of the first pet's info.
+	 * Needs stableSize > 0. The box height comes from the line count of the first non-null pet's
+	 * info.
 	 */
 	private void initMasterAndVicePets() {
 		this.initUI("/data/ui/SinglePack.bin");
@@ -122,7 +122,13 @@ public class PetCombine extends AbstractFunctionSet {
 
 		short boxW = (short) Defaults.CANVAS_W;
 		// Each list cell is tall enough for every info line plus 8 pixels of padding.
-		short boxH = (short) (petsInStable[0].petInfo.length * Defaults.sfh + 8);
+		short boxH = 8;
+		for (int i = 0; i < stableSize; i++) {
+			if (petsInStable[i] != null) {
+				boxH = (short) ((petsInStable[i].petInfo == null ? 0 : petsInStable[i].petInfo.length) * Defaults.sfh + 8);
+				break;
+			}
+		}
 		mnu.init(stableSize, (byte) 1, boxW, boxH, petsInStable);
 
 		mnu.setCustumable(true);
@@ -239,6 +245,8 @@ public class PetCombine extends AbstractFunctionSet {
 						petsInStable[i] = null;
 					}
 				}
+			} else {
+				petsInStable = null;
 			}
 		} else {
 			String msg = readBuffer.getString();
@@ -437,7 +445,7 @@ public class PetCombine extends AbstractFunctionSet {
 	public void processLodingBack(int type) {
 		switch (type) {
 		case 689:
-			if (state == 1) {
+			if (state == 1 && petsInStable != null) {
 				setDialog(DIALOG_MASTER_VICE_PETS);
 				screen.setDialog((short) 185);
 			}
