@@ -399,7 +399,8 @@ public class PetManager implements GIRenderManager {
 		if (addSize > sizeDepot) {
 			sizeDepot = addSize;
 			LightPet[] old = new LightPet[sizeDepot];
-			System.arraycopy(petDepot, 0, old, 0, petDepot.length);
+			if (petDepot != null)
+				System.arraycopy(petDepot, 0, old, 0, petDepot.length);
 			petDepot = old;
 			focusDept((byte) (sizeDepot - 1));
 		} else {
@@ -765,14 +766,11 @@ public class PetManager implements GIRenderManager {
 							230, 200)) {
 				viewStateOfDialog = 0;
 			}
-			byte len = skillType == 0 ? ClientConstants.PET_ADDSKILL_NUM
-					: ClientConstants.PET_SELFSKILL_NUM;
-			int column = skillType == 0 ? 5 : 6;
 			int x = PointerUtil.releaseX;
 			int y = PointerUtil.releaseY;
 			int result;
 			if (PointerUtil.isPointerInArea(shortCutSkill_x, shortCutSkill_y,
-					len * 33, 33)) {
+					ClientConstants.PET_SHORTCUT_NUM * 33 - 1, 33)) {
 				// The touch index in the shortcut row is the x offset divided by the 33-pixel cell
 				// width. For example a tap 70 px from the left edge selects slot 2.
 				byte index = (byte) ((x - shortCutSkill_x) / 33);
@@ -786,10 +784,10 @@ public class PetManager implements GIRenderManager {
 				skillType = 2;
 				return result;
 			} else if (PointerUtil.isPointerInArea(addSkill_x, addSkill_y, 33
-					* column, 33 << 1)) {
+					* NUM_IN_LINE_PETSKILL - 1, (33 << 1) - 1)) {
 				// The inlaid grid is 5 columns by 2 rows, so index = column + 5 * row. For example
 				// a tap at (40, 40) gives 1 + 5 = 6.
-				byte index = (byte) (((x - addSkill_x) / 33) + (column * ((y - addSkill_y) / 33)));
+				byte index = (byte) (((x - addSkill_x) / 33) + (NUM_IN_LINE_PETSKILL * ((y - addSkill_y) / 33)));
 				if (index == skillIndes && skillType == 0) {
 					result = -5;
 				} else {
@@ -800,7 +798,7 @@ public class PetManager implements GIRenderManager {
 				skillType = 0;
 				return result;
 			} else if (PointerUtil.isPointerInArea(selfSkill_x, selfSkill_y,
-					column * 33, 33)) {
+					ClientConstants.PET_SELFSKILL_NUM * 33 - 1, 33)) {
 				byte index = (byte) ((x - selfSkill_x) / 33);
 				if (index == skillIndes && skillType == 1) {
 					result = -5;
@@ -1210,6 +1208,8 @@ public class PetManager implements GIRenderManager {
 				gw.questGoodsShowIntroIconId = petSettingIconId[indexPetQuick];
 				introType = 0;
 			} else {
+				if (skillType == 0 && skillIndes >= petSkillId.length)
+					break;
 				int id = skillType == 0 ? petSkillId[skillIndes]
 						: petGivenSkillId[skillIndes];
 				sendPET_SKILL_DETAIL_MESSAGE((short) id);
@@ -1948,7 +1948,7 @@ public class PetManager implements GIRenderManager {
 					i = ((UI_SpriteBox) gs.ui.getUI(focusID)).getIdx();
 				}
 				if (focusID == 1) {
-					if (petDepot != null && i >= petDepot.length
+					if (petDepot == null || i >= petDepot.length
 							|| (i != -1 ? petDepot[i] : null) == null) {
 					}
 				} else if (focusID == 3 && (petPack == null || i < petPack.length)) {
@@ -2370,7 +2370,7 @@ public class PetManager implements GIRenderManager {
 				if (focus == 1) {
 					// Focus on a slot past the current depot length asks for the extension cost
 					// instead of moving a pet.
-					if (petDepot != null && index >= petDepot.length) {
+					if (petDepot == null || index >= petDepot.length) {
 						sendPET_DEPOT_EXTEND_MESSAGE(GET_EXTEND_MONEY);
 					} else if ((index == -1 ? pet : petDepot[index]) != null) {
 						sendPET_DEPOT_CHANGE_MESSAGE(TAKE_OUT_FROM_DEPOT, index);
