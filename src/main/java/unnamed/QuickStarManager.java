@@ -263,6 +263,7 @@ public class QuickStarManager {
 	}
 
 	private void setAlert(String str){
+		quickStar = null;
 		state = STATE_ALERT;
 		alert = str;
 		alertCmdType=0;
