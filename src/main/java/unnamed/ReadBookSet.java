@@ -86,8 +86,8 @@ public class ReadBookSet extends AbstractFunctionSet {
 	}
 	
 	/**
-	 * Builds one tab per loaded page from a cloned template label. An empty page list makes the
-	 * width division throw.
+	 * Builds one tab per loaded page from a cloned template label. An empty page list opens the
+	 * dialog with no tabs.
 	 */
 	private void initTodayGuide() {
 		initUI("/data/ui/RoleAttribute.bin");
@@ -100,6 +100,11 @@ public class ReadBookSet extends AbstractFunctionSet {
 		}
 		ui.autoLayout();
 		int c = pageVector.size();
+		if (c == 0) {
+			ui.commandType = GameUI.CMD_TYPE_BOTH;
+			state = DIALOG_BOOKRACK;
+			return;
+		}
 
 		lb.w = (short) (ui.w/c);
 		lb.x = ui.x;
@@ -716,6 +721,10 @@ public class ReadBookSet extends AbstractFunctionSet {
 	 * order.
 	 */
 	private void update() {
+		if (pageVector.isEmpty()) {
+			page = null;
+			return;
+		}
 		UI_PageLable current = (UI_PageLable)ui.getAction();
 		page = (BookrackPage)pageVector.elementAt(current.id);
 		UI_Tree tree = (UI_Tree)current.getUI_Tree(0);
