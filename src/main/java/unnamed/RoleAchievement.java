@@ -232,7 +232,7 @@ public class RoleAchievement extends AbstractFunctionSet{
 		
 		byte result = readBuffer.getByte();
 		// Result 1 means data follows; otherwise the old experience arrays remain and dialog 705
-		// still opens with them.
+		// still opens with them if any were loaded.
 		if(result == 1 ){
 			currentPage = readBuffer.getByte();
 			totalPage = readBuffer.getByte();
@@ -277,8 +277,8 @@ public class RoleAchievement extends AbstractFunctionSet{
 	public void processLodingBack(int msgId) {
 		switch(msgId){
 		case 704:
-			// Only a non-empty list opens the dialog; the experience and detail replies always
-			// open it.
+			// Only a non-empty list opens the dialog; the experience reply needs loaded data and
+			// the detail reply always opens it.
 			if(achieveSize>0){			
 				dialog = DIALOG_ACHIEVE_LIST;
 				setDialog((short) 190);
@@ -286,8 +286,10 @@ public class RoleAchievement extends AbstractFunctionSet{
 			}
 			break;
 			case 705:
-				dialog = DIALOG_ACHIEVE_EXP;
-				setDialog((short) 190);
+				if(achieve_expPresentId!=null){
+					dialog = DIALOG_ACHIEVE_EXP;
+					setDialog((short) 190);
+				}
 				break;
 			case 706:
 				dialog = DIALOG_ACHIEVE_EXPPRESENT_DETAIL;
