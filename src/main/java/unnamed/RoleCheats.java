@@ -371,7 +371,8 @@ public class RoleCheats extends AbstractFunctionSet {
 		        	for(int i=0,j;i<listCheats.length;i++){       	
 		        		listTitle[i]=readBuffer.getString();
 		        		j=readBuffer.getByte();
-		        		// A group with a count of 0 or less keeps a null icon array.
+		        		// A group with a count of 0 or less keeps an empty icon array.
+		        		listCheats[i]=new Icon[0];
 		        		if(j>0){
 		        			listCheats[i]=new Icon[j];
 		        			for(int k=0;k<listCheats[i].length;k++){
@@ -542,6 +543,7 @@ public class RoleCheats extends AbstractFunctionSet {
 		case 656:
 			if (yesNo) {
 				send_CHEATS_SAVE();
+				backFromSetup();
 			} else {
 				backFromSetup();
 			}
