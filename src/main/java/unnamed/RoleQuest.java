@@ -44,12 +44,12 @@ public class RoleQuest
             if(typeTime)
                 {
                 int lastTimeTick;
-                // When the server tick is below the start tick the counter is taken to have
-                // wrapped, and the elapsed part is reduced modulo 16777215.
+                // When the server tick is below the start tick the counter has wrapped past
+                // 0xffffff (GameWorld.tickCounter), so 0x1000000 ticks are added to the difference.
                 if(serverTimeTick >= startTimeTick)
                     lastTimeTick = typeTimeTotalTick - (serverTimeTick - startTimeTick);
                 else
-                    lastTimeTick = typeTimeTotalTick - (startTimeTick + serverTimeTick) % 16777215;
+                    lastTimeTick = typeTimeTotalTick - (serverTimeTick - startTimeTick + 0x1000000);
                 // Fewer than 10 ticks is under one second, so it shows as zero.
                 if(lastTimeTick >= 10)
                     {
