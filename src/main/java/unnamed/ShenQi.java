@@ -1209,6 +1209,7 @@ public class ShenQi extends AbstractFunctionSet {
                         totalNum = readBuffer.getInt();
                         System.out.println("name:" + fuwenName + "  totalNum:" + totalNum);
 
+                        index = 0;
                         screen.viewStateOfDialog = 122;
                     } else {
                         // only the selected attribute is updated

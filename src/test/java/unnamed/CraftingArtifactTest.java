@@ -8,7 +8,8 @@ import org.junit.Test;
 /**
  * Job 15, an artifact from the bag (play/crafting.rules): 神·龙吟剑's menu has 神器; 重铸, 符印重铸 open the recast
  * view (713: action 1, slot 3, open) with the reply's attributes; the left soft key recasts (713: 1, 3, 0, not
- * confirmed, no locks) and the new values show; back to the artifact menu, 神器铭文 opens the inscription view (714:
+ * confirmed, no locks) and the new values show; down to the fifth row and back, 神器淬灵, 符印淬灵 open the infusion
+ * view (713: 3, 3, open) on its first row; back to the artifact menu, 神器铭文 opens the inscription view (714:
  * 0, 3, -1) with the reply's inscription.
  */
 public class CraftingArtifactTest extends WorldJobs {
@@ -51,6 +52,16 @@ public class CraftingArtifactTest extends WorldJobs {
 		assertEquals(7, sq.attrValue[1]);
 		game.waitMs(300);
 		game.shot("crafting-artifact-2-recast-done");
+
+		// Down to the fifth row, back twice to the artifact menu; 神器淬灵, 符印淬灵: the infusion view (122) of the
+		// reply's two attributes, on the first row and its cost.
+		keys(-2, -2, -2, -2, -7, -7, -2, -5, -5);
+		waitFor("the infusion asked", 5000, () -> count(713) == 3);
+		assertArrayEquals(new byte[] { 3, 3, 1 }, last(713));
+		waitFor("the infusion view", 5000, () -> screen().viewStateOfDialog == 122 && world().loading == GameWorld.NOLOADING);
+		assertEquals(0, sq.index);
+		assertEquals(5, sq.needNum);
+		assertEquals("暴击", sq.attr[1]);
 
 		// Back twice to the artifact menu; 神器铭文 (third row).
 		keys(-7, -7, -2, -2, -5);
