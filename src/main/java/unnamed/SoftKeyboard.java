@@ -349,9 +349,10 @@ public class SoftKeyboard {
 		
 		if (visible){
 			int index = getRectIndex(x, y);
-			// Dragging onto another key presses it without releasing the old one; dragging onto
+			// Dragging onto another key releases the old one and presses the new one; dragging onto
 			// empty space keeps the current key.
 			if (index != -1 && index != rectIndex){
+				releasedKey();
 				pressedKey(index);
 				return true;
 			}
