@@ -70,7 +70,7 @@ public class SoundPlayer {
             try {
                 is = SoundPlayer.class.getResourceAsStream(filename);
                 if (is != null) {
-                    player = Manager.createPlayer(filename);
+                    player = Manager.createPlayer(is, contentType);
 
                     player.realize();
 

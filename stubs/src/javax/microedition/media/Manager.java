@@ -2,13 +2,14 @@
 package javax.microedition.media;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class Manager {
 	private Manager() {
 	}
 
-	/** The locator is the tune's resource path; the player is a stand-in (see SpeakerPlayer). */
-	public static Player createPlayer(String locator) throws IOException, MediaException {
+	/** The stream holds the tune and type its content type; the player is a stand-in (see SpeakerPlayer). */
+	public static Player createPlayer(InputStream stream, String type) throws IOException, MediaException {
 		return new SpeakerPlayer();
 	}
 }
