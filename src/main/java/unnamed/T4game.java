@@ -623,7 +623,8 @@ public class T4game implements IAuthenticate, IAuthenticateForm {
             manualScreen = false;
         } else {
             manualScreen = true;
-            authCommon.setViewScreen(USER_MANUAL, authCommon.screenId);
+            authCommon.setViewScreen(USER_MANUAL,
+                    authCommon.screenId == 9 ? authCommon.fromScreenId : authCommon.screenId);
             tagStr = new TagString(text, 2, (short) (Defaults.CANVAS_W - 12));
         }
         // The server sends the address without a scheme, so it is prefixed here before
@@ -1448,11 +1449,12 @@ public class T4game implements IAuthenticate, IAuthenticateForm {
                 break;
             case -6:
             case -1: {
+                boolean repeatLogin = Defaults.FIRST_TIME_IN_GAME != 0;
                 if (Defaults.FIRST_TIME_IN_GAME == 0) {
                     sendMyPlatformMessage();
                 } else {
-                    // NetState holds the outcome of the previous login reply and is moved into
-                    // httpResult on the next one, then reset to -1 so it is applied at most once.
+                    // NetState may still hold an outcome parked earlier; it is moved into
+                    // httpResult here, then reset to -1 so it is applied at most once.
                     if (NetState != -1) {
                         httpResult = NetState;
                     }
@@ -1464,7 +1466,8 @@ public class T4game implements IAuthenticate, IAuthenticateForm {
                 if (ret_type == RESULT_CODE_OK) {
                     processServerList();
                     // The outcome is parked in NetState rather than httpResult;
-                    // processMyPlatformMessage or the next login reply copies it into httpResult.
+                    // processMyPlatformMessage, or the check below on a repeat login, copies it
+                    // into httpResult.
                     NetState = HTTP_SUCCESS;
                     if (Defaults.isSelectFilsetServerQuickLogin) {
                         authCommon.menuVerticalIndex = 0;
@@ -1485,6 +1488,10 @@ public class T4game implements IAuthenticate, IAuthenticateForm {
                     } else if (ret_type == Result_Code_Error) {
                         NetState = HTTP_ACCOUNT;
                     }
+                }
+                if (repeatLogin && NetState != -1) {
+                    httpResult = NetState;
+                    NetState = -1;
                 }
                 break;
             }
