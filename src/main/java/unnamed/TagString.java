@@ -58,7 +58,7 @@ import javax.microedition.lcdui.Graphics;
         String str = UtilString.replaceChatFaceWithFlog(text);
         String[] strs = UtilString.split(str, "\r\n");
         int leng = strs == null ? 0 : strs.length;
-        for (byte x = 0; x < leng; x++) {
+        for (int x = 0; x < leng; x++) {
             initReady();
             init(strs[x]);
             initHighColor();
@@ -346,7 +346,7 @@ import javax.microedition.lcdui.Graphics;
      */
     public void initHighColor() {
         if (this.colorStringIndex == null) {
-            byte i;
+            int i;
             String[] textTemp = UtilString.split(this.text, this.width);
             String[] textTemp0 = textTemp;
             textTemp = UtilString.refreashChatFaceFlog(textTemp0);
