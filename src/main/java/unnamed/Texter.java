@@ -90,6 +90,9 @@ public class Texter {
 								sb.insert(fcous, ch);
 								fcous++;
 								english.reset();
+							} else {
+								english.reset();
+								break;
 							}
 						}
 						tick = 0;
