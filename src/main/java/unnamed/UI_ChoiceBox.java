@@ -221,6 +221,8 @@ public class UI_ChoiceBox extends UI_Super
 						// slots are used, the new check is undone and Index stays at TotalNum.
 						if (TotalNum > 0)
 						{
+							while (Index < TotalNum && command[Index] != -1)
+								Index++;
 							Index++;
 							if (Index <= TotalNum)
 							{
@@ -313,7 +315,7 @@ public class UI_ChoiceBox extends UI_Super
 
 	private byte getMenuIndex(int Pointer_y)
 	{
-		int y = (this.y - this.ui.focusY);
+		int y = this.Sub_Y;
 		int relativeY = Pointer_y - y;
 
 		// Integer division by the row height. For example, with sfh 20 a tap 45 pixels below the
@@ -334,7 +336,7 @@ public class UI_ChoiceBox extends UI_Super
 		if (ChoiceTxt == null)
 			return;
 
-		int j = this.y - top_y;
+		int j = this.Sub_Y + this.ui.focusY - top_y;
 		g.setClip(this.x, this.y - top_y, this.w, this.h);
 		int index = 0;
 		int num = 0;
@@ -373,6 +375,7 @@ public class UI_ChoiceBox extends UI_Super
 					index++;
 			}
 		}
+		g.setClip(this.x, this.y - top_y, this.w + 14, this.h);
 		UtilGraphics.drawScrolBar(num, this.h / Defaults.sfh, index, this.x + this.w,
 				this.y - top_y, this.h, g);
 
