@@ -151,8 +151,8 @@ public class UI_FunctionItem extends UI_Super {
                 }
 
                 if (this.needDrawFocusBar) {
-                	// The bar uses y without subtracting top_y, unlike the rest of this drawing.
-                	UtilGraphics.paintFunction_S_Select_Bar(g, x + 13, y, w, h);
+                	// The bar uses y minus top_y, like the rest of this drawing.
+                	UtilGraphics.paintFunction_S_Select_Bar(g, x + 13, y - top_y, w, h);
                 }
             } else {
             	UtilGraphics.drawString(showText, this.x, this.y - top_y, Defaults.TOP_LEFT, -1, showTextColor, g);
