@@ -94,8 +94,8 @@ public class UI_GoodBox extends UI_Super {
         }
         if (isFocus) {
             UtilGraphics.paintFunctionBlockSelect(x + 1, y - top_y + 1, g);
-            if (this.testShowTopAletIntro()) {
-                // gs is not checked for null here.
+            if (gs != null && this.testShowTopAletIntro()) {
+                // The name is drawn only once a game screen has been set.
                 gs.paintGoodsName(GoodItem, x + 20, y - top_y, g);
             }
         }
