@@ -349,6 +349,7 @@ public class UI_GoodsBox extends UI_Super {
 		if (boxs == null) {
 			return;
 		}
+		byte oldIndex = getIndex();
 		int linenum = Util.getLineNumInt(boxs.length, numOneLine);
 		int length = boxs.length;
 
@@ -470,9 +471,9 @@ public class UI_GoodsBox extends UI_Super {
 			}
 		}
 		// On the body view the cursor keeps repeating the same key until it lands on a slot that
-		// maps to an equipment position; if no such slot is reachable this recursion does not end.
+		// maps to an equipment position; it stops once the key no longer moves the cursor.
 		if (isOnBody) {
-			if (gs.EQUE_POST_MAP[lineIndex * numOneLine + colIndex] == -1) {
+			if (gs.EQUE_POST_MAP[lineIndex * numOneLine + colIndex] == -1 && getIndex() != oldIndex) {
 				this.keyEvent(input);
 			}
 		}
