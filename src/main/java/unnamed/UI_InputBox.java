@@ -126,12 +126,11 @@ public class UI_InputBox extends UI_Super implements IViewText {
 		if (inputType == 2) {
 			if (showOnTick < 40) {
 				UtilGraphics.drawString(
-						xx.substring(0, ShowString.length() > 0 ? ShowString.length() - 1 : 0) + (ShowString.length() >= 1 ? ShowString.substring(ShowString.length() - 1) : ""), x + 4, y - 2 - paintmove, Defaults.TOP_LEFT, -1,
+						stars(ShowString.length() > 0 ? ShowString.length() - 1 : 0) + (ShowString.length() >= 1 ? ShowString.substring(ShowString.length() - 1) : ""), x + 4, y - 2 - paintmove, Defaults.TOP_LEFT, -1,
 						IsFocus ? stringColorFocus : stringColor, g);
 			} else {
-				// The mask holds 18 stars, so this substring throws once the text is longer than
-				// that.
-				UtilGraphics.drawString(xx.substring(0, ShowString.length()), x + 4, y - 2 - paintmove, Defaults.TOP_LEFT, -1, IsFocus ? stringColorFocus : stringColor, g);
+				// One star is drawn for each character of the text.
+				UtilGraphics.drawString(stars(ShowString.length()), x + 4, y - 2 - paintmove, Defaults.TOP_LEFT, -1, IsFocus ? stringColorFocus : stringColor, g);
 			}
 
 		} else {
@@ -144,6 +143,17 @@ public class UI_InputBox extends UI_Super implements IViewText {
 
 	private int crntDrawCursor = 0;
 	private int maxDrawWidth = 0;
+
+	private String stars(int n) {
+		if (n <= xx.length()) {
+			return xx.substring(0, n);
+		}
+		StringBuffer sb = new StringBuffer(n);
+		for (int i = 0; i < n; i++) {
+			sb.append('*');
+		}
+		return sb.toString();
+	}
 
 	@Override
 	public byte pointEvent(int px, int py) {
