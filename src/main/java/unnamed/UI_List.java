@@ -625,7 +625,7 @@ public class UI_List extends UI_Super {
          this.Container.insertElementAt(choiceItem, (int)index);
          i = 0;
          int length;
-         if(this.HaveVectorOfOther >= 0) {
+         if(this.HaveVectorOfOther >= 0 && ((ListItem[])this.Container.elementAt(this.Sub_Id))[this.HaveVectorOfOther].NameDetail != null) {
             length = Util.splitStringOneScreen(((ListItem[])this.Container.elementAt(this.Sub_Id))[this.HaveVectorOfOther].NameDetail[0], super.w - 15, Defaults.sf).length;
             i = (short)((short)(((ListItem[])this.Container.elementAt(this.Sub_Id))[this.HaveVectorOfOther].NameDetail.length + length - 1) * this.lineSpace + 4);
          }
@@ -721,7 +721,7 @@ public class UI_List extends UI_Super {
          if(this.Sub_Id < this.Container.size() - 1) {
             ++this.Sub_Id;
             short detailH = 0;
-            if(this.HaveVectorOfOther >= 0) {
+            if(this.HaveVectorOfOther >= 0 && ((ListItem[])this.Container.elementAt(this.Sub_Id))[this.HaveVectorOfOther].NameDetail != null) {
                int i = Util.splitStringOneScreen(((ListItem[])this.Container.elementAt(this.Sub_Id))[this.HaveVectorOfOther].NameDetail[0], super.w - 15, Defaults.sf).length;
                detailH = (short)((short)(((ListItem[])this.Container.elementAt(this.Sub_Id))[this.HaveVectorOfOther].NameDetail.length + i - 1) * this.lineSpace + 4);
             }
@@ -746,6 +746,9 @@ public class UI_List extends UI_Super {
             if(this.HaveVectorOfOther >= 0) {
                this.setDetailXY();
             }
+
+            this.scrollVertical();
+            this.startId = this.Sub_Id < this.showRowNum?0:this.Sub_Id - this.showRowNum + 1;
          }
       }
 
@@ -792,10 +795,13 @@ public class UI_List extends UI_Super {
                   this.listItem_.draw(g, (short)(super.x + this.temp_Column_W + (i == 0?this.offerX:0)), j1, (short)(this.Column_W[i] - (i == this.Column - 1?0:this.offerX)), this.lineSpace, GameUI.tick, this.Sub_Id == row && this.isFocus);
                   if(this.HaveVectorOfOther >= 0 && row == this.Sub_Id && this.isFocus) {
                      this.drawDetailPanl(g, row > this.showRowNum - 1?this.showRowNum - 1:row, y1);
-                     // Rows after the open detail box are pushed down by its height.
-                     j1 = (short)(j1 + this.detailBoxHeight);
                   }
                }
+            }
+
+            if(this.HaveVectorOfOther >= 0 && row == this.Sub_Id && this.isFocus) {
+               // Rows after the open detail box are pushed down by its height.
+               j1 = (short)(j1 + this.detailBoxHeight);
             }
 
             if(this.Sub_Id == row && this.isFocus) {
@@ -1067,7 +1073,7 @@ public class UI_List extends UI_Super {
                ++this.Sub_Id;
                this.resetOfferY_detailExpend();
                short detailH = 0;
-               if(this.HaveVectorOfOther >= 0) {
+               if(this.HaveVectorOfOther >= 0 && ((ListItem[])this.Container.elementAt(this.Sub_Id))[this.HaveVectorOfOther].NameDetail != null) {
                   int lineCount = Util.splitStringOneScreen(((ListItem[])this.Container.elementAt(this.Sub_Id))[this.HaveVectorOfOther].NameDetail[0], super.w - 15, Defaults.sf).length;
                   detailH = (short)((short)(((ListItem[])this.Container.elementAt(this.Sub_Id))[this.HaveVectorOfOther].NameDetail.length + lineCount - 1) * this.lineSpace + 4);
                }
@@ -1251,9 +1257,8 @@ public class UI_List extends UI_Super {
       this.showRowNum = (byte)((this.HaveTitle?(int)(this.h - this.Title_H):this.h) / this.lineSpace);
 
       for(int i = 0; i < this.Column; ++i) {
-         // Self adaption splits the width evenly. The byte cast limits each width to -128..127, so
-         // w / Column above 127 wraps around.
-         this.Column_W[i] = (short)((byte)(this.w / this.Column));
+         // Self adaption splits the width evenly across the columns.
+         this.Column_W[i] = (short)(this.w / this.Column);
       }
 
    }
