@@ -327,6 +327,7 @@ public class UI_Menu{
 		// This records where the list starts after the title panel, for hit testing in
 		// pointerTitleMenu.
 		title_menu_y = paintY;
+		statLine = (byte) i;
 		paintx = x + STYLE_TILLE_MENU_LIST_OFFSET_X;
 		for (byte j = (byte) i; j < p; j++) {
 			if (index == j) {
