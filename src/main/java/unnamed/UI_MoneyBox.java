@@ -61,8 +61,8 @@ public class UI_MoneyBox extends UI_Super {
 				// part in slot 0 and the silver part in slot 1, so strMoney grows to two entries.
 				if (Defaults.sf.stringWidth(getGold() + "\u91D1" + getSilver()
 						+ "\u94F6") < w - 2) {
-					strMoney = UtilString.replaceStrAt(strMoney, 0, getGold()
-							+ "\u91D1" + getSilver() + "\u94F6");
+					strMoney = new String[] { getGold()
+							+ "\u91D1" + getSilver() + "\u94F6" };
 				} else {
 					strMoney = UtilString.replaceStrAt(strMoney, 0, getGold()
 							+ "\u91D1");
