@@ -273,7 +273,9 @@ public class UI_SpriteBox extends UI_Super {
                 } else {
                     // Searches backward from one cell past the same column on the next row to that
                     // row's start, so it picks the nearest filled cell at or left of the column.
-                    idx = findNext(idx + colMax + 1, (row + 1) * colMax);
+                    int next = findNext(idx + colMax + 1, (row + 1) * colMax);
+                    if (next != idx + colMax + 1)
+                        idx = next;
                 }
                 break;
             case -1:
@@ -281,7 +283,9 @@ public class UI_SpriteBox extends UI_Super {
                     ((GameUI) ui).setFocus(id, type);
                 } else {
                     // Same backward search on the row above.
-                    idx = findNext(idx - colMax + 1, (row - 1) * colMax);
+                    int prev = findNext(idx - colMax + 1, (row - 1) * colMax);
+                    if (prev != idx - colMax + 1)
+                        idx = prev;
                 }
                 break;
         }
