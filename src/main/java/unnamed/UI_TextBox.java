@@ -235,7 +235,7 @@ public class UI_TextBox extends UI_Super {
 			 this.sum_page = 1; 
 		 }else{
 			 // Pages round up: 11 lines at 5 per page gives 3.
-			 this.sum_page |= this.content.length/sum_line+(this.content.length%sum_line>0?1:0);
+			 this.sum_page = (byte)(this.content.length/sum_line+(this.content.length%sum_line>0?1:0));
 		 }
 		 // The box only takes focus when content overflows one page.
 		 if(sum_line < this.content.length){
