@@ -30,11 +30,11 @@ public class UI_TitleBar extends UI_Super {
 			for (int i = 0; i < this.content.length; i++) {
 				if(anchor == Defaults.TOP_HCENTER){
 					// Centred titles sit midway between their column edge and the next one; the
-					// last is offset by half the full width.
+					// last sits midway between its edge and the bar's right end.
 					int tempX = i != this.content.length - 1 ? this.x
 							+ ((this.space_X[i + 1] - this.space_X[i]) >> 1)
 							+ this.space_X[i] : this.x + this.space_X[this.content.length - 1]
-							+ (this.w >> 1);
+							+ ((this.w - this.space_X[this.content.length - 1]) >> 1);
 						UtilGraphics.drawString(this.content[i], tempX, this.text_y
 								- focusY, anchor, -1, Defaults.color[this.content_color[i]], g);
 				}else if(anchor == Defaults.TOP_LEFT){
