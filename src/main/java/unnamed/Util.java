@@ -51,7 +51,7 @@ public final class Util {
 			if (Keys != null) {
 				/* 去除串中不存在的字符 */
 				for (byte i = 0; i < Keys.length; i++) {
-					if (Keys[i] != "") {
+					if (!"".equals(Keys[i])) {
 						// Only keys that occur somewhere in displayStr are kept, so every key left
 						// in Keys_n gives at least one match below and pos is never empty.
 						if (displayStr.indexOf(Keys[i]) != -1) {
@@ -169,7 +169,7 @@ public final class Util {
 								// When the text starts with a highlight, the first gap runs from
 								// the end of range 0 to the start of range 1, and z moves on.
 								noColourPos[i][0] = (short) pos[z++][1];
-								noColourPos[i][1] = (short) pos[z][0];
+								noColourPos[i][1] = (short) (z < searchSum ? pos[z][0] : displayStr.length());
 							} else {
 								noColourPos[i][0] = 0;
 								noColourPos[i][1] = (short) pos[z][0];
@@ -367,6 +367,7 @@ public final class Util {
 						for (int t = 0; t < Keys_n.length; t++) {
 							if (highColorStr.elementAt(i).equals(Keys_n[t])) {
 								ColorType.addElement(Values[t] + "");
+								break;
 							} else {
 								String ColorStr = (String) highColorStr
 										.elementAt(i);
@@ -383,6 +384,7 @@ public final class Util {
 									} else {
 										break;
 									}
+									break;
 								}
 							}
 						}
