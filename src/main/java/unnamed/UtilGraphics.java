@@ -1996,9 +1996,8 @@ public final class UtilGraphics {
             int count = as.length;
             if (count > 1) {
                 for (byte index = 1; index < count; index++) {
-                    // Compares only neighbouring entries, so widest is the last entry longer than
-                    // the one before it, not always the longest.
-                    if (as[index - 1].length() < as[index].length()) {
+                    // Compares against the longest entry so far, so widest ends as the longest.
+                    if (as[widest].length() < as[index].length()) {
                         widest = index;
                     }
                 }
@@ -2400,9 +2399,8 @@ public final class UtilGraphics {
         byte e_index;
         if (k + l > maxLineNum) {
             if (j + l + 1 > maxLineNum) {
-                // The start index is derived from k rather than j, so the window is tied to the
-                // end of the list.
-                s_index = (byte) (k - (j + l + 1 - maxLineNum));
+                // The start index is derived from j, so the selected item is the last one shown.
+                s_index = (byte) (j + l + 1 - maxLineNum);
                 e_index = (byte) ((maxLineNum - l) + s_index);
                 if (e_index >= k)
                     e_index = (byte) k;
