@@ -193,7 +193,9 @@ public class Xinfa {
 			break;
 		case -6:
 		case -5:
-			state = STATE_CONFIRM;
+			if (row > 0) {
+				state = STATE_CONFIRM;
+			}
 			break;
 		default:
 			break;
