@@ -499,6 +499,8 @@ public class ZhenQiFunctionSet extends AbstractFunctionSet {
 						zhenQiSkillEffectNext[i] = readBuffer.getString();
 					}
 				}
+			} else {
+				setLoadingState(GameWorld.NOLOADING);
 			}
 		} else {
 			setLoadingState(GameWorld.NOLOADING);
@@ -744,7 +746,7 @@ public class ZhenQiFunctionSet extends AbstractFunctionSet {
 		case 702:
 			// Only the initial view request (type 0) builds the cultivation screen; upgrade
 			// replies keep the current one.
-			if (type_view_op == 0)
+			if (type_view_op == 0 && zhenqiSkilled != null)
 				initXIULIAN();
 			break;
 		case 703:
