@@ -60,9 +60,14 @@ public class commForm extends Form implements CommandListener{
 			}else if(cmd == cancelCmd){
 				sendBuffer.putByte((byte)0x00);
 			}
-			// This count includes every text field, but empty ones are left out below when
-			// cancelling, so the count can be higher than the items written.
-			sendBuffer.putByte((byte) (ChoiceGroupMV.size() + ChoiceGroupEV.size() + TextFieldV.size()));
+			// This count leaves out empty text fields, as they are left out below when
+			// cancelling, so the count matches the items written.
+			int itemCount = ChoiceGroupMV.size() + ChoiceGroupEV.size();
+			Enumeration te = TextFieldV.elements();
+			while (te.hasMoreElements()) {
+				if (!((TextField) te.nextElement()).getString().equals("")) itemCount++;
+			}
+			sendBuffer.putByte((byte) itemCount);
             if (ChoiceGroupMV.size() > 0) {
                 Enumeration e = ChoiceGroupMV.keys();
                 while (e.hasMoreElements()) {
@@ -188,8 +193,8 @@ public class commForm extends Form implements CommandListener{
             	String itemtext = buffer.getString();
             	int textflag = buffer.getInt();
             	String defaulttext = buffer.getString();
-            	// The length limit is a byte, so values over 127 come in negative.
-            	byte limit = buffer.getByte();
+            	// The length limit is a byte, read unsigned so values over 127 stay positive.
+            	int limit = buffer.getByte() & 0xFF;
             	TextField textField = new TextField(itemtext,
             			defaulttext , limit, textflag);
             	TextFieldV.put( String.valueOf(id), textField);
