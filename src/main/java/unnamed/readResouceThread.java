@@ -16,11 +16,12 @@ class readResouceThread implements Runnable {
 		Thread myThread = Thread.currentThread();
 		// The loop ends only when readThread no longer points to this thread.
 		while (myThread == readThread) {
+			GBaseData rd = null;
 			try {
 				byte num = 0;
 				while (GDataManager.readResV.size() > 0) {
 					if (num < 1) {
-						GBaseData rd = (GBaseData) GDataManager.readResV
+						rd = (GBaseData) GDataManager.readResV
 								.elementAt(0);
 						byte type = rd.type;
 						String id = rd.id;
@@ -41,10 +42,10 @@ class readResouceThread implements Runnable {
 							}
 							num++;
 						}
-						// Removes the head only when the queue is not empty, because it may have
-						// been cleared while loading.
-						if (GDataManager.readResV.size() > 0)
-							GDataManager.readResV.removeElementAt(0);
+						// Removes the loaded resource itself, because the queue may have
+						// changed while loading (releaseObjectData removes entries).
+						GDataManager.readResV.removeElement(rd);
+						rd = null;
 					} else {
 						break;
 					}
@@ -56,6 +57,8 @@ class readResouceThread implements Runnable {
 				Thread.yield();
 			} catch (Exception err) {
 				err.printStackTrace();
+				if (rd != null)
+					GDataManager.readResV.removeElement(rd);
 			}
 		}
 	}
