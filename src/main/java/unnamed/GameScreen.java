@@ -20449,7 +20449,7 @@ public class GameScreen extends GameCanvas implements Runnable, IViewText,
                 }
 
             } else {
-                int pass = (loadinTime + gameworld_tickCounter) % 0xffffff;
+                int pass = gameworld_tickCounter - loadinTime + 0x1000000;
                 if (pass > 400) {
                     gameWorld.loading = GameWorld.NOLOADING;
                     setState((short) 5, true);
