@@ -1653,9 +1653,8 @@ public final class Defaults
 
 	}
 
-	public static void setFirstTimeInGame(int bit,boolean off){
-		if ( off ) {
-			// A true "off" argument turns the bit on, and false turns it off.
+	public static void setFirstTimeInGame(int bit,boolean on){
+		if ( on ) {
 			FIRST_TIME_IN_GAME = Util.setBitOn(FIRST_TIME_IN_GAME, bit);
 		} else {
 			FIRST_TIME_IN_GAME = Util.setBitOff(FIRST_TIME_IN_GAME, bit);
