@@ -2272,16 +2272,16 @@ public class GameWorld
 	}
 
 	/**
-	 * Despite the name, a match is removed only when addOrRemove is true; nothing is ever added.
-	 * Returns whether the entry existed.
+	 * A match is removed only when remove is true; nothing is ever added. Returns whether the entry
+	 * existed.
 	 */
 	private boolean modifyStaticResList(byte type, short id,
-			boolean addOrRemove) {
+			boolean remove) {
 		short[] data;
 		for (byte i = 0; i < staticResList.size(); i++) {
 			data = (short[]) staticResList.elementAt(i);
 			if (data[0] == type && data[1] == id) {
-				if (addOrRemove) {
+				if (remove) {
 					staticResList.removeElementAt(i);
 				}
 				return true;
