@@ -381,12 +381,10 @@ public abstract class UI_Super  {
 						UI_Super[] uis = alignment.arrayUI;
 						byte alignType = alignment.alignType;
 						int value = getAlignmentValue(alignment);
-						// Despite the names, target_realRight/Bottom hold the reference rx/ry and
-						// target_h/target_w hold its width and height respectively.
-						short target_realRight = parmentUI.rx;
-						short target_realBottom = parmentUI.ry;
-						short target_h = parmentUI.w;
-						short target_w = parmentUI.h;
+						short refX = parmentUI.rx;
+						short refY = parmentUI.ry;
+						short refW = parmentUI.w;
+						short refH = parmentUI.h;
 								
 						// Type 11 shifts the whole group horizontally so its span is centered
 						// within the reference width; e.g. width 100, span 10..50 gives margin
@@ -396,7 +394,7 @@ public abstract class UI_Super  {
 							int realLeft = alignment.getMinLeft();
 							int realRight = alignment.getMaxRight();
 							int half = ((realRight-realLeft)/2);
-							int margin = target_h/2-(half+realLeft);
+							int margin = refW/2-(half+realLeft);
 							for(int j=0;j<uis.length;j++){
 								UI_Super ui = (UI_Super)uis[j];
 								if(ui.visible==true){
@@ -412,7 +410,7 @@ public abstract class UI_Super  {
 							int realTop = alignment.getMinTop();
 							int realBottom = alignment.getMaxBottom();
 							int half = ((realBottom-realTop)/2);
-							int margin = target_w/2-(half+realTop);
+							int margin = refH/2-(half+realTop);
 							for(int j=0;j<uis.length;j++){
 								UI_Super ui = (UI_Super)uis[j];	
 								if(ui.visible==true){
@@ -478,43 +476,43 @@ public abstract class UI_Super  {
 								if(ui!=parmentUI){
 				
 								if(alignType==0&&ui.gravity == 0){
-									ui.rx=target_realRight;
+									ui.rx=refX;
 								}
 								if(alignType==1&&ui.gravity == 0){
-									ui.rx=(short)(target_h-ui.w+target_realRight);
+									ui.rx=(short)(refW-ui.w+refX);
 								}
 								if(alignType==2&&ui.gravity == 0){
-									ui.rx=(short)((target_h-ui.w)/2+target_realRight);
+									ui.rx=(short)((refW-ui.w)/2+refX);
 								}
 								if(alignType==4&&ui.gravity == 0){
-									ui.ry=target_realBottom;
+									ui.ry=refY;
 								}
 								if(alignType==5&&ui.gravity == 0){
-									ui.ry=(short)(target_w-ui.h+target_realBottom);
+									ui.ry=(short)(refH-ui.h+refY);
 								}
 								if(alignType==6&&ui.gravity == 0){
-									ui.ry=(short)((target_w-ui.h)/2+target_realBottom);
+									ui.ry=(short)((refH-ui.h)/2+refY);
 								}
 								// Type 3 chains items left to right: each visible item starts
 								// after the previous one plus value, and becomes the reference for
 								// the next.
 								if(alignType==3&&ui.gravity == 0){
-									ui.rx=(short)(target_realRight+target_h+value);
+									ui.rx=(short)(refX+refW+value);
 									short tmp=ui.w;
-									target_realRight=(short)(target_h+value+target_realRight);
-									target_h=tmp;
+									refX=(short)(refW+value+refX);
+									refW=tmp;
 								}
 								if(alignType==7&&ui.gravity == 0){
-									ui.ry=(short)(target_realBottom+target_w+value);
+									ui.ry=(short)(refY+refH+value);
 									short tmp=ui.h;
-									target_realBottom=(short)(target_w+value+target_realBottom);
-									target_w=tmp;
+									refY=(short)(refH+value+refY);
+									refH=tmp;
 								}
 								if(alignType==8&&ui.gravity == 0){
-									ui.w=target_h;
+									ui.w=refW;
 								}
 								if(alignType==9&&ui.gravity == 0){
-									ui.h=target_w;
+									ui.h=refH;
 								}
 								}	
 								}
