@@ -423,55 +423,55 @@ public class UI_List extends UI_Super {
             }
 
             for(k = 0; k < segCount; ++k) {
-               short[] xx;
-               short xxx;
-               short y2;
+               short[] textXY;
+               short lineOffset;
+               short endLine;
                // A short slot is never -1 here, so this check passes for every segment, including
                // the zero-filled slots.
                if(segRange[k][0] != -1) {
                   lineNum = Util.getlineNum(lineRange, segRange[k][0]);
-                  xxx = (short)(segRange[k][0] - lineRange[lineNum][0]);
-                  y2 = Util.getlineNum(lineRange, segRange[k][1]);
-                  if(lineNum == y2) {
+                  lineOffset = (short)(segRange[k][0] - lineRange[lineNum][0]);
+                  endLine = Util.getlineNum(lineRange, segRange[k][1]);
+                  if(lineNum == endLine) {
                      txtT.addElement(str.substring(segRange[k][0], segRange[k][1]));
-                     xx = new short[2];
-                     if(xxx == 0) {
-                        xx[0] = (short)x1;
-                        xx[1] = (short)(lineNum * lineSpace + y1);
+                     textXY = new short[2];
+                     if(lineOffset == 0) {
+                        textXY[0] = (short)x1;
+                        textXY[1] = (short)(lineNum * lineSpace + y1);
                      } else {
-                        xx[0] = (short)(Defaults.sf.stringWidth(str.substring(lineRange[lineNum][0], segRange[k][0])) + x1);
-                        xx[1] = (short)(lineNum * lineSpace + y1);
+                        textXY[0] = (short)(Defaults.sf.stringWidth(str.substring(lineRange[lineNum][0], segRange[k][0])) + x1);
+                        textXY[1] = (short)(lineNum * lineSpace + y1);
                      }
 
-                     txtV.addElement(xx);
+                     txtV.addElement(textXY);
                   } else {
                      // A segment that crosses a wrap is cut into one piece per display line: the
                      // first piece keeps its x offset and later pieces start at x1.
-                     int span = y2 - lineNum;
+                     int span = endLine - lineNum;
 
                      for(int key = 0; key <= span; ++key) {
-                        xx = new short[2];
+                        textXY = new short[2];
                         if(key == 0) {
                            txtT.addElement(str.substring(segRange[k][0], lineRange[lineNum][1] + 1));
-                           if(xxx == 0) {
-                              xx[0] = (short)x1;
-                              xx[1] = (short)(lineNum * lineSpace + y1);
+                           if(lineOffset == 0) {
+                              textXY[0] = (short)x1;
+                              textXY[1] = (short)(lineNum * lineSpace + y1);
                            } else {
-                              xx[0] = (short)(Defaults.sf.stringWidth(str.substring(lineRange[lineNum][0], segRange[k][0])) + x1);
-                              xx[1] = (short)(lineNum * lineSpace + y1);
+                              textXY[0] = (short)(Defaults.sf.stringWidth(str.substring(lineRange[lineNum][0], segRange[k][0])) + x1);
+                              textXY[1] = (short)(lineNum * lineSpace + y1);
                            }
 
-                           txtV.addElement(xx);
+                           txtV.addElement(textXY);
                         } else if(key == span) {
-                           txtT.addElement(str.substring(lineRange[y2][0], segRange[k][1]));
-                           xx[0] = (short)x1;
-                           xx[1] = (short)(y2 * lineSpace + y1);
-                           txtV.addElement(xx);
+                           txtT.addElement(str.substring(lineRange[endLine][0], segRange[k][1]));
+                           textXY[0] = (short)x1;
+                           textXY[1] = (short)(endLine * lineSpace + y1);
+                           txtV.addElement(textXY);
                         } else {
                            txtT.addElement(str.substring(lineRange[lineNum + key][0], lineRange[lineNum + key][1] + 1));
-                           xx[0] = (short)x1;
-                           xx[1] = (short)((lineNum + key) * lineSpace + y1);
-                           txtV.addElement(xx);
+                           textXY[0] = (short)x1;
+                           textXY[1] = (short)((lineNum + key) * lineSpace + y1);
+                           txtV.addElement(textXY);
                         }
                      }
                   }
@@ -479,53 +479,53 @@ public class UI_List extends UI_Super {
             }
 
             for(k = 0; k < m; ++k) {
-               short[] xx;
-               short xxx;
-               short y2;
+               short[] textXY;
+               short lineOffset;
+               short endLine;
                // The same line-splitting as for plain segments, applied to the key ranges, so that
                // key text can be drawn in its own color and underlined.
                if(j[k][0] != -1) {
                   lineNum = Util.getlineNum(lineRange, (short)j[k][0]);
-                  xxx = (short)(j[k][0] - lineRange[lineNum][0]);
-                  y2 = Util.getlineNum(lineRange, (short)j[k][1]);
-                  if(lineNum == y2) {
+                  lineOffset = (short)(j[k][0] - lineRange[lineNum][0]);
+                  endLine = Util.getlineNum(lineRange, (short)j[k][1]);
+                  if(lineNum == endLine) {
                      highT.addElement(str.substring(j[k][0], j[k][1]));
-                     xx = new short[2];
-                     if(xxx == 0) {
-                        xx[0] = (short)x1;
-                        xx[1] = (short)(lineNum * lineSpace + y1);
+                     textXY = new short[2];
+                     if(lineOffset == 0) {
+                        textXY[0] = (short)x1;
+                        textXY[1] = (short)(lineNum * lineSpace + y1);
                      } else {
-                        xx[0] = (short)(Defaults.sf.stringWidth(str.substring(lineRange[lineNum][0], j[k][0])) + x1);
-                        xx[1] = (short)(lineNum * lineSpace + y1);
+                        textXY[0] = (short)(Defaults.sf.stringWidth(str.substring(lineRange[lineNum][0], j[k][0])) + x1);
+                        textXY[1] = (short)(lineNum * lineSpace + y1);
                      }
 
-                     highV.addElement(xx);
+                     highV.addElement(textXY);
                   } else {
-                     int span = y2 - lineNum;
+                     int span = endLine - lineNum;
 
                      for(int key = 0; key <= span; ++key) {
-                        xx = new short[2];
+                        textXY = new short[2];
                         if(key == 0) {
                            highT.addElement(str.substring(j[k][0], lineRange[lineNum][1] + 1));
-                           if(xxx == 0) {
-                              xx[0] = (short)x1;
-                              xx[1] = (short)(lineNum * lineSpace + y1);
+                           if(lineOffset == 0) {
+                              textXY[0] = (short)x1;
+                              textXY[1] = (short)(lineNum * lineSpace + y1);
                            } else {
-                              xx[0] = (short)(Defaults.sf.stringWidth(str.substring(lineRange[lineNum][0], j[k][0])) + x1);
-                              xx[1] = (short)(lineNum * lineSpace + y1);
+                              textXY[0] = (short)(Defaults.sf.stringWidth(str.substring(lineRange[lineNum][0], j[k][0])) + x1);
+                              textXY[1] = (short)(lineNum * lineSpace + y1);
                            }
 
-                           highV.addElement(xx);
+                           highV.addElement(textXY);
                         } else if(key == span) {
-                           highT.addElement(str.substring(lineRange[y2][0], j[k][1]));
-                           xx[0] = (short)x1;
-                           xx[1] = (short)(y2 * lineSpace + y1);
-                           highV.addElement(xx);
+                           highT.addElement(str.substring(lineRange[endLine][0], j[k][1]));
+                           textXY[0] = (short)x1;
+                           textXY[1] = (short)(endLine * lineSpace + y1);
+                           highV.addElement(textXY);
                         } else {
                            highT.addElement(str.substring(lineRange[lineNum + key][0], lineRange[lineNum + key][1]));
-                           xx[0] = (short)x1;
-                           xx[1] = (short)((lineNum + key) * lineSpace + y1);
-                           highV.addElement(xx);
+                           textXY[0] = (short)x1;
+                           textXY[1] = (short)((lineNum + key) * lineSpace + y1);
+                           highV.addElement(textXY);
                         }
                      }
                   }
