@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 31, achievements (play/world.rules): at 武师 (505), 成就奖励 asks for the rewards (525) and dialog 152 lists
+ * Achievements (play/world.rules): at 武师 (505), 成就奖励 asks for the rewards (525) and dialog 152 lists
  * them; OK on one takes it (526 with its id), after which the client asks for the list again. 成就 → 成就一 asks
  * for category 0 (704) and dialog 190 lists what the reply holds; OK asks for the 阅历 list (705), 0 on a row
  * with a reward asks for that reward (706) and its detail shows.

@@ -9,7 +9,7 @@ import java.io.DataOutputStream;
 import org.junit.Test;
 
 /**
- * Job 30, activities (issue 18). The left soft key's 活动 (menu 9) asks for the activity menu (297; state 43);
+ * Activities. The left soft key's 活动 (menu 9) asks for the activity menu (297; state 43);
  * 活动日历 asks for the calendar (294) and opens it (dialog 119, a page a weekday); OK on 比武大会 asks for its
  * description (295), and the server asks whether to join (428): the left soft key joins (464). 礼包兑换 opens the
  * gift-code form (30); the typed code goes to the server (293) and its answer shows. In 七日目标 a tap past the

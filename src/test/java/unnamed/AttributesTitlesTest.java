@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 16, attributes and titles (play/items.rules): 角色 → 属性 asks for the world attributes (362) and the
+ * Attributes and titles (play/items.rules): 角色 → 属性 asks for the world attributes (362) and the
  * properties (39), whose reply opens dialog 115 with its values (the name, the fight rows, the 声望 tree); 角色 →
  * 称号 asks for the titles (423, dialog 116); OK on the first one chooses it (425), and the title over the hero
  * becomes the reply's (426). The other tabs: a 战斗 row's description (337); 声望's place with its description and

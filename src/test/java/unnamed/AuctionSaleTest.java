@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 23, selling at the auction house: 拍卖 → 查看拍卖 opens the sale (dialog 46, auctionSale.bin) beside the bags;
+ * Selling at the auction house: 拍卖 → 查看拍卖 opens the sale (dialog 46, auctionSale.bin) beside the bags;
  * the 布甲 picked and 拍卖 are checked (244) and the goods go into the sale's box; 提交价格 opens the price form, whose
  * start price shows; 确认拍卖 asks the fee (279) and its alert's left soft key puts the goods up (233). Then the grocer's
  * 拍卖寄存 lists the goods won or unsold (245, dialog 48, bidList_storage.bin) and OK takes one out (237).

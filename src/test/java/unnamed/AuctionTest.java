@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 23, the auction house: 拍卖 → 拍卖行 opens the search form; the name typed goes with the search (229) and the
+ * The auction house: 拍卖 → 拍卖行 opens the search form; the name typed goes with the search (229) and the
  * list opens (dialog 44) with what the reply holds; right asks for the next page (236); OK opens its menu, 2 竞标 asks
  * to confirm the bid, and the left soft key sends it (230 with the auction id): the money the reply leaves shows and the
  * page is asked for again. 0 shows the goods' detail (auctionGoodDetail.bin; 275), 0 again its text (43); its menu's

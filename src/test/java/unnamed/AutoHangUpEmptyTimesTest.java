@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Alert;
 
 import org.junit.Test;
 
-/** Job 32, auto hang-up: the amount form refuses an empty number of times, and nothing is sent. */
+/** Auto hang-up: the amount form refuses an empty number of times, and nothing is sent. */
 public class AutoHangUpEmptyTimesTest extends QuestJobs {
 	@Test
 	public void theAmountFormRefusesNoTimes() throws Exception {

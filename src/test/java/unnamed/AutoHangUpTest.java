@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 32, auto hang-up at 捕头 (function 131): 647 (the NPC, 1 time) opens dialog 179 with the server's lines; #
+ * Auto hang-up at 捕头 (function 131): 647 (the NPC, 1 time) opens dialog 179 with the server's lines; #
  * opens the amount form, whose 确认 asks again with the typed times (647); OK sends 644 (not yet confirmed, the
  * times), the server's question shows; its cancel sends nothing and starts nothing; asked again, its OK confirms
  * (644 confirmed); the hang-up info (646) shows with the time left; the star panel's entry (*) shows it again;

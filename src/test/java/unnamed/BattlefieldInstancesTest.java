@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job 30, the battlefield and instances (issue 18). The right soft key's 战场 > 战场一 (menu 42) asks for the
+ * The battlefield and instances. The right soft key's 战场 > 战场一 (menu 42) asks for the
  * battlefield's information (325) and shows it on two pages (dialog 124): the text, and the list. 活动使者's 副本 asks
  * for its instances (95) and lists them (dialog 69); OK on one enters it (12).
  */

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job 12, the blacklist and the enemies (issue 12). 社交 > 黑名单 (function menu 51) asks for the blacklist (49),
+ * The blacklist and the enemies. 社交 > 黑名单 (function menu 51) asks for the blacklist (49),
  * which opens dialog 14 with 捣乱者; OK on 添加黑名单 opens the add-by-name form (FormContr 6), whose typed name goes
  * out in 50 and joins the list; OK on 捣乱者 and OK on 删除 send 50 with his name and drop him. 社交 > 仇人列表 (86)
  * asks for the enemies (51): dialog 20 with 白衣客 (online, level 5, 剑客) and 恶霸 (offline); on 白衣客, 3 (血仇悬赏)

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job 30, 血灵宝刀 (issue 18): the right soft key's 血灵 > 血灵宝刀 (menu 108) opens its dialog (183) and asks the
+ * 血灵宝刀: the right soft key's 血灵 > 血灵宝刀 (menu 108) opens its dialog (183) and asks the
  * server (679); the answer's cost and days left go into the dialog. 血灵 > 凝聚兽灵 (menu 110) opens dialog 184 and asks
  * for the souls (680); they go into its goods box. 灵缘系统 > 灵缘 (menu 94) asks for the qualities (636) and shows
  * them (dialog 175); 羁绊 (95) shows the ring of the hero's fates and 结游丝 (97) the fate bag in the same dialog.

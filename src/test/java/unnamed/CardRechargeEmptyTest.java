@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 24, the recharge service's card form: the mall's 充值卡 (174 with its id) is answered with a card recharge
+ * The recharge service's card form: the mall's 充值卡 (174 with its id) is answered with a card recharge
  * list (176), and the card form opens (state 24, card_recharge.bin); with the card number empty, 充值 (the left
  * soft key) sends nothing (no 289) and the form stays.
  */

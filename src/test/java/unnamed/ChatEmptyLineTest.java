@@ -10,7 +10,7 @@ import org.junit.Test;
 import android.widget.TextView;
 
 /**
- * Job 11, an empty chat line (issue 12): 发送 on the input form with no text shows "请输入发送内容!" and sends nothing.
+ * An empty chat line: 发送 on the input form with no text shows "请输入发送内容!" and sends nothing.
  */
 public class ChatEmptyLineTest extends WorldJobs {
 	@Test

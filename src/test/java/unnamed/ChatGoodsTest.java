@@ -9,7 +9,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * Job 11, a chat line that shows goods (play/chatgoods.rules): 白衣客's line on 区域 carries one 灵芝. OK on it opens
+ * A chat line that shows goods (play/chatgoods.rules): 白衣客's line on 区域 carries one 灵芝. OK on it opens
  * the sender menu, to which the client adds 查看物品 (menu 66); that lists the line's goods, and OK on 灵芝 asks for
  * its detail (43: detail type 9, the goods type, then the sender's id and the goods' id, in the order the code
  * writes them); the answer shows the detail with its description.

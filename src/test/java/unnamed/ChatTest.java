@@ -16,7 +16,7 @@ import android.widget.CheckBox;
 import stubs.server.GameServerStandIn;
 
 /**
- * Job 11, chat (issue 12). In the world a line from another player (路人甲, page 区域, with a position) has come
+ * Chat. In the world a line from another player (路人甲, page 区域, with a position) has come
  * with the scene (10). The top bar's chat icon opens the chat view (state 21); `6` shows page 区域 and `#` the
  * input form of its channel, whose face picker adds a face code to the typed text; the line goes out as 160 (channel 5, the hero's id, the text) and comes back
  * on that page, its face code drawn as a face. OK on the other player's line opens the sender menu (tree 3 and

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Job 11, the chat time limit (issue 12): a second line on the same channel within its limit
+ * The chat time limit: a second line on the same channel within its limit
  * (ClientConstants.CHAT_REPEAT_TIME_LIMITS, 5 s on 区域) is refused with a popup, and nothing goes out.
  */
 public class ChatTimeLimitTest extends WorldJobs {

@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 26, the city war (play/gang.rules: the hero leads 青云帮). The steward's 攻城报名 asks for the sign-up (550) and
+ * The city war (play/gang.rules: the hero leads 青云帮). The steward's 攻城报名 asks for the sign-up (550) and
  * dialog 160 shows the schedule; OK opens the bid form (31), whose amount goes out (551). 攻城名单 asks for the gangs
  * signed up (552) and dialog 161 lists them. The urban war: 城池宣战 lists the cities (321 -> 719, dialog 192); a
  * bid too big for an int is refused (请输入整数., nothing sent) and one typed into its form goes out for the city

@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 27, clan: at the gang steward (508) 创建家族 opens dialog 111; the name is typed into its form (18) and
+ * Clan: at the gang steward (508) 创建家族 opens dialog 111; the name is typed into its form (18) and
  * its 创建 button sends it (370); the clan the reply founds carries the typed name. 帮派 → 家族成员 (menu 49)
  * asks for the members (373) and dialog 112 lists them under that name; 邀请入族 (menu 62) in the other
  * player's menu invites it by name (371). The steward's 家族建设 asks for the clan (385) and dialog 113 shows it;

@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 30, congratulations (issue 18), play/congratulation.rules: another player's congratulation comes (499) and
+ * Congratulations, play/congratulation.rules: another player's congratulation comes (499) and
  * asks; OK answers it (500: the sender and the congratulation's id) and the server's text shows.
  */
 public class CongratulationTest extends WorldJobs {

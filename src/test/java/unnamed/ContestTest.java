@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 30, the contest (issue 18), play/contest.rules: the server's notice (495, function 25) lights the star; * shows
+ * The contest, play/contest.rules: the server's notice (495, function 25) lights the star; * shows
  * it, OK asks for the eight (597) and lists them (dialog 174). OK on a player, 押注, 一万, OK on the question bets
  * (617: the row, the stake x 100, the user's id) and the server's answer shows.
  */

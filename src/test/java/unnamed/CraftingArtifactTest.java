@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job 15, an artifact from the bag (play/crafting.rules): 神·龙吟剑's menu has 神器; 重铸, 符印重铸 open the recast
+ * An artifact from the bag (play/crafting.rules): 神·龙吟剑's menu has 神器; 重铸, 符印重铸 open the recast
  * view (713: action 1, slot 3, open) with the reply's attributes; the left soft key recasts (713: 1, 3, 0, not
  * confirmed, no locks) and the new values show; down to the fifth row and back, 神器淬灵, 符印淬灵 open the infusion
  * view (713: 3, 3, open) on its first row; back to the artifact menu, 神器铭文 opens the inscription view (714:

@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 15, crafting from the bag's item menus (play/crafting.rules): on the material page, 铁矿石's 合成 asks what it
+ * Crafting from the bag's item menus (play/crafting.rules): on the material page, 铁矿石's 合成 asks what it
  * makes (155: slot 0), the number typed goes back (156: slot 0, 1), the ore is used up and 精铁 comes; on the outfit
  * page, 布衣's 熔炼 lists the sacrifices (579: bag 0, slot 0), OK on 残剑 shows the preview (580: 0, 1), and OK with
  * the result's detail, then the preview, and OK with the confirmation fuses them (581: 0, 1, false); the answer shows.

@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 15, fashion embroidery from the bag (play/crafting.rules): 锦衣's 时装刺绣 opens the view (723: slot 1) with the
+ * Fashion embroidery from the bag (play/crafting.rules): 锦衣's 时装刺绣 opens the view (723: slot 1) with the
  * reply's places and time; 刺绣 and OK on the 金丝线 embroider the first place (724: place 0, slot 1, slot 2) and its
  * icon shows; 充能 for 3 days asks first with the cost, and OK sends 725 (slot 1, 3 days).
  */

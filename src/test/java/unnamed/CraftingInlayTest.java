@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Job 15, jewellery inlay (饰品镶嵌, dialog 168) at the smith (play/crafting.rules): the outfit bag with only the
+ * Jewellery inlay (饰品镶嵌, dialog 168) at the smith (play/crafting.rules): the outfit bag with only the
  * ornaments to choose; OK on the 玉佩 (slot 2) asks for its holes (583: 0, slot 2) and the hole list shows; OK on an
  * empty hole, the 红宝石 and its confirmation inlay it (584), and the hole holds the stone; the right soft key leaves.
  */

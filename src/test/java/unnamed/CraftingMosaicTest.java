@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job 15, mosaic (镶嵌, OutfitMosaic) at the smith (play/crafting.rules): dialog 171 opens on the outfit bag; OK on
+ * Mosaic (镶嵌, OutfitMosaic) at the smith (play/crafting.rules): dialog 171 opens on the outfit bag; OK on
  * 布衣 asks for its holes (605: slot 0) and the dragon with its four holes shows; OK on the closed left hole and
  * the confirmation punch it (606: slot 0, hole 0, action 0) and the answer shows.
  */

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job 15, material purify (材料提纯) at the smith (play/crafting.rules): the function asks for the view (607, no
+ * Material purify (材料提纯) at the smith (play/crafting.rules): the function asks for the view (607, no
  * material yet) and dialog 170 opens on the material bag; OK on the ore asks for its view (607, slot 0), which
  * shows the result and what it takes; OK and the confirmation send 608 (slot 0, count 1) and the answer shows.
  */

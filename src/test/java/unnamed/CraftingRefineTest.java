@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 
 /**
- * Job 15, refine (精炼) at the smith (play/crafting.rules): dialog 149; OK on the bag's 布衣 asks for its refine
+ * Refine (精炼) at the smith (play/crafting.rules): dialog 149; OK on the bag's 布衣 asks for its refine
  * view (508: bag, slot 0), which shows the material and the attribute to raise; OK refines it (509: the first
  * attribute, 2), and the money, the ore used up and the server's tip show.
  */

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job 15, a refused upgrade (play/crafting.rules): in 强化 (dialog 53) the bag's 残剑 (slot 1, upgrade 9: the
+ * A refused upgrade (play/crafting.rules): in 强化 (dialog 53) the bag's 残剑 (slot 1, upgrade 9: the
  * 吉星 kind, 2) asks for its details (152) and the server refuses; its text shows and the dialog stays on the
  * item choice.
  */

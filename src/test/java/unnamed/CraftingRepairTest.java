@@ -12,7 +12,7 @@ import org.junit.Test;
 import android.graphics.Bitmap;
 
 /**
- * Job 15, repair (修理) at the smith (play/worn.rules: play/crafting.rules, and the server's 266 after a blow and
+ * Repair (修理) at the smith (play/worn.rules: play/crafting.rules, and the server's 266 after a blow and
  * after the repair): a blow at 野狼 and the server marks the head broken and 铁剑 about to break; the world goes on
  * drawing with the worn-gear figure. Dialog 59; OK on the bag's 布衣 opens the repair menu; its second entry,
  * 修理身上装备, asks for the cost (158, -1 and the entry's kind 1); the confirmation shows the cost; OK repairs

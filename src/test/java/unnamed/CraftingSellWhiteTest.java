@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job 15, selling the white outfits (出售白装) at the smith (play/crafting.rules): the function sends 265 (quality 0,
+ * Selling the white outfits (出售白装) at the smith (play/crafting.rules): the function sends 265 (quality 0,
  * not yet confirmed); the answer's money and the gain show.
  */
 public class CraftingSellWhiteTest extends CraftingJobs {

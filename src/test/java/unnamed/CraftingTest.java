@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 
 /**
- * Job 15, upgrade (强化) at the smith (play/crafting.rules): 强化 opens dialog 53 with the worn set and the
+ * Upgrade (强化) at the smith (play/crafting.rules): 强化 opens dialog 53 with the worn set and the
  * outfit bag; OK on the bag's 布衣 asks for its upgrade details (152: bag, slot 0, plain upgrade), which show
  * the rate, the money and the material; OK upgrades it (154), and the answer's new level (+1), the ore used
  * up and the server's tip show.

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job 15, the upgrade rewards (升级兑换) at the smith (play/crafting.rules): the function asks for the list (249)
+ * The upgrade rewards (升级兑换) at the smith (play/crafting.rules): the function asks for the list (249)
  * and dialog 100 lists it; OK takes the focused reward (250 with its level) and it leaves the list.
  */
 public class CraftingUpgradeListTest extends CraftingJobs {

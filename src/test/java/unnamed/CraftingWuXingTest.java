@@ -10,7 +10,7 @@ import org.junit.Test;
 import stubs.server.GameServerStandIn;
 
 /**
- * Job 15, five-phase refresh (五相洗练) at the smith (play/crafting.rules): the function asks which outfits can be
+ * Five-phase refresh (五相洗练) at the smith (play/crafting.rules): the function asks which outfits can be
  * refreshed (693: view, none yet) and dialog 186 opens on the outfit bag; OK on 布衣 asks for its values (693: view,
  * slot 0) and the refresh page opens; OK and the confirmation refresh it (693: refresh, slot 0) and the new values
  * and the message show.

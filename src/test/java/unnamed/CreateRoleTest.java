@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 
 /**
- * Job c, create a role: an empty slot of the role list asks for the creation data (18); on the creation
+ * Create a role: an empty slot of the role list asks for the creation data (18); on the creation
  * screen the arrows pick job, sex and hair; an empty name is refused (the name form opens instead of a
  * request, and the form's OK on an empty field only shows a note); a typed name goes out with the choices
  * (16), and the new role the server returns is selected and joins the game (6).

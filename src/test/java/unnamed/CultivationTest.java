@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 18, cultivation (play/world.rules): 角色 → 经脉 opens dialog 126 and asks for its meridians (367); the tabs
+ * Cultivation (play/world.rules): 角色 → 经脉 opens dialog 126 and asks for its meridians (367); the tabs
  * 任脉/督脉 and 任脉's points 关元 and 气海 show. Down enters the tree on 关元; OK opens it (364: the point, 0) and
  * the reply makes it a level-1 skill of the hero with its 修为 left; down to 气海, 0 asks for its detail (366) and
  * the detail shows. 角色 → 秘籍 asks for the cheats (655) and dialog 180 shows 破军诀; OK asks for its setup (654 with its id),

@@ -10,7 +10,7 @@ import java.io.DataInputStream;
 import org.junit.Test;
 
 /**
- * Job d, delete and rename: the role whose name the server marked illegal offers "rename" first; the new
+ * Delete and rename: the role whose name the server marked illegal offers "rename" first; the new
  * name goes out as 303 and the success prompt's back key reloads the list (20). Deleting the other role
  * asks for the word "delete" (no security password is set), typed into the form a tap on the input opens;
  * 22 goes out, and after the server's answer the list holds the remaining role only.

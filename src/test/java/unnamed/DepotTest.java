@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 22, the grocer's warehouse: 仓库 asks for its goods (78) and dialog 70 opens with them beside the bag's pages;
+ * The grocer's warehouse: 仓库 asks for its goods (78) and dialog 70 opens with them beside the bag's pages;
  * on the 药品 page the left soft key's 放入 puts the 金疮药 in (79 with bag and slot), and they move from the bag into
  * the warehouse slot the reply names; 取出 takes the 灵芝 out (80), 丢弃 drops the 金疮药 (81), and 仓库扩容 with its
  * price's confirmation (181) grows the warehouse.

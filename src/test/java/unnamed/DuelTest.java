@@ -12,7 +12,7 @@ import java.util.Set;
 import org.junit.Test;
 
 /**
- * Issue 11, job 9 with the other role: 切磋 (menu 57, keys 4 战斗 and 1 in tree 2) sends 114 (invite, the role's id); the
+ * Combat with the other role: 切磋 (menu 57, keys 4 战斗 and 1 in tree 2) sends 114 (invite, the role's id); the
  * server's 115 starts the countdown (state 4), 116 warns that the duel ground is left, 117 tells the result
  * (a system line; the duel flags drop). 强制攻击 (menu 58, keys 4 and 2) sends 112 with the role's id and goes back to
  * the world; the server's 144 makes the role hostile, so OK now attacks it (auto-attack on).

@@ -17,7 +17,7 @@ import java.util.HexFormat;
 import org.junit.Test;
 
 /**
- * Job e, enter the world: the new role joins (6) with the version, channel, the user id of the server list
+ * Enter the world: the new role joins (6) with the version, channel, the user id of the server list
  * and the role id; the join reply fills the hero; the scene message (32) names a scene the jar lacks (scene
  * 3, which the stand-in serves with 1.scn's bytes), so the client asks for it (11), puts it together from
  * two chunks, loads it and reports ready (10); the ready reply places the hero, and the world (State 10) is

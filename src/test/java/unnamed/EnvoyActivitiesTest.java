@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 30, the league and the tower at 活动使者 (issue 18). 帮战赛程 (564), 帮战排名 (565) and 帮战历史 (566) open their
+ * The league and the tower at 活动使者. 帮战赛程 (564), 帮战排名 (565) and 帮战历史 (566) open their
  * lists (dialogs 164, 165, 166); 帮战报名 asks, OK signs up (563); 进入帮战 (567) shows the server's text. 使者升级 (577)
  * and 爬塔积分 (585) show the server's text; 挑战爬塔 (578) starts the tower: its waves and time count in the scene.
  * 开箱许愿 (635) asks for its game (633) and shows its eight closed cards (dialog 178); OK opens the chosen one (633)

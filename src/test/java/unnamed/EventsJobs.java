@@ -5,7 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import java.nio.ByteBuffer;
 
 /**
- * What issue 18's tests share: the world of play/events.rules, and 活动使者 (509) on (50,490): the hero walked next
+ * What the event tests share: the world of play/events.rules, and 活动使者 (509) on (50,490): the hero walked next
  * to it (a tap on the ground), targeted (a tap on it), OK lists its functions (120 with its id, state 18).
  */
 public abstract class EventsJobs extends WorldJobs {

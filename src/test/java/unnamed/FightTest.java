@@ -16,7 +16,7 @@ import org.junit.Test;
 import stubs.server.GameServerStandIn.Request;
 
 /**
- * Job 9 in the world (play/world.rules): 野狼 (5001) stands on scene 1; the hero holds a sword, 旋风斩 on key 1,
+ * Combat in the world (play/world.rules): 野狼 (5001) stands on scene 1; the hero holds a sword, 旋风斩 on key 1,
  * 蓄力斩 on key 2 and 金疮药 on key 3. A drug with its buff, the hero's death and relive, a short fight with its
  * reward, a skill that is not sent again while it cools down, and the auto-fight list.
  */

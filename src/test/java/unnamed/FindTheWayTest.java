@@ -11,7 +11,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 8, finding the way, on scene 1 of play/world.rules (the hero on cell (9,20), the village head on
+ * Finding the way, on scene 1 of play/world.rules (the hero on cell (9,20), the village head on
  * cell (13,20)): the small map shows the village head; the world map (地图 → 世界地图) shows the scenes and
  * tells of the one chosen (15); the NPC finder (地图 → 寻找NPC) lists the village head and its 导航 sends 8,
  * after which the hero walks by itself along the server's path (549) to the village head, unless a key stops it;

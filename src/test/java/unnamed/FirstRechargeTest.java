@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 24, first recharge: a tap on the top bar's 充值 icon asks for the first-recharge gifts (726) and dialog 198
+ * First recharge: a tap on the top bar's 充值 icon asks for the first-recharge gifts (726) and dialog 198
  * shows them; OK on the first gift asks its detail (43 with the id the reply gave); the left soft key goes to the
  * mall's menu (173). The activity menu's 充值活动 asks for the recharge activities (728, dialog 200); OK on the first
  * asks for its offer (727 with the activity's id) and dialog 199 shows it; down on its one gift row keeps the

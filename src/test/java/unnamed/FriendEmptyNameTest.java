@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Alert;
 
 import org.junit.Test;
 
-/** Job 12: the add-friend form (FormContr 5) refuses an empty name, and nothing is sent. */
+/** The add-friend form (FormContr 5) refuses an empty name, and nothing is sent. */
 public class FriendEmptyNameTest extends FriendJobs {
 	@Test
 	public void theAddFriendFormRefusesAnEmptyName() throws Exception {

@@ -6,7 +6,7 @@ import java.nio.charset.StandardCharsets;
 import stubs.server.GameServerStandIn.Request;
 
 /**
- * What the job 12 tests share (friends, blacklist, enemies, nearby players): the right soft key's menu, 社交's
+ * What the social tests share (friends, blacklist, enemies, nearby players): the right soft key's menu, 社交's
  * entries, and the bodies of 48 and 50 (bool remove, str name).
  */
 public abstract class FriendJobs extends PlayerJobs {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job 12, the friend notice (issue 12): the server's 491 (play/friends.rules, with the scene) says 白衣客 has made the
+ * The friend notice: the server's 491 (play/friends.rules, with the scene) says 白衣客 has made the
  * hero a friend; the alert asks whether to add him back, and OK sends 48 with his name.
  */
 public class FriendNoticeTest extends FriendJobs {

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Job 12, the friends list (issue 12). 社交 > 好友 (function menu 13) asks for the list (46); the reply opens
+ * The friends list. 社交 > 好友 (function menu 13) asks for the list (46); the reply opens
  * dialog 13 with the GM entry on top, 白衣客 (online) and 路人甲 (offline), each labelled 好友. OK on 添加好友 opens the add-by-name form
  * (FormContr 5); the typed name goes out in 48 and the reply (48, the name copied from the request) puts the new
  * friend into the open list. OK on the new friend opens the online friend's menu; 7 (删除) sends 48 with her name

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.TextField;
 import org.junit.Test;
 
 /**
- * Job 26, running a gang (play/gang.rules: the hero leads 青云帮). The steward's 帮派建设 asks for the gang (107) and
+ * Running a gang (play/gang.rules: the hero leads 青云帮). The steward's 帮派建设 asks for the gang (107) and
  * dialog 94 shows it; OK asks to level it up (226), alert 226 confirms (226 again) and the gang is asked for anew.
  * The steward's 帮派等级 asks for the member levels (626) and dialog 177 lists them. In the member list (menu 50),
  * 家族列表 lists the gang's clans (99); on a clan 退位让贤 asks (276) and alert 276 hands over (276 again), 驱逐家族

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Alert;
 
 import org.junit.Test;
 
-/** Job 26, gang: the gang name form (FormContr 13) refuses an empty name; nothing is sent. */
+/** Gang: the gang name form (FormContr 13) refuses an empty name; nothing is sent. */
 public class GangNameEmptyTest extends GroupJobs {
 	@Test
 	public void theNameFormRefusesAnEmptyName() throws Exception {

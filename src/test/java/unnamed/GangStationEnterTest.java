@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 26, the gang station (play/gang.rules: the hero leads 青云帮). The steward's 进入驻地 asks to enter (465): its
+ * The gang station (play/gang.rules: the hero leads 青云帮). The steward's 进入驻地 asks to enter (465): its
  * notice shows and the hero comes into the station (scene 2). There 建筑升级 (466) and 驻地升级 (476) tell on a notice;
  * 驻地选择 lists the station templates (477, dialog 141) and OK on one changes to it (467); 驻地商店 asks for its goods
  * (478) and the shop opens; 帮派活动 asks for the gang's calendar (294, type 0; dialog 119) and 开启 opens an activity

@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 26, the gangs and their battles (play/gang.rules: the hero leads 青云帮). The steward's 帮派列表 asks for the
+ * The gangs and their battles (play/gang.rules: the hero leads 青云帮). The steward's 帮派列表 asks for the
  * gangs (470) and dialog 137 lists them; on 铁血帮 宣战 declares war on it (475). 帮战列表 asks for the battles (471),
  * dialog 138 lists them and 支援 on a side supports it (473). 种植 shows the seeds (dialog 156) and OK plants one (544);
  * 浇水 (545) and 收获 (546); each answer shows on alert 221. 宣战 (menu 70) in the other player's menu declares war on

@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 26, gang: at the gang steward (508) 创建帮派 opens dialog 74; the name and the code are typed into their
+ * Gang: at the gang steward (508) 创建帮派 opens dialog 74; the name and the code are typed into their
  * forms (13, 14) and its 创建 button sends them (96); the gang the reply founds carries the typed name. 帮派 →
  * 帮派成员 (menu 50) asks for the members (537) and dialog 75 lists them under that name; 邀请入帮 (menu 63) in
  * the other player's menu invites it by name (97). From the list, 帮派信息 shows the gang (252) and its bulletin

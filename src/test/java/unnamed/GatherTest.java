@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Issue 11, job 9, gathering: the server's 132 shows a herb (a collection, type 9) 18 pixels from the hero; a tap
+ * Gathering: the server's 132 shows a herb (a collection, type 9) 18 pixels from the hero; a tap
  * selects it, OK starts gathering (322: type 9, its id, 0) with the gather bar and the hero's gathering action;
  * when its time (1 s) has run the client sends 322 with 1 and the hero stands again. The server's 322 (state 1)
  * lets it go on, its 324 marks the herb gathered (canCaiJi 0).

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.TextField;
 import org.junit.Test;
 
 /**
- * Job 35, GM contact and bulletins (issue 12). In the world the left soft key's menu, 系统 > GM功能 (function menu
+ * GM contact and bulletins. In the world the left soft key's menu, 系统 > GM功能 (function menu
  * 38, the last of 系统), asks for the GM form (253); the server's form (310, a commForm) takes the typed problem and
  * sends it back under the command id the server gave it (327). The answer: an alert (221), a GM's private line on
  * page 私聊, an events bulletin (308) and a GM bulletin (246), one after the other, and a system line (5) in the

@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Jobs 26 and 27, what the server brings (play/groups.rules): a gang's invitation (98) shows as alert 98; 接受
+ * Gangs and clans, what the server brings (play/groups.rules): a gang's invitation (98) shows as alert 98; 接受
  * (left soft key) sends 98 (accept, the request's id, the gang's id) and the hero is in that gang; a clan's
  * invitation (372) shows as alert 372; 接受 sends 372 (accept, the inviter's id, the clan's id) and the hero is in
  * that clan; an offer to pass on a skill (368) shows as alert 368 and 接受 sends 365 (accept, the hero's id). At the

@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 
 import org.junit.Test;
 
-/** Job: title menu, row 2 "help": three sections read from /help.bin, paged with the arrow keys, back to the menu. */
+/** Title menu, row 2 "help": three sections read from /help.bin, paged with the arrow keys, back to the menu. */
 public class HelpTest extends TitleMenuJobs {
 
 	@Test

@@ -12,7 +12,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 14, the bag (play/world.rules: 28 brings 布甲, 29 金疮药): 物品 → 装备 opens the bag (dialog 3) on its equipment
+ * The bag (play/world.rules: 28 brings 布甲, 29 金疮药): 物品 → 装备 opens the bag (dialog 3) on its equipment
  * page with the goods and icons of the reply; the item's menu 装备 puts 布甲 on (24), after which the worn set on the
  * left shows it and the gear score (505) is the reply's; 0 on the drug page asks for the item's detail (43), which
  * shows; the menu's 丢弃 and its confirmation drop the drug (38); on the treasure page 拆分 and the number form split the

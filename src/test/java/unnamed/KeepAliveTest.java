@@ -12,7 +12,7 @@ import org.junit.Test;
 import stubs.server.GameServerStandIn;
 
 /**
- * Staying online (C1, C2): in the world with no other traffic, the server's ACK (1, TimeState 2) makes the
+ * Staying online: in the world with no other traffic, the server's ACK (1, TimeState 2) makes the
  * client note its clock and answer 1 with it; the server's speed request (262) makes it answer 262 with its
  * frame bits, the time and the hero's speed. The link stays open and the hero in the world.
  */

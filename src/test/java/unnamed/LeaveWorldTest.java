@@ -15,7 +15,7 @@ import org.junit.Test;
 import stubs.server.GameServerStandIn;
 
 /**
- * Job 37, leaving the world (G30). 系统 → 重选角色 (menu 40) counts down 15 s and goes back to the role list
+ * Leaving the world. 系统 → 重选角色 (menu 40) counts down 15 s and goes back to the role list
  * (20, flagged as a reselect); choosing the role again joins (6) and enters the world. 系统 → 退出游戏 (menu 41)
  * counts down too; 立即退出 sends 217, whose answer stores the reminder (default_remind), closes the game link
  * and goes back to the auth server's server list, from which the title menu's quit shows that reminder.

@@ -10,7 +10,7 @@ import org.junit.Test;
 import stubs.server.GameServerStandIn;
 
 /**
- * The link drops (C1): the server goes away while the hero stands in the world. The next message the client
+ * The link drops: the server goes away while the hero stands in the world. The next message the client
  * sends fails, and state 100 shows "网络故障，请重新登录" with 确定; the soft key leaves the game screen
  * (GameScreen.backLongin) for the title menu, which finds the auth server again.
  */

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Alert;
 
 import org.junit.Test;
 
-/** Job 13, mail: the write form (FormContr type 8) refuses a mail without a receiver, and nothing is sent. */
+/** Mail: the write form (FormContr type 8) refuses a mail without a receiver, and nothing is sent. */
 public class MailEmptyReceiverTest extends MailJobs {
 	@Test
 	public void theWriteFormRefusesAnEmptyReceiver() throws Exception {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the mail job tests (job 13) share: the world of play/mail.rules (world.rules, and a new mail waiting when
+ * What the mail tests share: the world of play/mail.rules (world.rules, and a new mail waiting when
  * the role enters it), the mailbox reached through the right soft key's menu, and the write form.
  */
 public abstract class MailJobs extends WorldJobs {

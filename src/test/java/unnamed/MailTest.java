@@ -12,7 +12,7 @@ import java.io.DataInputStream;
 import org.junit.Test;
 
 /**
- * Job 13, mail: the new-mail flag (215, sent as the role enters the world) lights the mail icon under the small
+ * Mail: the new-mail flag (215, sent as the role enters the world) lights the mail icon under the small
  * map; a tap on it opens the mailbox (state 99); its inbox (209) lists the mail, which is read (210), its
  * attachment taken (436), sent back (437), deleted after its confirmation (213, after which the client asks for
  * the inbox again) and locked (212).

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 
 /**
- * Job 13, mail: menu 15 of the right soft key's tree opens the mailbox; 写邮件; the form takes the title, the
+ * Mail: menu 15 of the right soft key's tree opens the mailbox; 写邮件; the form takes the title, the
  * receiver and the text; the attachment dialog puts goods from the bag (the 铁矿石 of the material bag) into
  * the mail, the money form one gold; the mail is sent (211) with what was typed and chosen.
  */

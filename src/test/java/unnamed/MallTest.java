@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 24, the item mall: 商城 (menu 0) asks for the mall's menu (173) and state 3 shows it; its first category asks
+ * The item mall: 商城 (menu 0) asks for the mall's menu (173) and state 3 shows it; its first category asks
  * for its goods (174) and dialog 31 lists them; 0 asks for the detail (223); OK, the number typed, OK again buys
  * (175 with that number) and the hero's money and bag change as the reply says.
  */

@@ -14,7 +14,7 @@ import cn.uc.gamesdk.UCGameSDK;
 import cn.uc.gamesdk.info.OrderInfo;
 
 /**
- * Job 24, the mall's UC pay entry (充值, menu id 5): it hands the payment to the UC SDK stand-in, which answers
+ * The mall's UC pay entry (充值, menu id 5): it hands the payment to the UC SDK stand-in, which answers
  * unpaid, so no 649 goes out and the money stays; only after the test's own call sets the stand-in to paid does the
  * same entry send 649 with the channel, the order and the amount; the answer (734) ends the first recharge, and the
  * top bar's 充值 icon goes.

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job 28, marriage: the gang steward's 婚姻 asks for the check (189); dialog 10 shows its question and OK proposes
+ * Marriage: the gang steward's 婚姻 asks for the check (189); dialog 10 shows its question and OK proposes
  * (190); the answer (191) shows on dialog 10 too. 帮派 → 婚姻 (menu 68) asks for the spouse (510) and dialog 150
  * shows it. The steward's 离婚 asks (192), alert 192 confirms and dialog 10 shows the notice; 婚礼殿堂 lists the halls (392, dialog 134) and OK
  * enters one (393).

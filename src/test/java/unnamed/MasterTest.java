@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 28, master and apprentice: 拜为师父 / 收为徒弟 (menus 61 / 69) in the other player's menu ask (193) and the
+ * Master and apprentice: 拜为师父 / 收为徒弟 (menus 61 / 69) in the other player's menu ask (193) and the
  * answer shows (alert 193); 帮派 → 师门列表 (menu 48) asks for the relations (450) and dialog 12 lists them; OK on
  * 白衣客's row, 召唤 summons him (452). At the steward: 拜师 (33) lists the masters (199, dialog 12) and OK asks the
  * first (193); 收徒 (34) registers (198); 叛师 (46) asks (200) and OK leaves the master (196); 师门 (45) lists the

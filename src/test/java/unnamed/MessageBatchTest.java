@@ -12,7 +12,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Issue 6: several messages that arrive in one batch are each handled, in order. In the world the right
+ * Several messages that arrive in one batch are each handled, in order. In the world the right
  * soft key's menu (社交 > 好友, function menu 13) asks for the friends list (46); the stand-in answers with
  * one frame whose body holds five messages, so the client reads them from one buffer: a popup system error
  * (5: byte type 0, str), the national honour (284: int honour, short change), an alert (221: str), the

@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 20, mounts and riding (play/mounts.rules: the hero in 白衣客's team): 宠物坐骑 → 坐骑 opens dialog 181 on its
+ * Mounts and riding (play/mounts.rules: the hero in 白衣客's team): 宠物坐骑 → 坐骑 opens dialog 181 on its
  * change view (659: a mount item previewed, then converted on alert 659); the groom 马夫 (510)'s 战骑升级 opens 181's level-up view (662, OK levels up), 战骑通灵 its amount form
  * (665), 战骑放生 its confirm (664), 五行洗炼 the money menu and 181's five-phase view (669: refresh, save), 战骑培养 181's
  * foster view (666), 战骑技能 181's skill and equip views (663), 技能升级 its

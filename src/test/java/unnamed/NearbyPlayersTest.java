@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job 12, nearby players and the other player's menu (issue 12). 社交 > 附近玩家 (function menu 10) opens dialog 42,
+ * Nearby players and the other player's menu. 社交 > 附近玩家 (function menu 10) opens dialog 42,
  * built from the scene's roles: 白衣客 (level 5); OK on him and 4 (加为好友) send 48 with his name. On the scene his
  * own menu (tree 2): 3 (社交) and 1 (加为好友, menu 55) send 48 and, the menu staying, 4 (加入黑名单, menu 64) sends 50
  * with it.

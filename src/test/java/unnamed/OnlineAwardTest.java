@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Job 30, the online award (issue 18), play/award.rules: the server's notice (495, function 24) opens the star panel
+ * The online award, play/award.rules: the server's notice (495, function 24) opens the star panel
  * at once; OK asks for the award (610) and shows it (dialog 173); OK claims it (611), and the answer starts the next
  * award's countdown under its image (/ui/award.png) in the scene.
  */

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Issue 11, the base of the other in-world issues: another role stands on scene 1 (the server's 132 shows it at
+ * The other player, the base of the other in-world tests: another role stands on scene 1 (the server's 132 shows it at
  * (250, 410)) and walks to (250, 330) (its 133); a tap selects it and OK opens the other-player menu, tree 2 of
  * the function menus (私聊 交易 社交 战斗 查看 帮派 师门 坐骑), in state 16.
  */

@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 19, pets: the pet keeper 驯兽师 (506)'s 宠物仓库 asks for the depot (447) and dialog 144 shows the depot's and
+ * Pets: the pet keeper 驯兽师 (506)'s 宠物仓库 asks for the depot (447) and dialog 144 shows the depot's and
  * the bag's pets; OK on the depot's pet takes it out (448: its place, 0) into the bag; OK on a locked place asks the
  * price (449, 0) and OK on the question buys it (449, 1): the depot grows to the reply's size. Its 宠物融魂 opens the
  * fusion (729, dialog 196): OK on a place and on a bag pet puts it there (732), the left soft key previews (730) and

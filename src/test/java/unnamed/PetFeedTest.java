@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 19, pets: the pet menu's 喂养 shows the bag's items; OK on the pet food sends 416 (the pet's id, the item's place)
+ * Pets: the pet menu's 喂养 shows the bag's items; OK on the pet food sends 416 (the pet's id, the item's place)
  * and the reply's happiness shows; the rebuild pill's answer brings the rebuild view (547), whose left soft key keeps
  * the new values (548 with the pet's id) and asks for the list again (394); the server then takes the pet on the
  * scene over (481).

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** What the pet and mount tests (jobs 19, 20) share: the world, and the left soft key's menu 宠物坐骑. */
+/** What the pet and mount tests share: the world, and the left soft key's menu 宠物坐骑. */
 public abstract class PetJobs extends WorldJobs {
 
 	/** Into the world of the rules file; waits until the function menus came and the scene settled. */

@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 19, pets: the pet menu's 技能 sends the pet's id (513) and its skill view lists the reply's skills; the right
+ * Pets: the pet menu's 技能 sends the pet's id (513) and its skill view lists the reply's skills; the right
  * key 0 shows a skill's detail (483); the right soft key goes back to the menu, whose 合成 sends the main pet's id (689), and dialog 185 (PetCombine) lists the
  * second pets the reply offers; back in the list, 转生 asks first and its OK sends 591: the pet is reborn at level 1.
  */

@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 19, pets: 宠物坐骑 → 宠物装备 lists the pets (394, dialog 127); OK on a pet asks for its equipment (683: 0, its
+ * Pets: 宠物坐骑 → 宠物装备 lists the pets (394, dialog 127); OK on a pet asks for its equipment (683: 0, its
  * id) and dialog 182 (PetOutfitsSet) opens for it with the pet outfit bag (682). OK on a bag piece opens its menu:
  * 装备 (683: 1) wears it; 升星 (684: 0) opens the upgrade view, whose OK upgrades (684: 1); 注灵 (685: 2) opens the soul
  * slots, and OK on a slot, then on a stone, fills it (685: 0); 熔炼 (686) lists the sacrifices, OK previews (687) and the

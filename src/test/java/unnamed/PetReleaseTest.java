@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 19, pets: in the pet list, OK on a locked place asks for the price of a new place (398, 0), and OK on the
+ * Pets: in the pet list, OK on a locked place asks for the price of a new place (398, 0), and OK on the
  * price note buys it (398, 1): the list has four places; 放生 on the pet asks first, and its OK sends 397 (-1, its
  * id): the place is empty.
  */

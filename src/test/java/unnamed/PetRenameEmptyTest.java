@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Alert;
 
 import org.junit.Test;
 
-/** Job 19, pets: the rename form (FormContr type 21) refuses an empty name, and nothing is sent. */
+/** Pets: the rename form (FormContr type 21) refuses an empty name, and nothing is sent. */
 public class PetRenameEmptyTest extends PetJobs {
 	@Test
 	public void theRenameFormRefusesAnEmptyName() throws Exception {

@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 19, pets: 宠物坐骑 → 宠物技能 asks for the pet-taming skills (589, page 0) and dialog 169 lists them; OK levels
+ * Pets: 宠物坐骑 → 宠物技能 asks for the pet-taming skills (589, page 0) and dialog 169 lists them; OK levels
  * the chosen one up (590 with its id), and the reply's level shows.
  */
 public class PetSkillTest extends PetJobs {

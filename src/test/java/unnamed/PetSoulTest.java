@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 19, pets: 宠物坐骑 → 神兽魂魄 asks for the divine-beast souls (715) and dialog 196 shows the reply's pet and skill.
+ * Pets: 宠物坐骑 → 神兽魂魄 asks for the divine-beast souls (715) and dialog 196 shows the reply's pet and skill.
  * Down on the skill, OK opens its upgrade (718: 0) and OK upgrades it (718: 1); key 0 shows its detail (718). In the
  * bag, OK on a soul shard asks first (717) and the alert's OK puts its skill in (717 confirmed). On the next, empty
  * place 添加 lists the pets (394: 1) and OK on one adds it (716: 0); 卸除 takes it off again (716: 1).

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 
 /**
- * Job 19, pets: 宠物坐骑 → 宠物 asks for the pet list (394) and dialog 127 lists the reply's pet; its menu's 属性 shows its detail (395); 出战
+ * Pets: 宠物坐骑 → 宠物 asks for the pet list (394) and dialog 127 lists the reply's pet; its menu's 属性 shows its detail (395); 出战
  * sends 396 with its id, the server shows the pet (132) beside the hero, and it follows the hero's walk; 命名
  * opens the rename form, whose typed name goes out in 400 and shows in the list and over the pet.
  */

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What the tests of skills, settings and achievements (jobs 18, 31, 33) share: the world, the function menus, forms. */
+/** What the tests of skills, settings and achievements share: the world, the function menus, forms. */
 public abstract class ProgressJobs extends WorldJobs {
 
 	/** Into the world of these rules, with its function menus, settled. */

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job 26, prosperity: 帮派 → 繁荣度 (menu 81) asks for the rows (527) and dialog 153 lists them; 0 on a row asks
+ * Prosperity: 帮派 → 繁荣度 (menu 81) asks for the rows (527) and dialog 153 lists them; 0 on a row asks
  * for its detail (528), which shows.
  */
 public class ProsperityTest extends GroupJobs {

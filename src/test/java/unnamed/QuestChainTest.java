@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 17, the quest chains at 捕头's list: 开启跑环 (331 with the NPC), 跑环详情 (332: dialog 108 shows the chain),
+ * The quest chains at 捕头's list: 开启跑环 (331 with the NPC), 跑环详情 (332: dialog 108 shows the chain),
  * 跳过本环 (333 not confirmed; the server's question; OK: 333 confirmed), 门派任务详情 (486: dialog 108), 任务组 (507:
  * dialog 40 offers the group's quest; its question (429), OK: 429 yes), the quiz 考校 (444: dialog 133 asks; the right answers send 445).
  */

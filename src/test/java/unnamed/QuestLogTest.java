@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 17, the quest log (任务, dialog 0) with the quests the server sent with the scene: 支线 lists 采药 and 送信;
+ * The quest log (任务, dialog 0) with the quests the server sent with the scene: 支线 lists 采药 and 送信;
  * OK on 采药 opens its menu; 任务导航 asks whom to be led to (504), and choosing 捕头 sends 8 (option 9, the quest,
  * the NPC) and the hero walks; 共享任务 sends 320 with its id; 任务明细 asks for the detail (126) and shows it; 放弃任务 asks first, and OK gives it
  * up (124 with its id): the log lists 送信 alone.

@@ -11,7 +11,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 17, quests at the NPC: 捕头 (504) lists a quest to take (缉拿野狼) and one to hand in (送信, in the quest list
+ * Quests at the NPC: 捕头 (504) lists a quest to take (缉拿野狼) and one to hand in (送信, in the quest list
  * the server sent with the scene). Choosing 缉拿野狼 asks for it (118) and dialog 40 shows it with its rewards; OK
  * takes it (122 with its id), 捕头's mark turns (119); a fight (旋风斩, key 1) brings its update (42: done) and the
  * quest log (任务) lists it as done. Choosing 送信 shows its

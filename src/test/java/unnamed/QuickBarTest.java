@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 10 in the world (play/world.rules): the quick-bar dialog (系统 → 快捷键, dialog 36) puts 金疮药 into the
+ * The quick bar in the world (play/world.rules): the quick-bar dialog (系统 → 快捷键, dialog 36) puts 金疮药 into the
  * fourth slot of the skill bar (34, answered by 34), 9 swaps the skill and misc bars, and a tap on the slot drinks
  * the drug (131).
  */

@@ -9,7 +9,7 @@ import cn.uc.gamesdk.UCGameSDK;
 
 import org.junit.Test;
 
-/** Job: title menu, row 3 "quit": "确认退出？", no goes back to the menu; yes, the reminder, and the game leaves. */
+/** Title menu, row 3 "quit": "确认退出？", no goes back to the menu; yes, the reminder, and the game leaves. */
 public class QuitTest extends TitleMenuJobs {
 
 	@Test

@@ -9,7 +9,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * Job 30, the quiz activity (issue 18), play/quiz.rules: the server starts a quiz (418) and asks a question (420):
+ * The quiz activity, play/quiz.rules: the server starts a quiz (418) and asks a question (420):
  * dialog 130. OK marks an option, the left soft key answers (419); the score comes back with the next question. The
  * right soft key asks whether to leave, OK leaves (431) and the server's closing alert (427) shows.
  */

@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 29, rankings: 排行榜 (menu 17) asks for the categories (274), the ranking menu (state 9) shows them; a
+ * Rankings: 排行榜 (menu 17) asks for the categories (274), the ranking menu (state 9) shows them; a
  * category asks for its rows (255) and dialog 47 lists them; OK on a gang's row asks for its info (264), which
  * shows; back, the clan category, OK on a clan's row asks for its info (538), which shows.
  */

@@ -10,7 +10,7 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * Job 24, the recharge services of the mall's menu (174 answered with 176: state 24). 充值卡: the card number, the
+ * The recharge services of the mall's menu (174 answered with 176: state 24). 充值卡: the card number, the
  * password and the amount typed into the card form go with 289 (and the account and the list's PKId), and the
  * answer's note shows. Under 充值服务, 短信充值: the number of messages typed; that many SMS with the server's text go
  * to the server's number. 手机充值: 充值 sends 299 with the type and the amount chosen, and the answer's note shows.

@@ -14,7 +14,7 @@ import javax.microedition.rms.RecordStoreNotFoundException;
 
 import org.junit.Test;
 
-/** Job: title menu, row 0 "repair game data": the cached game data stores are deleted one a frame, then "done". */
+/** Title menu, row 0 "repair game data": the cached game data stores are deleted one a frame, then "done". */
 public class RepairGameDataTest extends TitleMenuJobs {
 	private static final String[] STORES = {"img", "obj", "scn", "pgg", "wmp", "index", "staticreslist"};
 

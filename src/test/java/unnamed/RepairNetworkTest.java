@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job: title menu, row 1 "repair network": Defaults.netType flips between 0 and 2, and the screen says so. */
+/** Title menu, row 1 "repair network": Defaults.netType flips between 0 and 2, and the screen says so. */
 public class RepairNetworkTest extends TitleMenuJobs {
 	private static final int SAYS = 20; // T4game.subTipState while "成功修复网络" is up
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import stubs.server.GameServerStandIn;
 
 /**
- * Job b, choose a server: the server list's row is chosen with the centre key, the client relinks to the
+ * Choose a server: the server list's row is chosen with the centre key, the client relinks to the
  * address it names, logs in there (277, answered), asks for the role list (20) and shows its two roles,
  * drawn from the figures in the jar.
  */

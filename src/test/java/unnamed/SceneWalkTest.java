@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Issue 5 in the world: on scene 1 (18 x 32 cells of 20 pixels, cell (9,14) a rock, the exit to scene 2 on
+ * Walking in the world: on scene 1 (18 x 32 cells of 20 pixels, cell (9,14) a rock, the exit to scene 2 on
  * cells (8,0) and (9,0)) the hero walks where the ground is tapped, the up key walks it but the rock keeps it
  * out (it steps round it), and stepping onto the exit sends 45 with the exit's id, after which scene 2 is
  * loaded and the hero stands in it.

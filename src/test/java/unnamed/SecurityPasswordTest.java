@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Alert;
 import org.junit.Test;
 
 /**
- * Job 33, the security lock and the security password (play/world.rules): 系统 → 安全锁 → 开启 sends 531 (0); the
+ * The security lock and the security password (play/world.rules): 系统 → 安全锁 → 开启 sends 531 (0); the
  * reply (336, 2) says there is no security password yet and offers 设置高级密码, which opens the password form
  * (FormContr 17). Two entries that differ are refused (密码不匹配！, the fields emptied, nothing sent); two equal
  * ones send 336 (the password, old password "") and the reply's note shows.

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 /**
- * The server-driven forms and menus (issue 18, C3). 活动使者's 比武报名 is a function of the server's own (id 200):
+ * The server-driven forms and menus. 活动使者's 比武报名 is a function of the server's own (id 200):
  * it sends 321 and the server answers with a form (310); the form is filled (a choice, a typed slogan) and goes
  * back under the command id the server gave it (600); the answer, an alert (306), goes back under its own (601).
  * The right soft key's 比武大会, a menu entry with a server function id, sends 539; the server's menu (307) comes,

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job 33, settings (play/world.rules): 系统 → 设置 opens dialog 30 with its pages 系统, 聊天, 显示
+ * Settings (play/world.rules): 系统 → 设置 opens dialog 30 with its pages 系统, 聊天, 显示
  * (/data/ui/SystemSet_Page.bin, rows from Defaults.sysSetList); on 系统, OK on 切磋 sends 3 (page 0, row 1) and
  * the row shows the state the reply gives (0: 关闭); on 显示, OK on 画面质量 asks for the next quality (268: 2)
  * and the reply's quality (低画质) is told; OK on 豪华特效 below it is refused on this device ("当前机型不支持豪华特效!": the

@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 22, the NPC's shop: the grocer's 药店 asks for its list (75) and dialog 110 opens with 金疮药 for 20 and the
+ * The NPC's shop: the grocer's 药店 asks for its list (75) and dialog 110 opens with 金疮药 for 20 and the
  * hero's drug bag under it; OK on it asks its price (74, type -1), the number input opens; the number typed into
  * the number form goes with the purchase (74, type 1) and the money and the bag change as the reply says. 杂货 sells
  * the sundries bag's 宝箱 (511: the price, its confirmation, the sale); 商品 opens the grocer's goods menu (342) and

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 
 /**
- * Job a, sign in refused: the auth server answers message 1 with code 0 and a text; the waiting screen
+ * Sign in refused: the auth server answers message 1 with code 0 and a text; the waiting screen
  * shows that text instead of a server list, and its key leads back to the title menu.
  */
 public class SignInRefusedTest extends RoleJobs {

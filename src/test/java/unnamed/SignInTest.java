@@ -16,7 +16,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 
 /**
- * Job a, sign in: the login button starts the UC stand-in's login, whose callback makes the client send
+ * Sign in: the login button starts the UC stand-in's login, whose callback makes the client send
  * message 1; the auth server answers "update suggested" (code 2) with the server list, so the update
  * prompt shows, its download key sends the link out as an intent, and skipping it shows the server list.
  */

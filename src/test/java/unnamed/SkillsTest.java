@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 18, skills (play/world.rules): 角色 → 技能 opens the skill list (dialog 32) with the skills 27 gave
+ * Skills (play/world.rules): 角色 → 技能 opens the skill list (dialog 32) with the skills 27 gave
  * (旋风斩, 蓄力斩, by their needed level); the 0 key asks for the focused skill's detail (129) and shows it.
  * At 武师 (505), 学习技能 asks for the skills it teaches (401 with its id) and dialog 117 lists them; OK on one
  * to learn asks to learn it (402: the NPC, the skill), and the reply's note and money show; its 生活技能 lists

@@ -8,7 +8,7 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * Job 34, the notification panel (issue 18). The server pushes three entries at the scene's entry (495); the star
+ * The notification panel. The server pushes three entries at the scene's entry (495); the star
  * lights. `*` opens the panel (state 12): the newest first; 旧提示 is removed (497); a tap on the star opens it
  * again: 新邮件 asks the server (498), whose answer opens the mail box (state 99) and removes it (497); the last one,
  * 新消息, opens at once as an alert and jumps to the chat view (state 21), and is removed (497).

@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 25, what the server brings (play/team.rules): 白衣客's invitation (58) shows as alert 58 once the scene has no
+ * The team, what the server brings (play/team.rules): 白衣客's invitation (58) shows as alert 58 once the scene has no
  * dialog; 接受 (left soft key) sends 63 (1, his id) and the answer (64) puts the hero into his team. With the team,
  * the blow that kills 野狼 brings a loot roll (72: alert 72 with 狼牙); 需求 (left soft key) sends 72 with the roll's
  * id, the dice's winner shows (61), and the leader's instance prompt (13) sends 12 on OK.

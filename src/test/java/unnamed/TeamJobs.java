@@ -4,7 +4,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * What the team job tests share (job 25): the function menus walked by keys, and the lines the alert manager
+ * What the team tests share: the function menus walked by keys, and the lines the alert manager
  * has shown.
  */
 public abstract class TeamJobs extends PlayerJobs {

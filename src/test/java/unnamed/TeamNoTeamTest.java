@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
-/** Job 25's check (play/world.rules): 社交 > 队伍 (menu 11) with no team says so and opens no dialog. */
+/** The team check (play/world.rules): 社交 > 队伍 (menu 11) with no team says so and opens no dialog. */
 public class TeamNoTeamTest extends TeamJobs {
 	@Test
 	public void theTeamMenuWithoutATeam() throws Exception {

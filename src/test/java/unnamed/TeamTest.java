@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 
 /**
- * Job 25, the team (play/world.rules): 社交 > 邀请组队 in the other player's menu (menu 56, keys 3 and 2) sends 58 with 白衣客's
+ * The team (play/world.rules): 社交 > 邀请组队 in the other player's menu (menu 56, keys 3 and 2) sends 58 with 白衣客's
  * name; the server answers with the team (64: the hero leads, 白衣客 joins; 65: his hp), which shows at the top left.
  * 社交 > 队伍 (menu 11) opens the team dialog (21) with 白衣客 and the 离开队伍 row; the leader's menu turns the team
  * into a big one (344) and hands the lead to 白衣客 (57), and 离开队伍 with its confirmation sends 59 (leave, the

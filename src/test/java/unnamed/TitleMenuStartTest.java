@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 
 import org.junit.Test;
 
-/** Job: start, the splash, the title screen with its blinking hint, a tap, the title menu with the login button. */
+/** Start, the splash, the title screen with its blinking hint, a tap, the title menu with the login button. */
 public class TitleMenuStartTest extends TitleMenuJobs {
 	private static final int HINT_YELLOW = 0xfff600;
 

@@ -12,7 +12,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 21, player trade: 交易 in 白衣客's menu sends 201 with its name; the reply (202, accepted) opens the trade
+ * Player trade: 交易 in 白衣客's menu sends 201 with its name; the reply (202, accepted) opens the trade
  * (state 2, dialog 43). The 金疮药 of the drug page go in (放入, the number: 203 with bag, slot and number), one gold
  * through the money form (203 with 100); the other side's offer (204) shows under them; 确认交易 sends 205, the other
  * side confirms (304) and the trade is done (205): the money and the bag change. With play/economy.rules: 白衣客

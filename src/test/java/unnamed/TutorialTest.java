@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * The tutorial (issue 18, C5), play/guide.rules: the join's guide value is 0 (below 262143) and the answer to the
+ * The tutorial, play/guide.rules: the join's guide value is 0 (below 262143) and the answer to the
  * guide request sent at the join (625) starts a unit of three steps. Each step lets only its own key through and
  * points at what to press; it moves on when the user presses that key: the left soft key (the function menu opens),
  * down (物品), OK (物品's page opens). Then the guide is over and every key goes through again.

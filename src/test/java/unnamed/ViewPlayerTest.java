@@ -8,7 +8,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * Job 16, viewing another player (play/items.rules): the other role's menu (tree 2), 查看 > 查看信息 asks for its data
+ * Viewing another player (play/items.rules): the other role's menu (tree 2), 查看 > 查看信息 asks for its data
  * (54 with its id); the reply opens state 101 with RoleInfoView on it: its name, level and title, and its worn set.
  * From the same 查看 rows 查看宠物 shows its pet (514), 查看宠物技能 its pet's skills (594) and one's detail (601), 查看灵缘 its
  * fate ring (643), 查看坐骑 its war horse (668).

@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import org.junit.Test;
 
 /**
- * Job 22, the grocer's wages: 工资说明 asks for the wages' text (89 with the grocer's id) and dialog 159 shows it in
+ * The grocer's wages: 工资说明 asks for the wages' text (89 with the grocer's id) and dialog 159 shows it in
  * pages; the right soft key goes back to the grocer's functions.
  */
 public class WagesTest extends EconomyJobs {

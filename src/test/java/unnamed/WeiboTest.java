@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 /**
- * Job 36, Weibo binding at 活动使者 (issue 18). 绑定微博 opens the binding form (33); the typed account and password go
+ * Weibo binding at 活动使者. 绑定微博 opens the binding form (33); the typed account and password go
  * to the server (570), whose alert answers. 自动发博 asks for the auto-post list (571) and shows it (dialog 167); OK
  * switches the focused entry (572) and its status. 短信注册 asks first (alert 574); OK asks the server (575), whose
  * answer, a number, makes the client send its registration text there by SMS.
