@@ -441,7 +441,7 @@ public class MainMenu extends GameCanvas implements Runnable {
             this.serverState = 1;
         } else {
             // Both the field and its setter are updated with the same byte.
-            Defaults.HEAD_SERVERID = (byte) (int) Integer.parseInt(this.serverList[serverIndex][0]);
+            Defaults.HEAD_SERVERID = (byte) Integer.parseInt(this.serverList[serverIndex][0]);
             Defaults.setHEAD_SERVERID((byte) Integer.parseInt(this.serverList[serverIndex][0]));
             Defaults.DEFAULT_SERVER_NAME = this.serverList[serverIndex][1];
             String ip = this.serverList[serverIndex][2];
