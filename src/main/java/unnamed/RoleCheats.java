@@ -543,10 +543,8 @@ public class RoleCheats extends AbstractFunctionSet {
 		case 656:
 			if (yesNo) {
 				send_CHEATS_SAVE();
-				backFromSetup();
-			} else {
-				backFromSetup();
 			}
+			backFromSetup();
 			break;
 		}
 	}
