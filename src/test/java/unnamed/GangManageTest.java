@@ -20,10 +20,6 @@ import org.junit.Test;
  * merchant 邀请组队 invites him (58) and 传音入密 opens the private form to him.
  */
 public class GangManageTest extends GroupJobs {
-	AlertAction action() {
-		return (AlertAction) world().alertManager.getCurAlert(AlertObj.TYPE_ACTION);
-	}
-
 	@Test
 	public void buildLevelsClansAndMerchants() throws Exception {
 		enter("gang.rules");

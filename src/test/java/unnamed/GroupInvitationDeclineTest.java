@@ -13,10 +13,6 @@ import org.junit.Test;
  * clan's id); the hero stays in no gang and no clan.
  */
 public class GroupInvitationDeclineTest extends GroupJobs {
-	AlertAction action() {
-		return (AlertAction) world().alertManager.getCurAlert(AlertObj.TYPE_ACTION);
-	}
-
 	@Test
 	public void aGangAndAClanInvitationAreDeclined() throws Exception {
 		enter("groups.rules");

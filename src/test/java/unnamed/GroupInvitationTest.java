@@ -15,10 +15,6 @@ import org.junit.Test;
  * gang steward the gang is dismissed (103), confirmed on alert 103.
  */
 public class GroupInvitationTest extends GroupJobs {
-	AlertAction action() {
-		return (AlertAction) world().alertManager.getCurAlert(AlertObj.TYPE_ACTION);
-	}
-
 	@Test
 	public void aGangAndAClanInvitationAreAcceptedThenTheGangDismissed() throws Exception {
 		enter("groups.rules");

@@ -41,6 +41,11 @@ public abstract class GroupJobs extends WorldJobs {
 		press(-5);
 	}
 
+	/** The action alert showing, or null. */
+	AlertAction action() {
+		return (AlertAction) world().alertManager.getCurAlert(AlertObj.TYPE_ACTION);
+	}
+
 	/** Presses the key, then waits a little. */
 	void press(int... keys) {
 		for (int k : keys) {

@@ -16,10 +16,6 @@ import org.junit.Test;
  * accepted (195).
  */
 public class MasterTest extends GroupJobs {
-	AlertAction action() {
-		return (AlertAction) world().alertManager.getCurAlert(AlertObj.TYPE_ACTION);
-	}
-
 	@Test
 	public void askTheOtherPlayerToTeachListTheRelationsAndSummon() throws Exception {
 		enter("master.rules");
