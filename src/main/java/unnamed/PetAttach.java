@@ -434,9 +434,9 @@ public class PetAttach extends AbstractFunctionSet implements GIRenderManager
 		attatchSkillLevel[currentPage][skillIndex[currentPage]] = skillLevel;
 		moneyType = buffer.getByte();
 		leftMoney = buffer.getInt();
-		// Whatever currency type is sent, the returned balance is stored as the user's unbind
-		// gold.
-		screen.gameWorld.user.unbindGoldCoin = leftMoney;
+		// The returned balance is the user's unbind gold only when that is the currency (2, 元宝).
+		if (moneyType == 2)
+			screen.gameWorld.user.unbindGoldCoin = leftMoney;
 		String msg = buffer.getString();
 		if(!msg.equals("")){
 			screen.gameWorld.alertManager.addMsg(msg);

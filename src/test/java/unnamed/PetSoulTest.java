@@ -39,9 +39,12 @@ public class PetSoulTest extends PetJobs {
 		waitFor("the upgrade view", 5000, () -> (byte) get(soul, "dialogState") == 2);
 		game.waitMs(500);
 		game.shot("pet-soul-2-upgrade");
+		int gold = world().user.unbindGoldCoin;
 		game.key(-5);
 		assertArrayEquals(up(1), last(718));
 		waitFor("level 2", 5000, () -> ((byte[][]) get(soul, "attatchSkillLevel"))[0][0] == 2);
+		// The upgrade is paid in 金钱 (currency 0), so the 元宝 balance stays.
+		assertEquals(gold, world().user.unbindGoldCoin);
 		game.key(-7);
 		// Key 0: the skill's detail (718: 0).
 		game.key(48);
