@@ -281,14 +281,13 @@ public class OutfitMosaic extends AbstractFunctionSet {
 					break;
 				gameWorld.sendGoodsDetailMessage((byte)4,(byte)2, jHoles[idxHole].getMaterialId(),0);
 				
-				// Reads the goods box's current item to fill in level, binding and colour for the
-				// detail popup.
-				RoleGoods g = screen.getUI_GoodsBox(TAB_OUTFIT).getIndexGood();
+				// The hole knows its gem's name and icon only; the goods box holds the material bag,
+				// not the gem, so level, binding and colour stay plain.
 				gameWorld.questGoodsShowIntroName = jHoles[idxHole].getName();
 				gameWorld.questGoodsShowIntroIconId = jHoles[idxHole].getIconId();
-				gameWorld.questGoodsShowlimitLevel = g.getLimitUseLevel();
-				gameWorld.questGoodsShowBind = g.isBinded();
-				gameWorld.questGoodsShowIntroColor =  g.getColor();
+				gameWorld.questGoodsShowlimitLevel = 0;
+				gameWorld.questGoodsShowBind = false;
+				gameWorld.questGoodsShowIntroColor = 0;
 				break;
 			}
 			// This key mapping runs after the action keys, so a soft key never moves the

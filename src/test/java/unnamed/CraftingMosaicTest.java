@@ -24,6 +24,18 @@ public class CraftingMosaicTest extends CraftingJobs {
 		assertEquals(4, ((Object[]) get(OutfitMosaic.getInstance(), "jHoles")).length);
 		game.waitMs(500);
 		game.shot("crafting-mosaic-1");
+		// Down to the middle hole's 红宝石: key 0 asks its detail (43), which takes nothing from the material bag's
+		// 铁矿石 under the box's cursor; then left, back to the closed left hole.
+		game.key(-2);
+		game.key(48);
+		assertEquals("红宝石", world().questGoodsShowIntroName);
+		assertEquals(0, world().questGoodsShowlimitLevel);
+		assertEquals(0, world().questGoodsShowIntroColor);
+		assertEquals(false, world().questGoodsShowBind);
+		waitFor("the detail", 5000, () -> world().loading == GameWorld.NOLOADING);
+		game.shot("crafting-mosaic-1-gem");
+		game.key(-7);
+		game.key(-3);
 		game.key(-5);
 		waitFor("the confirmation", 3000, () -> world().alertManager.getCurAlert(AlertObj.TYPE_ACTION) != null);
 		assertEquals("确定要打孔吗？", world().alertManager.getCurAlert(AlertObj.TYPE_ACTION).content);
