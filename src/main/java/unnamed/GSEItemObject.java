@@ -63,15 +63,9 @@ public class GSEItemObject extends AbstractPoolObject {
 
         // 计算组合坐标
         // offsetX offsetY 保存有符号的
-        if (enableH) {
-            // The offset is negated in place and narrowed through byte, so each mirrored draw
-            // flips the stored value again and anything beyond -128..127 wraps. Drawing twice with
-            // enableH restores the original.
-            offsetX = (short) (byte) -offsetX;
-        }
-        if (enableV) {
-            offsetY = (short) (byte) -offsetY;
-        }
+        // The mirrored offsets hold for this draw only; the stored ones stay as read.
+        int offsetX = enableH ? -this.offsetX : this.offsetX;
+        int offsetY = enableV ? -this.offsetY : this.offsetY;
 
         // 计算组合翻转
         if (enableH) {
@@ -93,8 +87,7 @@ public class GSEItemObject extends AbstractPoolObject {
         } // 特效层 帧贴图
         else if (frameType == 1) {
             int num = objectFrameDataIndex & 0xFF;
-            // A 0xFF frame index means no frame. objectData readiness is checked even for type 8,
-            // which draws from otherFrameObjectData.
+            // A 0xFF frame index means no frame.
             if (num != 0xFF && objectData.isReady()) {
                 objectData.setClip(scene);
                 objectData.drawObjectFrame(g, num, offX + offsetX, offY + offsetY, hv, vv,
@@ -104,7 +97,7 @@ public class GSEItemObject extends AbstractPoolObject {
             }
         } else if (frameType == 8) {
             int num = objectFrameDataIndex & 0xFF;
-            if (num != 0xFF && objectData.isReady()) {
+            if (num != 0xFF && otherFrameObjectData.isReady()) {
                 otherFrameObjectData.setClip(scene);
                 otherFrameObjectData.drawObjectFrame(g, num, offX + offsetX, offY
                         + offsetY, hv, vv, null, dir, null);
@@ -189,7 +182,7 @@ public class GSEItemObject extends AbstractPoolObject {
             
     		// 有色的特效可以绘制
             int tempTotal = effectColorList.length;
-            if (tempTotal > 0 && tempSpace > 0) {
+            if (tempTotal > 0 && tempSpace > 0 && tempIndex > 0) {
                 // flag3 low 2 bits set frames per wave and must be non-zero; the wave index is
                 // capped at count - 1.
                 int wave = nowFrameNum / tempSpace;
@@ -378,6 +371,8 @@ public class GSEItemObject extends AbstractPoolObject {
                     effectColorList[i] =  GUtil.readInt(data, offset);
                     offset+=4;
                 }
+            } else {
+                effectColorList = new int[0];
             }
         }
         inited = true;
