@@ -43,4 +43,15 @@ public class RoleFate extends RoleGoods {
 		/** 内丹献饰值 */
 		veilivalue = buffer.getInt();
 	};
+
+	@Override
+	protected RoleGoods copyFieldsMore(RoleGoods rg) {
+		RoleFate rf = (RoleFate) super.copyFieldsMore(rg);
+		if (rf != null) {
+			rf.curexp = curexp;
+			rf.levelneedexp = levelneedexp;
+			rf.veilivalue = veilivalue;
+		}
+		return rf;
+	}
 }
