@@ -39,9 +39,7 @@ public class ExtUtils {
     }
 
     public static long setBit(long value, boolean floor, int idx) {
-        // When floor is false the bit is toggled, not cleared, so calling twice restores the
-        // value.
-        return idx >= 0 && idx <= 63 ? (floor ? value | 1L << idx : value ^ 1L << idx) : value;
+        return idx >= 0 && idx <= 63 ? (floor ? value | 1L << idx : value & ~(1L << idx)) : value;
     }
 
     public static int setStatus(int value, int status, int idx) {
@@ -50,6 +48,6 @@ public class ExtUtils {
     }
 
     public static int setToggle(int value, boolean floor, int idx) {
-        return idx >= 0 && idx <= 31 ? (floor ? value | 1 << idx : value ^ 1 << idx) : value;
+        return idx >= 0 && idx <= 31 ? (floor ? value | 1 << idx : value & ~(1 << idx)) : value;
     }
 }
