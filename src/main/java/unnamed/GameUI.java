@@ -352,9 +352,9 @@ public class GameUI extends UI_Super {
 			if (ui.type != (byte) 7 || !((UI_GoodBox) ui).isFocus) {
 				ui.draw(g, this.focusY);
 				ui.drawSeparatingCharacter(g, this.focusY);
-				drawBubble(g);
 			}
 		}
+		drawBubble(g);
 		if (dob != null) {
 			dob.draw(g, this.focusY);
 		}
