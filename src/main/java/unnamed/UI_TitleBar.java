@@ -39,12 +39,12 @@ public class UI_TitleBar extends UI_Super {
 								- focusY, anchor, -1, Defaults.color[this.content_color[i]], g);
 				}else if(anchor == Defaults.TOP_LEFT){
 					int tempW = i != this.content.length - 1 ? (this.space_X[i + 1] - this.space_X[i])
-							: (this.x+this.w - this.space_X[i]);
+							: (this.w - this.space_X[i]);
 							// Left-anchored titles wrap to their column width and stack downward
 							// by font height.
 							String[] tmp = UtilString.split(this.content[i],tempW);
 							for(int j = 0;j <tmp.length;j++){
-								UtilGraphics.drawString(tmp[j], this.space_X[i], this.text_y
+								UtilGraphics.drawString(tmp[j], this.x + this.space_X[i], this.text_y
 										- focusY+Defaults.sfh*j, anchor, -1, Defaults.color[this.content_color[i]], g);
 							}
 
