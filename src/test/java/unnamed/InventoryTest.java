@@ -45,8 +45,12 @@ public class InventoryTest extends WorldJobs {
 		assertNotNull(GameWorld.iconHash.get("1004"));
 		game.shot("inventory-bag");
 
-		// Down into the page, OK: the item's menu; 装备 (its first row) sends 24 (wear, bag slot 0).
-		keys(-2, -5);
+		// Down into the page: the box's bubble opens and lasts 40 frames, one a frame (at most one each 100 ms).
+		keys(-2);
+		game.waitMs(1000);
+		assertTrue((byte) get(GameUI.topGameUI, "topAletIntroTick") <= 40);
+		// OK: the item's menu; 装备 (its first row) sends 24 (wear, bag slot 0).
+		keys(-5);
 		assertEquals(2, screen().viewStateOfDialog);
 		keys(-5);
 		assertArrayEquals(new byte[] { 0, 0 }, sent(2, 24).body);
