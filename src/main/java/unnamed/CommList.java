@@ -169,7 +169,7 @@ public class CommList
       for (int i = 0; i < imageId.length; ++i) {
         imageId[i] = buff.getShort();
         if (imageId[i] != -1) {
-          imageH.put("0", "image");
+          Util.addIcon2(imageH, imageId[i]);
         }
       }
     }
