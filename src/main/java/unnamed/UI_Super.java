@@ -342,8 +342,8 @@ public abstract class UI_Super  {
 	 * a negative value is taken relative to the canvas size
 	 */
 	private int getAlignmentValue(Alignment alignment){
-		// A negative value is treated as a ratio of the canvas: e.g. CANVAS_WW 240 and value -4
-		// gives 24000/-4 = -6000. Types outside both lists keep the negative value unchanged.
+		// A negative value -n is the canvas divided by n: e.g. CANVAS_WW 240 and value -4 gives
+		// 240/4 = 60. Types outside both lists keep the negative value unchanged.
 		int result=alignment.value;
 		if(result<0){
 			switch(alignment.alignType){
@@ -353,7 +353,7 @@ public abstract class UI_Super  {
 			case 8:
 			case 12:
 			case 14:
-				result=(Defaults.CANVAS_WW*100)/result;
+				result=Defaults.CANVAS_WW/-result;
 				break;
 			case 4:
 			case 5:
@@ -361,7 +361,7 @@ public abstract class UI_Super  {
 			case 9:
 			case 13:
 			case 15:
-				result=(Defaults.CANVAS_H*100)/result;
+				result=Defaults.CANVAS_H/-result;
 				break;
 			default:
 			}
