@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evvevia.mmorpg.dreamgame.ClientConstants;
+import com.evvevia.mmorpg.dreamgame.QuestConstants;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -434,8 +435,8 @@ public class PetAttach extends AbstractFunctionSet implements GIRenderManager
 		attatchSkillLevel[currentPage][skillIndex[currentPage]] = skillLevel;
 		moneyType = buffer.getByte();
 		leftMoney = buffer.getInt();
-		// The returned balance is the user's unbind gold only when that is the currency (2, 元宝).
-		if (moneyType == 2)
+		// The returned balance is the user's unbind gold only when that is the currency (元宝).
+		if (moneyType == QuestConstants.REWARD_ITEM_TYPE_UNBINDMONEY)
 			screen.gameWorld.user.unbindGoldCoin = leftMoney;
 		String msg = buffer.getString();
 		if(!msg.equals("")){

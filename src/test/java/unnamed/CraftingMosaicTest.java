@@ -7,8 +7,9 @@ import org.junit.Test;
 
 /**
  * Mosaic (镶嵌, OutfitMosaic) at the smith (play/crafting.rules): dialog 171 opens on the outfit bag; OK on
- * 布衣 asks for its holes (605: slot 0) and the dragon with its four holes shows; OK on the closed left hole and
- * the confirmation punch it (606: slot 0, hole 0, action 0) and the answer shows.
+ * 布衣 asks for its holes (605: slot 0) and the dragon with its four holes shows; 0 on the middle hole's gem shows
+ * its detail; OK on the closed left hole and the confirmation punch it (606: slot 0, hole 0, action 0) and the
+ * answer shows.
  */
 public class CraftingMosaicTest extends CraftingJobs {
 	@Test
